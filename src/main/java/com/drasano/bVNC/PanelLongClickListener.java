@@ -1,0 +1,18 @@
+package com.drasano.bVNC;
+
+import android.view.View;
+
+    class PanelLongClickListener implements View.OnLongClickListener {
+        final RemoteCanvasActivity activity;
+
+        PanelLongClickListener(final RemoteCanvasActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onLongClick(final View v) {
+            // Starts a toolbar drag; returning false does not consume the long click.
+            activity.startToolbarDrag();
+            return false;
+        }
+    }

@@ -1,0 +1,17 @@
+package com.talletia.mspice;
+
+class ApkTaskThread extends Thread {
+
+    final DownloadApkTask task;
+
+    ApkTaskThread(DownloadApkTask task) {
+        super();
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        task.downloadFile();
+    }
+}

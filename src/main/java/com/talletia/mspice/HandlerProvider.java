@@ -1,0 +1,7 @@
+package com.talletia.mspice;
+
+import android.os.Handler;
+
+public interface HandlerProvider {
+    Handler getHandler();
+}

@@ -1,0 +1,7 @@
+package com.talletia.mspice;
+
+import java.util.HashSet;
+
+final class ReservedIpSet extends HashSet<String> {
+
+}

@@ -1,0 +1,15 @@
+package com.talletia.mspice.adapter;
+
+/**
+ * Every position is an index into the list adapter's current desktop list.
+ */
+public interface ListActionListener{
+	
+    void onEnter(int position);
+    
+    void onSelect(int position);
+    
+    void onToggleFast(int position);
+    
+    void onRestart(int position);
+}

@@ -1,0 +1,9 @@
+package com.talletia.mspice.receiver;
+
+class BluetoothHeadsetManagerHolder {
+    static BluetoothHeadsetManager instance = new BluetoothHeadsetManager();
+
+    private BluetoothHeadsetManagerHolder() {
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.talletia.mspice.receiver;
+
+class NetworkReceiverManagerHolder {
+    static NetworkReceiverManager instance = new NetworkReceiverManager();
+
+    private NetworkReceiverManagerHolder() {
+    }
+}

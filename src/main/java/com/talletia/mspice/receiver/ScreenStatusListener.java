@@ -1,0 +1,7 @@
+package com.talletia.mspice.receiver;
+
+public interface ScreenStatusListener {
+    void onScreenOn();
+
+    void onScreenOff();
+}

@@ -1,0 +1,5 @@
+package com.talletia.mspice.receiver;
+
+class UnusedNetworkStub {
+
+}

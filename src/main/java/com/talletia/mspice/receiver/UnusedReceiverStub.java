@@ -1,0 +1,4 @@
+package com.talletia.mspice.receiver;
+
+class UnusedReceiverStub {
+}

@@ -1,0 +1,5 @@
+package com.talletia.mspice.receiver.network;
+
+public interface NetworkChangeListener {
+    void onNetworkChanged(int type);
+}

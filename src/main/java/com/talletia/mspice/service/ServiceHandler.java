@@ -1,0 +1,41 @@
+package com.talletia.mspice.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ServiceHandler extends Handler
+{
+    final SecurityDaemonService service;
+
+    ServiceHandler(SecurityDaemonService securitydaemonservice)
+    {
+        service = securitydaemonservice;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+        super.handleMessage(message);
+        switch (message.what)
+        {
+        default:
+            return;
+
+        case 1:
+            service.updateCountdown(service.COUNTDOWNSECONDS);
+            service.showDialog();
+            return;
+
+        case 2:
+            int i = message.arg1;
+            service.updateCountdown(i);
+            if (i == 0)
+            {
+                service.windowManager.removeView(service.dialogView);
+                service.onDialogDismissed();
+                return;
+            }
+            break;
+        }
+    }
+}

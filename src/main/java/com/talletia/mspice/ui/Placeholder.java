@@ -1,0 +1,7 @@
+package com.talletia.mspice.ui;
+
+/**
+ * Declares no fields or methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,29 @@
+package com.talletia.mspice.ui.setting;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * 重新启动对话框的关闭按钮
+ */
+class PopupCloseClickListener implements View.OnClickListener {
+    final DesktopFragment fragment;
+    final PopupWindow popup;
+    final View contentView;
+    final View maskView;
+    
+    PopupCloseClickListener(DesktopFragment fragment, PopupWindow popup, View contentView, View maskView) {
+        this.fragment = fragment;
+        this.popup = popup;
+        this.contentView = contentView;
+        this.maskView = maskView;
+    }
+    
+    @Override
+    public void onClick(View view) {
+        popup.dismiss();
+        contentView.setScaleX(1);
+        contentView.setScaleY(1);
+        maskView.setVisibility(8);
+    }
+}

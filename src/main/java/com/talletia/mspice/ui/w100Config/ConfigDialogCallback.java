@@ -1,0 +1,5 @@
+package com.talletia.mspice.ui.w100Config;
+
+public interface ConfigDialogCallback {
+    void onConfirm();
+}

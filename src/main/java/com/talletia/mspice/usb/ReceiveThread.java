@@ -1,0 +1,33 @@
+package com.talletia.mspice.usb;
+
+class ReceiveThread extends Thread
+{
+
+    final FileDownloader downloader;
+    
+    ReceiveThread(FileDownloader paramFileDownloader)
+    {
+        this.downloader = paramFileDownloader;
+    }
+    
+    /**
+     * The download starts only if this thread is not already interrupted. Any exception sets this
+     * thread's interrupt flag.
+     */
+    public void run()
+    {
+        try
+        {
+            if ((!Thread.currentThread().isInterrupted()) && 
+                    this.downloader.download())
+            {
+                this.downloader.onCancelled();
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.talletia.mspice.usb;
+
+final class ThreadLaunchCallback implements FileReceivedListener {
+    final Runnable runnable;
+
+    ThreadLaunchCallback(Runnable runnable) {
+        this.runnable = runnable;
+    }
+
+    @Override
+    public void onFileReceived(String filePath, int fileType) {
+        // Each received file starts a new thread running the same runnable.
+        new Thread(runnable).start();
+    }
+}

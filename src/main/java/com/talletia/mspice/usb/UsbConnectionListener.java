@@ -1,0 +1,6 @@
+package com.talletia.mspice.usb;
+
+public interface UsbConnectionListener {
+	public void onConnected();
+	public void onDisconnected();
+}

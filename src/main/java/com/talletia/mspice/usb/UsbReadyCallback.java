@@ -1,0 +1,5 @@
+package com.talletia.mspice.usb;
+
+public interface UsbReadyCallback {
+	void onReady();
+}

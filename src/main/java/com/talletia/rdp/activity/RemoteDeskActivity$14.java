@@ -1,0 +1,25 @@
+package com.talletia.rdp.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.talletia.mobile.R;
+import com.talletia.rdp.util.UpdateAppService;
+
+class RemoteDeskActivity$14 implements DialogInterface.OnClickListener
+{
+  final RemoteDeskActivity this$0;
+
+  RemoteDeskActivity$14(RemoteDeskActivity activity)
+  {
+    this.this$0 = activity;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+    Intent intent = new Intent(this.this$0, UpdateAppService.class);
+    intent.putExtra("titleId", R.string.app_name);
+    this.this$0.startService(intent);
+  }
+}

@@ -1,0 +1,27 @@
+package com.talletia.rdp.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.HashMap;
+
+class RemoteDeskActivity$20 implements AdapterView.OnItemClickListener
+{
+  final RemoteDeskActivity this$0;
+
+  RemoteDeskActivity$20(RemoteDeskActivity activity)
+  {
+    this.this$0 = activity;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+  {
+    // The item ID is still read and parsed, but no ID has an action
+    switch (Integer.valueOf(((HashMap)this.this$0.mGridData.get(position)).get("ID").toString()).intValue())
+    {
+    default:
+      return;
+    }
+  }
+}

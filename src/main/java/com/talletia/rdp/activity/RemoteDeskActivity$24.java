@@ -1,0 +1,30 @@
+package com.talletia.rdp.activity;
+
+import android.util.Log;
+
+class RemoteDeskActivity$24 extends Thread
+{
+  final RemoteDeskActivity this$0;
+
+  RemoteDeskActivity$24(RemoteDeskActivity activity)
+  {
+    this.this$0 = activity;
+  }
+
+  @Override
+  public void run()
+  {
+    try
+    {
+      String address = RemoteDeskActivity.GetInetAddress(this.this$0.sharedPreferences.getString("vpn_adIp", "cloud.example"));
+      Log.d("ERROR", "-----!!!New Thread--- DNS IPAddress is :-----" + address);
+      this.this$0.IPAddress_VPN = new String(address);
+      Log.d("ERROR", "-----!!!New Thread--- IPAddress_VPN is :-----" + this.this$0.IPAddress_VPN);
+      new SendRequestData(this.this$0.mHandler, "", 108);
+    }
+    catch (Exception e)
+    {
+      Log.e("---Exception when GetInetAddress：", e.toString());
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package de.ralrenor.sardine.model.entity;
+
+public interface WriteListener {
+    public void regestListener(long byteWritten);
+}
