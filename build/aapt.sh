@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aar/files (their classes.jar goes into the class
-# output, Robolectric's own into test-classes), then makes com.talletia.mobile.R from
+# output, Robolectric's own into aar-test-classes), then makes com.talletia.mobile.R from
 # src/main/res with Debian's aapt and packs the resource apk (resources, manifest, assets) that
 # Robolectric loads in its binary resource mode.
 # Arguments: project dir, build dir, framework-res.apk.
@@ -14,7 +14,7 @@ for aar in "$target"/aar/files/*.aar; do
   if [ ! -f "$dir/classes.jar" ] || [ "$aar" -nt "$dir/classes.jar" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
-    case "$name" in androidx.test.*) out=$target/test-classes ;; *) out=$target/classes ;; esac
+    case "$name" in androidx.test.*) out=$target/aar-test-classes ;; *) out=$target/classes ;; esac
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out"
   fi
 done

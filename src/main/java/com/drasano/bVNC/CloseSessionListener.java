@@ -20,7 +20,7 @@ class CloseSessionListener implements DialogInterface.OnClickListener {
 		// below.
 		canvas.communicator.setFingerprint(canvas.sessionData.getFingerprint());
 		canvas.communicator.setHostKey(canvas.sessionData.getHostKey());
-		canvas.communicator.save(canvas.outputStream.getHandle());
+		canvas.communicator.save(canvas.outputStream.openDatabase());
 		canvas.outputStream.close();
 		canvas.sessionData.release();
 		canvas.sessionData = null;

@@ -24,10 +24,10 @@ class ColorModelSelectListener implements AdapterView.OnItemClickListener {
 		dialog.dismiss();
 		// The list index must follow ColorModel.values() order; an index out of range throws.
 		ColorModel cm = ColorModel.values()[index];
-		activity.remoteCanvas.setColorModel(cm);
+		activity.canvas.setColorModel(cm);
 		activity.colorSettings.setColorModelValue(cm.getId());
 		// Saves the model id through colorDialog's handle, which must happen before close.
-		activity.colorSettings.save(activity.colorDialog.getHandle());
+		activity.colorSettings.save(activity.colorDialog.openDatabase());
 		activity.colorDialog.close();
 		Toast.makeText(
 				activity,

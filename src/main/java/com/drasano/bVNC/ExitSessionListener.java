@@ -24,8 +24,8 @@ class ExitSessionListener implements DialogInterface.OnClickListener {
 
 		PingChecker.getInstance().stopCheckTask();
 
-		if (activity.remoteCanvas != null) {
-			activity.remoteCanvas.closeConnection();
+		if (activity.canvas != null) {
+			activity.canvas.closeConnection();
 		}
 		MyApplication.destroyActivity("TopViewActivity");
 		activity.finish();

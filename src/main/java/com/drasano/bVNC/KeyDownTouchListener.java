@@ -28,7 +28,7 @@ import com.talletia.mobile.R;
                 activity.keyDownButton.setBackgroundResource(R.drawable.keydown);
                 // The arrow state is cleared before the held key is released.
                 RemoteCanvasActivity.updateArrowKeyState(0);
-                sender.releaseKey();
+                sender.releaseKeys();
                 consumed = true;
             }
             // Only down and up are consumed; other actions return false.

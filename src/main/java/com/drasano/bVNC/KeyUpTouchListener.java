@@ -40,7 +40,7 @@ import com.talletia.mspice.util.ClientUtil;
                 }
                 // The arrow state is cleared before the held key is released.
                 RemoteCanvasActivity.updateArrowKeyState(0);
-                sender.releaseKey();
+                sender.releaseKeys();
                 consumed = true;
             }
             // Other actions, such as move or cancel, are not consumed.

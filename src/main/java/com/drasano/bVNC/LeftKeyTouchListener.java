@@ -19,13 +19,13 @@ class LeftKeyTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(final View v, final MotionEvent event) {
 		boolean used = false;
-		KeyEventSender k = activity.remoteCanvas.getKeyEventSender();
+		KeyEventSender k = activity.canvas.getKeyEventSender();
 
 		// Other actions, such as move, return false and are not consumed.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			used = true;
 			BCFactory.getInstance().getBCHaptic()
-					.performLongPressHaptic(activity.remoteCanvas);
+					.performLongPressHaptic(activity.canvas);
 			activity.leftKeyButton.setBackgroundResource(R.drawable.keyleft_on);
 			// MotionEvent and KeyEvent ACTION_DOWN are both 0, so the action passes through as a
 			// key-down.
@@ -36,7 +36,7 @@ class LeftKeyTouchListener implements View.OnTouchListener {
 			used = true;
 			activity.leftKeyButton.setBackgroundResource(R.drawable.keyleft);
 			// Release clears the active key code and releases all keys, not only left.
-			RemoteCanvasActivity.setActiveKeyCode(0);
+			RemoteCanvasActivity.updateArrowKeyState(0);
 			k.releaseKeys();
 		}
 

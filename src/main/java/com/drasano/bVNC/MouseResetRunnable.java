@@ -13,6 +13,6 @@ class MouseResetRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.remoteCanvas.setMouseEnabled(false);
+		activity.canvas.setMouseEnabled(false);
 	}
 }

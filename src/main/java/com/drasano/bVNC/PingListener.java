@@ -21,8 +21,8 @@ import com.talletia.mspice.util.Logcat;
             if (pResult != null) {
                 int delay = 0;
                 if (pResult!=null) {
-                    delay = pResult!=null ? (int) pResult.getDelay() : 0;
-                    lostPersent = pResult.getLossPercent();
+                    delay = pResult!=null ? (int) pResult.getDelayTime() : 0;
+                    lostPersent = pResult.getLossPacket();
                 }
                 Message m = Message.obtain();
                 m.what = ActivityHandler.MSG_PING_DELAY;

@@ -19,12 +19,12 @@ class RightKeyTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(final View v, final MotionEvent event) {
 		boolean used = false;
-		KeyEventSender k = activity.remoteCanvas.getKeyEventSender();
+		KeyEventSender k = activity.canvas.getKeyEventSender();
 		// Other actions, such as move, return false and are not consumed.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			used = true;
 			BCFactory.getInstance().getBCHaptic()
-					.performLongPressHaptic(activity.remoteCanvas);
+					.performLongPressHaptic(activity.canvas);
 			activity.rightKeyButton
 					.setBackgroundResource(R.drawable.keyright_on);
 			// MotionEvent and KeyEvent ACTION_DOWN are both 0, so the action passes through as a
@@ -36,7 +36,7 @@ class RightKeyTouchListener implements View.OnTouchListener {
 			used = true;
 			activity.rightKeyButton.setBackgroundResource(R.drawable.keyright);
 			// Release clears the active key code and releases all keys, not only right.
-			RemoteCanvasActivity.setActiveKeyCode(0);
+			RemoteCanvasActivity.updateArrowKeyState(0);
 			k.releaseKeys();
 		}
 

@@ -29,6 +29,10 @@ public class AppEnv {
         }
     }
 
+    public static void setHostContext(Context context) {
+        SingletonContext.init(context);
+    }
+
     public static void clearPath(String path) {
         try {
             DirManager dirManager = new DirManager();

@@ -102,7 +102,7 @@ public class AppUpdateManager {
 
             // The check path depends on the package name. For any other package the state stays
             // isStart and no result ever arrives.
-            if ("com.taibao.mobile".equals(AppEnvironment.getPackageName2())) {
+            if ("com.taibao.mobile".equals(AppEnv.getPackageName2())) {
 
                 Message msg = Message.obtain(handler);
                 // Must match case 14 in UpdateHandler, which reads the result back from
@@ -111,7 +111,7 @@ public class AppUpdateManager {
                 httpInvoker = new VersionUpdate360HttpInvoker();
                 httpInvoker.sendRequest(msg);
 
-            } else if ("com.talletia.mobile".equals(AppEnvironment.getPackageName2())) {
+            } else if ("com.talletia.mobile".equals(AppEnv.getPackageName2())) {
 
                 new UpdateCheckThread(this, context).start();
 

@@ -105,7 +105,7 @@ class CagLoginThread extends Thread
             }
             // The request is sent only after a UAC token exists and the net type and CAG fields
             // are set.
-            TreeItem item = action.myHandler.obtainItem(10);
+            TreeItem item = action.myHandler.createItem(10);
             action.userAscriptionInvoker.sendRequest(request, item);
         }
         else

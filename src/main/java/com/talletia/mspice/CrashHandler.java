@@ -145,7 +145,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // The file is written only when external storage is mounted. If it is not, nothing is
             // written but the name is still returned.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                String path = AppEnvironment.getBaseDir() + LOG_DIR;// 保存错误信息到文件中的路径
+                String path = AppEnv.getBaseDir() + LOG_DIR;// 保存错误信息到文件中的路径
                 File dir = new File(path);
                 if (!dir.exists()) {
                     // If the directory cannot be made, FileOutputStream throws, the error is

@@ -276,7 +276,7 @@ public class IraiHttpCsAction {
             pRequestBean.setVpnType("cag_uac");
 
             pRequestBean.setZte(true);
-            new UacTokenLoginThread(this, pRequestBean).start();
+            new CagLoginThread(this, pRequestBean).start();
         } else {
             Logcat.i(TAG, "logining. defaultiraiIp===**********===" + defaultiraiIp);
             toLoginNew(IraiUserEntity, pRequestBean, false, "");
@@ -323,7 +323,7 @@ public class IraiHttpCsAction {
         Logcat.d(TAG, "toLoginUserAscription : iraiip change = " + requestBean.getAddress());
         // Message 2 carries the address as payload so the response can be matched to its server.
         // There is one client-version invoker per address, reused across calls.
-        TreeItem message = myHandler.obtainItem(2);
+        TreeItem message = myHandler.createItem(2);
         message.payload = requestBean.getAddress();
         CsGetClientVersionInvoker invoker = lCsGetClientVersionInvokerMap.get(requestBean.getAddress());
         if (invoker == null) {
@@ -397,7 +397,7 @@ public class IraiHttpCsAction {
         RequestBean reqBean = requestBeanMap.get(ip);
         if (reqBean != null) {
             if (isFromsso) {
-                TreeItem msg = myHandler.obtainItem(12);
+                TreeItem msg = myHandler.createItem(12);
                 msg.payload = ip;
                 // An SSO request with an empty SSO token falls back to the token held by
                 // WelcomeBusiness.
@@ -413,7 +413,7 @@ public class IraiHttpCsAction {
                 }
                 invoker.sendRequest(reqBean, msg);
             } else {
-                TreeItem msg = myHandler.obtainItem(3);
+                TreeItem msg = myHandler.createItem(3);
                 msg.payload = ip;
                 CsGetTokendInvoder tokendinvoker = lCsGetTokendInvoderMap.get(ip);
                 if (tokendinvoker == null) {
@@ -501,7 +501,7 @@ public class IraiHttpCsAction {
 
                     // Message 8 carries the inner IP so that each config response maps back to its
                     // server. Invokers are cached per IP.
-                    TreeItem message = myHandler.obtainItem(8);
+                    TreeItem message = myHandler.createItem(8);
                     message.payload = newiraiip;
                     Logcat.e(TAG, "lConnectionBean.AHttpUrlConnAction()======innerIp===========" + newiraiip);
                     CsSysConfigInvoker sysInvoker = lCsGetConfigInvokerMap.get(newiraiip);
@@ -645,7 +645,7 @@ public class IraiHttpCsAction {
             } catch (Exception e) {
             }
 
-            TreeItem message = myHandler.obtainItem(6);
+            TreeItem message = myHandler.createItem(6);
             message.payload = desktop;
             startDesktopInvoker.sendRequest(pStartConnBean, desktop, message);
         } else {
@@ -666,7 +666,7 @@ public class IraiHttpCsAction {
                 desktop.getGroupId() + "," + desktop.getPoolId());
         desktop.getRequestBean().setUuid(desktop.getUuid());
         desktop.getRequestBean().setVmId(desktop.getVmId());
-        new DesktopRestartThread(this, desktop).start();
+        new RestartDesktopTask(this, desktop).start();
     }
 
     public void toRestart(RequestBean pConnectionBean, final CsGetDesktopListBean.Desktop desktop) {
@@ -676,7 +676,7 @@ public class IraiHttpCsAction {
         } else if (desktop.getRequestBean() != null) {
             toRestartNew(desktop);
         } else {
-            TreeItem message = myHandler.obtainItem(7);
+            TreeItem message = myHandler.createItem(7);
             // There is one restart invoker per desktop uuid. Its restarted flag is cleared after
             // the request is handed off.
             restartDesktopInvoker = CsRestartDesktopInvoker.getInstance(desktop.getUuid());
@@ -727,13 +727,13 @@ public class IraiHttpCsAction {
     //发送短信
     public void toSendSmscode(RequestBean pRequestBean) {
         // The SMS code request uses message 13. The 4A token request below uses message 14.
-        TreeItem message = myHandler.obtainItem(13);
+        TreeItem message = myHandler.createItem(13);
         sendSmscodeInvoker.sendRequest(pRequestBean, message);
     }
 
     public void togetToken_zj4a(RequestBean pRequestBean) {
         Logcat.i(TAG, "sendRequest  MSG_HTTP_CS_GETTOKEN_ZJ4A");
-        TreeItem message = myHandler.obtainItem(14);
+        TreeItem message = myHandler.createItem(14);
         getToKen_zj4aInvoker.sendRequest(pRequestBean, message);
     }
 

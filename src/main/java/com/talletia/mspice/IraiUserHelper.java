@@ -3,7 +3,7 @@ package com.talletia.mspice;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.drasano.bVNC.r;
+import com.drasano.bVNC.RemoteEvent;
 import com.talletia.mspice.entity.IraiUserBeanAction;
 import com.talletia.mspice.entity.IraiUserInfoBean;
 import com.talletia.mspice.entity.json.AddressIpBean;
@@ -60,7 +60,7 @@ public class IraiUserHelper {
         return userNames;
     }
 
-    public void handleRemote(r event) {
+    public void handleRemote(RemoteEvent event) {
     }
 
     public void setGesturePassword(String id, String ip, String pwd) {

@@ -31,6 +31,17 @@ public class MyApplication extends Application {
 
     public static boolean statusFlag = false;
 
+    /**
+     * When set, no speed probe address is configured (ZteSpAction.getDefaultIraiNetSpeedAddr gives "").
+     */
+    public static boolean netSpeedDisabled = false;
+
+    /**
+     * When set, the saved IRAI port is not used (SpUtils.getLastIraiIpPort gives "", so requests fall
+     * back to the default port).
+     */
+    public static boolean omitIraiPort = false;
+
     private static MyApplication instance;
 
     private Handler handler = new CheckHandler(this);
@@ -39,7 +50,7 @@ public class MyApplication extends Application {
 
     private TimerTaskRunner timerRunner;
 
-    private static com.drasano.bVNC.r vncClient;
+    private static com.drasano.bVNC.RemoteEvent vncClient;
 
     private static List<Activity> activities = new ArrayList<Activity>();
 
@@ -84,7 +95,7 @@ public class MyApplication extends Application {
     public static void setAppContext(Context context) {
     }
 
-    public static void setVncClient(com.drasano.bVNC.r event) {
+    public static void setVncClient(com.drasano.bVNC.RemoteEvent event) {
         MyApplication.vncClient = event;
     }
 
@@ -109,7 +120,7 @@ public class MyApplication extends Application {
         activityMap.clear();
     }
 
-    public static com.drasano.bVNC.r getVncClient() {
+    public static com.drasano.bVNC.RemoteEvent getVncClient() {
         return vncClient;
     }
 
@@ -191,10 +202,10 @@ public class MyApplication extends Application {
         // instance is set first so that getInstance, used below for the audio service, returns
         // this object.
         instance = this;
-        AppEnvironment.init(getApplicationContext());
+        AppEnv.init2(getApplicationContext());
 
         // 初始化宿主应用的Context为AppEnvironment
-        AppEnvironment.setHostContext(getApplicationContext());
+        AppEnv.setHostContext(getApplicationContext());
 
         // 激活sp配置
         spAction = new ZteSpAction();
@@ -218,7 +229,7 @@ public class MyApplication extends Application {
         // 初始化广播接收器
         ManagerAccessor.getUiInstance().register();
         ManagerAccessor.getHeadsetManager().register();
-        ManagerAccessor.getNetworkManager().register();
+        ManagerAccessor.getNetworkManager().registerNetworkListener();
 
         // 注册监视USB接口的线程
         usbManager.init();
@@ -242,7 +253,7 @@ public class MyApplication extends Application {
         // 销毁广播接收器，离开应用
         ManagerAccessor.getUiInstance().unregister();
         ManagerAccessor.getHeadsetManager().unregister();
-        ManagerAccessor.getNetworkManager().unregister();
+        ManagerAccessor.getNetworkManager().unregisterNetworkListener();
 
         // The VPN is stopped only for type "dp". Failures are logged so that super.onTerminate
         // still runs.

@@ -13,9 +13,9 @@ import com.talletia.ispace.DownloadCallback;
 import com.talletia.ispace.download.request.DownloadRequest;
 import com.talletia.ispace.file.FileInfo;
 import com.talletia.ispace.file.ModelBase;
-import com.talletia.ispace.service.ServiceRequest;
+import com.talletia.ispace.base.ServiceRequest;
 import com.talletia.mobile.R;
-import com.talletia.mspice.AppEnvironment;
+import com.talletia.mspice.AppEnv;
 import com.talletia.mspice.util.SingletonContext;
 
 import java.io.File;
@@ -85,7 +85,7 @@ public class DownloadManager implements ProgressListener, Runnable {
      */
     private void startDownload(FileInfo fileInfo) {
         ServiceRequest req = new ServiceRequest("DownloadReq", TAG, 2);
-        downloadRequest = new DownloadRequest(AppContext.getAppInstance().getClient(), req);
+        downloadRequest = new DownloadRequest(AppContext.getInstance().getClient(), req);
         // The href path must start with "/webdav/"; those eight characters are cut without a
         // check.
         String path = resolveLocalPath(fileInfo.getHref().getPath());
@@ -110,11 +110,11 @@ public class DownloadManager implements ProgressListener, Runnable {
         // For example, "/webdav/docs/" maps to file dir + home_page_index + "/docs/".
         String preffix = SingletonContext.getInstance().getResources().getString(R.string.home_page_index) + "/"
                 + path.substring("/webdav/".length());
-        String downloadPath = AppEnvironment.getFileDir() + preffix;
+        String downloadPath = AppEnv.getFileDir() + preffix;
         if (isWithinHome(downloadPath)) {
-            AppEnvironment.clearPath(downloadPath);
+            AppEnv.clearPath(downloadPath);
         }
-        DownloadCallback downloadCallback = AppContext.getAppInstance().getDownloadCallback();
+        DownloadCallback downloadCallback = AppContext.getInstance().getDownloadCallback();
         // The callback must answer with MSG_LOAD_LIST carrying a FileListResponse. Without a
         // callback, no listing arrives and this folder is never left.
         if (downloadCallback != null) {
@@ -134,7 +134,7 @@ public class DownloadManager implements ProgressListener, Runnable {
         // 去除该文件的文件名，只保留路径
         int end = preffix.lastIndexOf("/");
         preffix = preffix.substring(0, end);
-        String home = AppEnvironment.getFileDir() + preffix;
+        String home = AppEnv.getFileDir() + preffix;
         home += "/";
         String localPath = home + path.substring(path.lastIndexOf("/") + 1);
         // Both paths must resolve inside the home root, so ".." in a server path cannot place
@@ -142,7 +142,7 @@ public class DownloadManager implements ProgressListener, Runnable {
         if (!isWithinHome(home) || !isWithinHome(localPath)) {
             return null;
         }
-        AppEnvironment.clearPath(home);
+        AppEnv.clearPath(home);
         return localPath;
     }
 
@@ -151,7 +151,7 @@ public class DownloadManager implements ProgressListener, Runnable {
      * counts as outside.
      */
     private boolean isWithinHome(String target) {
-        String root = AppEnvironment.getFileDir()
+        String root = AppEnv.getFileDir()
                 + SingletonContext.getInstance().getResources().getString(R.string.home_page_index);
         try {
             String base = new File(root).getCanonicalPath();

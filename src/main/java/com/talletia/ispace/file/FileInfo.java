@@ -41,6 +41,11 @@ public class FileInfo implements Serializable, Cloneable {
 
     private String filePath;
 
+    /**
+     * One of the SpaceFileUtils types, from the name's extension.
+     */
+    private String fileType;
+
     public String getContentLengthStr() {
         return contentLengthStr;
     }
@@ -75,6 +80,14 @@ public class FileInfo implements Serializable, Cloneable {
 
     public void setFilePath(String filePath) {
         this.filePath = filePath;
+    }
+
+    public String getFileType() {
+        return fileType;
+    }
+
+    public void setFileType(String fileType) {
+        this.fileType = fileType;
     }
 
     public String getPinyin() {

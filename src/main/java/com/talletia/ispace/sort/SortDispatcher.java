@@ -35,9 +35,9 @@ public class SortDispatcher {
 		} else if (currentOrderMode.equals(SpUtils.FILE_MODE_TIME_DES)) {
 			startTimeDescSort(list, handler);
 		} else if (currentOrderMode.equals(SpUtils.FILE_MODE_SIZE_ASE)) {
-			startSizeDescSort(list, handler);
-		} else if (currentOrderMode.equals(SpUtils.FILE_MODE_SIZE_DES)) {
 			startSizeAscSort(list, handler);
+		} else if (currentOrderMode.equals(SpUtils.FILE_MODE_SIZE_DES)) {
+			startSizeDescSort(list, handler);
 		}
 	}
 

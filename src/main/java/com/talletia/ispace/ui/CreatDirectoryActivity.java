@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.talletia.ispace.SpaceManager;
+import com.talletia.ispace.AppContext;
 import com.talletia.ispace.base.ServiceRequest;
 import com.talletia.ispace.download.RequestTask;
 import com.talletia.ispace.net.request.CreateDirectoryTask;
@@ -54,7 +54,7 @@ public class CreatDirectoryActivity extends ABinderActivity{
 		// Runs on a new thread to keep network work off the UI thread. The reply comes back
 		// through handler.
 		ServiceRequest req = new ServiceRequest("CreatDirReq", tag, createRequestType);
-		CreateDirectoryTask task = new CreateDirectoryTask(SpaceManager.getInstance().getServerConfig(), req);	
+		CreateDirectoryTask task = new CreateDirectoryTask(AppContext.getInstance().getClient(), req);	
 		task.setPath(dirName);
 		RequestTask request = new RequestTask(task, handler);
 		new Thread(request).start();
@@ -87,7 +87,7 @@ public class CreatDirectoryActivity extends ABinderActivity{
 		newDirName = dirName;
 		
 		ServiceRequest req = new ServiceRequest("IsExistsReq", tag, checkRequestType);
-		ExistsTask task = new ExistsTask(SpaceManager.getInstance().getServerConfig(), req);	
+		ExistsTask task = new ExistsTask(AppContext.getInstance().getClient(), req);	
 		task.setPath(newDirName);
 		RequestTask request = new RequestTask(task, handler);
 		new Thread(request).start();

@@ -11,7 +11,7 @@ import com.talletia.mobile.R;
 
 /**
  * Handles both stages of directory creation. what 2 carries the existence check, and what 1
- * carries the creation. In each, FileEntry.isSelected holds the outcome.
+ * carries the creation. In each, FileEntry.isSuccess holds the outcome.
  */
 class CreateDirectoryHandler extends Handler {
     final CreatDirectoryActivity activity;
@@ -29,7 +29,7 @@ class CreateDirectoryHandler extends Handler {
             // closes. On failure it stays open for another name. Duration 0 is Toast.LENGTH_SHORT.
             case 1:
                 this.activity.dismissProgress();
-                if(((FileEntry)msg.obj).isSelected()) {
+                if(((FileEntry)msg.obj).isSuccess()) {
                     Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.directory_create_success), 0).show();
                     Bundle bundle = new Bundle();
                     bundle.putString("dir", this.activity.newDirName);
@@ -45,7 +45,7 @@ class CreateDirectoryHandler extends Handler {
             case 2:
                 // An existing name stops the spinner and warns. Otherwise creation is chained and
                 // the dialog stays shown until case 1.
-                if(((FileEntry)msg.obj).isSelected()) {
+                if(((FileEntry)msg.obj).isSuccess()) {
                     this.activity.dismissProgress();
                     Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.directory_filename_exist), 0).show();
                 } else {

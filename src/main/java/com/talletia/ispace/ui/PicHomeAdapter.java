@@ -34,7 +34,6 @@ class PicHomeAdapter extends HolderBaseAdapter{
 		return new PicHomeViewHolder(activity);
 	}
 
-	@Override
 	public Object newHolder() {
 		return createHolder();
 	}

@@ -22,7 +22,7 @@ class PicHomeHandler extends Handler {
 		switch (msg.what) {
 		case RequestCodes.PIC_LOAD_CODE:
 			activity.imagesByFolder = activity.loader.getImagesByFolder(); // 按文件夹分类图片
-			activity.imagePaths = (ArrayList<String>) activity.loader.getFolders(); // folders
+			activity.imagePaths = (ArrayList<String>) activity.loader.getFolderNames(); // folders
 			activity.adapter.setItems(activity.imagePaths);
 			activity.progressLayout.setVisibility(View.GONE);
 			break;

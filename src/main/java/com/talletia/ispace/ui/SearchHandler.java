@@ -37,6 +37,10 @@ class SearchHandler extends Handler {
                 activity.resultAdapter.setItems(activity.searchResults);
             }
             break;
+        case 3:
+            // The file of a tapped result has been downloaded by activity.fileOpener.
+            activity.fileOpener.handleOpen();
+            break;
         case 2:
             activity.progressView.setVisibility(View.GONE);
             // Message 2 closes the activity only if back was pressed first.

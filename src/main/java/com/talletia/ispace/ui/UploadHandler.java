@@ -24,7 +24,7 @@ class UploadHandler extends Handler {
             activity.fileList = (ArrayList) msg.obj;
             activity.selectNumText.setText(activity.selectedList.size() + "/"
                     + activity.fileList.size());
-            ArrayList<Object> tmpList= activity.toObjectList(activity.fileList);
+            ArrayList<Object> tmpList= UploadActivity.access$3600(activity, activity.fileList);
             activity.fileAdapter.setItems(tmpList);
             break;
         case 2:

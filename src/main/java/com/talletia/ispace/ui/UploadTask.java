@@ -2,12 +2,12 @@ package com.talletia.ispace.ui;
 
 import android.os.Handler;
 
-import com.talletia.ispace.SpaceManager;
+import com.talletia.ispace.AppContext;
 import com.talletia.ispace.file.FileInfo;
 import com.talletia.ispace.net.BatchTransferTask;
 import com.talletia.ispace.net.request.DavTask;
 import com.talletia.ispace.net.request.DavUploadTask;
-import com.talletia.ispace.service.ServiceRequest;
+import com.talletia.ispace.base.ServiceRequest;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ class UploadTask extends BatchTransferTask {
 	@Override
 	public DavTask createTask(FileInfo fileinfo, String homePath, int downloadType) {
 		ServiceRequest request = new ServiceRequest("UploadRequest", clickListener.activity.TAG, downloadType);
-		DavUploadTask task = new DavUploadTask(SpaceManager.getInstance().getSession(), request);
+		DavUploadTask task = new DavUploadTask(AppContext.getInstance().getClient(), request);
 		task.setLocalPath(fileinfo.getFilePath());
 		// The remote path is dir plus the local file name. For example, "/webdav/docs/" and
 		// "/sdcard/DCIM/a.jpg" give "/webdav/docs/a.jpg", so dir must end with "/".
@@ -32,7 +32,7 @@ class UploadTask extends BatchTransferTask {
 	}
 	@Override
 	public void onFinished(String sync, String destdir){
-		SpaceManager.getInstance().notifyDirectoryChanged(destdir);
+		AppContext.getInstance().notifyDirectoryChanged(destdir);
 		
 	}
 

@@ -35,13 +35,12 @@ import com.sangfor.ssl.SmsMessage;
 import com.sangfor.ssl.StatusChangedReason;
 import com.sangfor.ssl.common.ErrorCode;
 import com.talletia.mobile.R;
-import com.talletia.mspice.AppInit;
+import com.talletia.mspice.AppEnv;
 import com.talletia.mspice.SpUtils;
 import com.talletia.mspice.entity.ResultBean;
 import com.talletia.mspice.entity.json.VPNResultBean;
 import com.talletia.mspice.http.HttpsPostJson;
 import com.talletia.mspice.http.invoker.InetAddressInvoker;
-import com.talletia.mspice.sso.WelcomeSSO;
 import com.talletia.mspice.util.Logcat;
 import com.talletia.mspice.util.MyRInfo;
 import com.talletia.mspice.util.NetworkUtil;
@@ -114,8 +113,8 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
         inetAddressInvoker = new InetAddressInvoker();
 
         List<String> whiteList = new ArrayList<String>();
-        Logcat.d(TAG, "packageName = " + AppInit.getPackageName());
-        whiteList.add(AppInit.getPackageName()); //设置当前App可用L3VPN通道
+        Logcat.d(TAG, "packageName = " + AppEnv.getPackageName2());
+        whiteList.add(AppEnv.getPackageName2()); //设置当前App可用L3VPN通道
         // The L3VPN channel is opened only for this app's own package.
         SangforAuthManager.getInstance().addAllowedL3VPNApps(whiteList);
     }
@@ -181,20 +180,20 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
         // substitute fixed gateway addresses; empty input falls back to the default gateway
         if (mVpnAddress != null && mVpnAddress.trim().length() != 0) {
             if ("203.0.113.1".equals(mVpnAddress)) {
-                mVpnAddress = "203.0.113.2";
+                mVpnAddress = MyRInfo.getStringByID(R.string.config_sangfor_vpn_gateway2_addr); // was "203.0.113.2"
             } else if ("203.0.113.3".equals(mVpnAddress)) {
-                mVpnAddress = "203.0.113.4";
+                mVpnAddress = MyRInfo.getStringByID(R.string.config_sangfor_vpn_gateway4_addr); // was "203.0.113.4"
             } else if ("203.0.113.5".equals(mVpnAddress)) {
-                mVpnAddress = "203.0.113.6";
+                mVpnAddress = MyRInfo.getStringByID(R.string.config_sangfor_vpn_addr); // was "203.0.113.6"
             }
         } else {
-            mVpnAddress = "203.0.113.6";
+            mVpnAddress = MyRInfo.getStringByID(R.string.config_sangfor_vpn_addr); // was "203.0.113.6"
         }
         try {
             if (!mVpnAddress.startsWith("https://")) {
                 if (mVpnAddress.indexOf("//") != -1) {
                     resultBean.setResult(1);
-                    resultBean.setMesg(MyRInfo.getStringByID(R.string.VPN_SERVICE_IP_LOCKED));
+                    resultBean.setMesg(MyRInfo.getStringByID(R.string.sf_vpn_address_invalid));
                     if (sfVPNCallBack != null) {
                         sfVPNCallBack.onSangForVpnCallBack(resultBean);
                     }
@@ -206,7 +205,7 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
         } catch (MalformedURLException e) {
             e.printStackTrace();
             resultBean.setResult(1);
-            resultBean.setMesg(MyRInfo.getStringByID(R.string.logout));
+            resultBean.setMesg(MyRInfo.getStringByID(R.string.sf_vpn_address_invalid));
             if (sfVPNCallBack != null) {
                 sfVPNCallBack.onSangForVpnCallBack(resultBean);
             }
@@ -235,13 +234,13 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
                 String statusString = "";
                 switch (status) {
                     case VPNONLINE:
-                        statusString = MyRInfo.getStringByID(R.string.VPN_SERVICE_USER_DISABLE);
+                        statusString = MyRInfo.getStringByID(R.string.sf_vpn_status_online);
                         break;
                     case VPNOFFLINE:
-                        statusString = MyRInfo.getStringByID(R.string.VPN_SERVICE_USER_INVALID);
+                        statusString = MyRInfo.getStringByID(R.string.sf_vpn_status_offline);
                         break;
                     case VPNRECONNECTED:
-                        statusString = MyRInfo.getStringByID(R.string.no_app_in_application);
+                        statusString = MyRInfo.getStringByID(R.string.sf_vpn_status_reconnected);
                         resultBean.setResult(4);
                         resultBean.setMesg(" VPN is reconnect");
                         Logcat.e(TAG, "VPN is reconnect=======" + new Date());
@@ -270,7 +269,7 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
                     if (!SpUtils.isNeedTimePassword()) {
                         mTimePassword = "";
                     }
-                    Map<String, String> map = WelcomeSSO.getInstance().getVpnToken(mUserName, mUserPassword, mTimePassword, loginClientIp);
+                    Map<String, String> map = HttpsPostJson.getUACToken(mUserName, mUserPassword, mTimePassword, loginClientIp);
                     Message msg = myHandler.obtainMessage(MyHandler.MSG_GET_UAC_TOKEN);
                     Bundle data = new Bundle();
                     // A null map leaves the bundle empty. MSG_GET_UAC_TOKEN then sees no token and
@@ -335,7 +334,7 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
         Log.e(TAG, "***************vpn onloginfailed " + errMsg);
         String msg = errMsg;
         if (ErrorCode.SF_ERROR_PASSWOR_INVALID.value() == errorCode.value()) {
-            msg = MyRInfo.getStringByID(R.string.no_app_download);
+            msg = MyRInfo.getStringByID(R.string.username_pw_command_error);
         }
         resultBean.setResult(8);
         resultBean.setMesg(msg);
@@ -360,7 +359,7 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
         Log.e(TAG, "***************vpn onLoginSuccess***************");
 
         resultBean.setResult(0);
-        resultBean.setMesg(MyRInfo.getStringByID(R.string.VPN_SERVICE_LOCAL_AUTH_FAIL));
+        resultBean.setMesg(MyRInfo.getStringByID(R.string.sf_vpn_login_success));
         if (sfVPNCallBack != null) {
             sfVPNCallBack.onSangForVpnCallBack(resultBean);
         }
@@ -382,8 +381,8 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
         final View dialogView = inflater.inflate(layoutID, null);
         switch (aythtype) {
             case 0:
-                mCertPathDialogEditView = (EditText) dialogView.findViewById(R.id.tvCancel);
-                TextView tvCertPath = (TextView) dialogView.findViewById(R.id.view);
+                mCertPathDialogEditView = (EditText) dialogView.findViewById(R.id.et_sf_cert_path);
+                TextView tvCertPath = (TextView) dialogView.findViewById(R.id.tv_sf_cert_select);
                 tvCertPath.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -396,18 +395,18 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
                 break;
 
             case 2:
-                TextView tvTel = (TextView) dialogView.findViewById(R.id.keyCtrl);
+                TextView tvTel = (TextView) dialogView.findViewById(R.id.tv_sf_sms_phone);
                 final Button btnGetVerficationCode = (Button) dialogView
-                        .findViewById(R.id.id_search_icon);
+                        .findViewById(R.id.btn_sf_sms_get_code);
                 String smsPhoneNum = "";
 
                 if (msg instanceof SmsMessage) {
                     smsPhoneNum = ((SmsMessage) msg).getPhoneNum();
                 }
                 if (TextUtils.isEmpty(smsPhoneNum)) {
-                    tvTel.setText(R.string.update_info);
+                    tvTel.setText(R.string.sf_sms_code_prompt);
                 } else {
-                    tvTel.setText(attachActivity.getString(R.string.cloud_desktop) + smsPhoneNum);
+                    tvTel.setText(attachActivity.getString(R.string.sf_sms_code_sent_to) + smsPhoneNum);
                 }
                 smsCountDownTimer(btnGetVerficationCode, ((SmsMessage) msg).getCountDown());
                 btnGetVerficationCode.setOnClickListener(new View.OnClickListener() {
@@ -435,32 +434,32 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
                 });
                 break;
             case 6:
-                TextView tvReminder = (TextView) dialogView.findViewById(R.id.zoomer);
+                TextView tvReminder = (TextView) dialogView.findViewById(R.id.tv_sf_challenge);
                 String challengeMsg = "";
                 if (msg instanceof ChallengeMessage) {
                     challengeMsg = ((ChallengeMessage) msg).getChallengeMsg();
                 }
                 if (TextUtils.isEmpty(challengeMsg)) {
-                    tvReminder.setText(R.string.choose_uniondomain);
+                    tvReminder.setText(R.string.sf_challenge_prompt);
                 } else {
-                    tvReminder.setText(attachActivity.getString(R.string.uniondomain_server) + challengeMsg);
+                    tvReminder.setText(attachActivity.getString(R.string.sf_challenge_question) + challengeMsg);
                 }
                 break;
             case 18:
             case 20:
-                TextView tvPolicy = (TextView) dialogView.findViewById(R.id.layoutCtrlAltKeys);
+                TextView tvPolicy = (TextView) dialogView.findViewById(R.id.tv_sf_password_policy);
                 String Policymsg = "";
                 if (msg instanceof ChangePswMessage) {
                     Policymsg = ((ChangePswMessage) msg).getPolicyMsg();
                 }
                 if (TextUtils.isEmpty(Policymsg)) {
-                    tvPolicy.setText(R.string.button_ok);
+                    tvPolicy.setText(R.string.sf_new_password_prompt);
                 } else {
-                    tvPolicy.setText(attachActivity.getString(R.string.exit) + "\n" + Policymsg);
+                    tvPolicy.setText(attachActivity.getString(R.string.sf_password_policy) + "\n" + Policymsg);
                 }
                 break;
             case 22:
-                mRandCodeView = (ImageView) dialogView.findViewById(R.id.keyAlt);
+                mRandCodeView = (ImageView) dialogView.findViewById(R.id.iv_sf_rand_code);
                 try {
                     // The listener is registered before the first request so that onShowRandCode
                     // receives the image. Tapping the image fetches a new one.
@@ -498,7 +497,7 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
         new CountDownTimer(mSmsRefreshTime * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                button.setText((millisUntilFinished / 1000) + attachActivity.getString(R.string.cloud_app_store));
+                button.setText((millisUntilFinished / 1000) + attachActivity.getString(R.string.sf_sms_countdown_suffix));
                 button.setTextColor(Color.parseColor("#708090"));
                 // The button stays unclickable until onFinish, which blocks a new request while
                 // the countdown runs.
@@ -507,7 +506,7 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
 
             @Override
             public void onFinish() {
-                button.setText(R.string.cloud_config);
+                button.setText(R.string.gesture_sendsmscode);
                 button.setTextColor(Color.parseColor("#000000"));
                 button.setClickable(true);
             }
@@ -524,13 +523,13 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
         int authDialogViewId = SFUtils.getAuthDialogViewId(authType);
         final View dialogView = createDialogView(authType, authDialogViewId, msg);
         sfaDialog.createDialog(authDialogTitle, dialogView);
-        sfaDialog.setPositiveButton(R.string.lastest_version, new DialogInterface.OnClickListener() {
+        sfaDialog.setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 closeDialog();
                 commitAdditional(authType, dialogView);
             }
         });
-        sfaDialog.setNegativeButton(R.string.lastest_version_app_info, new DialogInterface.OnClickListener() {
+        sfaDialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 closeDialog();
                 resultBean.setResult(10);
@@ -551,7 +550,7 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
         try {
             switch (authType) {
                 case 0: {
-                    EditText etCertPwd = (EditText) dialogView.findViewById(R.id.tvUsepwd);
+                    EditText etCertPwd = (EditText) dialogView.findViewById(R.id.et_sf_cert_password);
                     // The certificate path comes from the field bound in createDialogView for type
                     // 0.
                     mSFManager.doCertificateAuth(mCertPathDialogEditView.getText().toString(),
@@ -560,21 +559,21 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
                 break;
 
                 case 2: {
-                    EditText etVerfCode = (EditText) dialogView.findViewById(R.id.search_layout);
+                    EditText etVerfCode = (EditText) dialogView.findViewById(R.id.et_sf_sms_code);
                     mSFManager.doSMSAuth(etVerfCode.getText().toString());
                 }
                 break;
 
                 case 22: {
-                    EditText etGraphCode = (EditText) dialogView.findViewById(R.id.keySuper);
+                    EditText etGraphCode = (EditText) dialogView.findViewById(R.id.et_sf_rand_code);
                     String graphCodeStr = etGraphCode.getText().toString();
                     mSFManager.doRandCodeAuth(graphCodeStr);
                 }
                 break;
 
                 case 18: {
-                    EditText etNewPwd = (EditText) dialogView.findViewById(R.id.keyTab);
-                    EditText etReNewPwd = (EditText) dialogView.findViewById(R.id.keyEsc);
+                    EditText etNewPwd = (EditText) dialogView.findViewById(R.id.et_sf_new_password);
+                    EditText etReNewPwd = (EditText) dialogView.findViewById(R.id.et_sf_confirm_password);
 
                     String newPwd = etNewPwd.getText().toString();
                     String reNewPwd = etReNewPwd.getText().toString();
@@ -584,22 +583,22 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
                         mSFManager.doRenewPasswordAuth(newPwd);
                     } else {
                         cancelWaitingProgressDialog();
-                        Toast.makeText(attachActivity, R.string.application_control, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(attachActivity, R.string.password_unlike, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
 
                 case 1: {
-                    EditText etUserName = (EditText) dialogView.findViewById(R.id.list_text_nickname);
-                    EditText etPwd = (EditText) dialogView.findViewById(R.id.list_text_address);
+                    EditText etUserName = (EditText) dialogView.findViewById(R.id.et_sf_username);
+                    EditText etPwd = (EditText) dialogView.findViewById(R.id.et_sf_password);
                     mSFManager.doPasswordAuth(etUserName.getText().toString(), etPwd.getText().toString());
                 }
                 break;
 
                 case 20: {
-                    EditText etOldPwd = (EditText) dialogView.findViewById(R.id.keyShift);
-                    EditText etNewPwd = (EditText) dialogView.findViewById(R.id.keyTab);
-                    EditText etReNewPwd = (EditText) dialogView.findViewById(R.id.keyEsc);
+                    EditText etOldPwd = (EditText) dialogView.findViewById(R.id.et_sf_old_password);
+                    EditText etNewPwd = (EditText) dialogView.findViewById(R.id.et_sf_new_password);
+                    EditText etReNewPwd = (EditText) dialogView.findViewById(R.id.et_sf_confirm_password);
 
                     String oldPwd = etOldPwd.getText().toString();
                     String newPwd = etNewPwd.getText().toString();
@@ -609,19 +608,19 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
                         mSFManager.doRenewPasswordAuth(oldPwd, newPwd);
                     } else {
                         cancelWaitingProgressDialog();
-                        Toast.makeText(attachActivity, R.string.application_control, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(attachActivity, R.string.password_unlike, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
 
                 case 6: {
-                    EditText etAuthAnswer = (EditText) dialogView.findViewById(R.id.keyStow);
+                    EditText etAuthAnswer = (EditText) dialogView.findViewById(R.id.et_sf_challenge_answer);
                     mSFManager.doRadiusAuth(etAuthAnswer.getText().toString());
                 }
                 break;
 
                 case 7: {
-                    EditText etDynamicToken = (EditText) dialogView.findViewById(R.id.search_layout22);
+                    EditText etDynamicToken = (EditText) dialogView.findViewById(R.id.et_sf_token);
                     mSFManager.doTokenAuth(etDynamicToken.getText().toString());
                 }
                 break;
@@ -644,7 +643,7 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
             mProgressDialog = new ProgressDialog(attachActivity);
             mProgressDialog.setProgressStyle(0);
             mProgressDialog.setTitle("");
-            mProgressDialog.setMessage(attachActivity.getString(R.string.application_download));
+            mProgressDialog.setMessage(attachActivity.getString(R.string.sf_vpn_connecting));
             mProgressDialog.setCancelable(false);
             mProgressDialog.show();
         }
@@ -686,7 +685,7 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
                     Log.e(TAG, "MSG_GET_IP_ADDR vpn = " + vpnIp);
                     if (!StringAction.isAvailable(vpnIp)) {
                         resultBean.setResult(1);
-                        resultBean.setMesg(MyRInfo.getStringByID(R.string.logout));
+                        resultBean.setMesg(MyRInfo.getStringByID(R.string.sf_vpn_address_unresolved));
                         if (sfVPNCallBack != null) {
                             sfVPNCallBack.onSangForVpnCallBack(resultBean);
                         }

@@ -14,7 +14,7 @@ import cn.feng.skin.manager.entity.DynamicAttr;
 
 import com.talletia.mobile.R;
 import com.talletia.mspice.ZteSpAction;
-import com.talletia.mspice.entity.json.CsGetDesktopListBean$Desktop;
+import com.talletia.mspice.entity.json.CsGetDesktopListBean;
 import com.talletia.mspice.util.Logcat;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class DesktopGridAdapter extends BaseAdapter
 {
-    private List<CsGetDesktopListBean$Desktop> desktops;
+    private List<CsGetDesktopListBean.Desktop> desktops;
 
     GridActionListener listener;
 
@@ -69,7 +69,7 @@ public class DesktopGridAdapter extends BaseAdapter
         this.fragment = fragment;
     }
 
-    public void setDesktops(List<CsGetDesktopListBean$Desktop> desktops)
+    public void setDesktops(List<CsGetDesktopListBean.Desktop> desktops)
     {
         this.desktops = desktops;
         notifyDataSetChanged();
@@ -135,7 +135,7 @@ public class DesktopGridAdapter extends BaseAdapter
 
         // Reached only when getCount is above zero, so desktops is non-null here. position must be
         // a valid index.
-        CsGetDesktopListBean$Desktop desktop = desktops.get(position);
+        CsGetDesktopListBean.Desktop desktop = desktops.get(position);
         viewHolder.titleView.setText(desktop.getVdName());
         Logcat.e(TAG, position + "..GalleryAdapter.." + desktop.getIraiServerName() + ",isDefalutVd:"
                 + desktop.isDefalutVd() + ",uuid" + desktop.getUuid());

@@ -14,7 +14,7 @@ import cn.feng.skin.manager.entity.DynamicAttr;
 
 import com.talletia.mobile.R;
 import com.talletia.mspice.ZteSpAction;
-import com.talletia.mspice.entity.json.CsGetDesktopListBean$Desktop;
+import com.talletia.mspice.entity.json.CsGetDesktopListBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class DesktopListAdapter extends BaseAdapter
 {
-	private List<CsGetDesktopListBean$Desktop> desktops;
+	private List<CsGetDesktopListBean.Desktop> desktops;
 	
 	ListActionListener listener;
 	
@@ -59,7 +59,7 @@ public class DesktopListAdapter extends BaseAdapter
 		this.fragment = fragment;
 	}
 	
-	public void setDesktops(List<CsGetDesktopListBean$Desktop> desktops){
+	public void setDesktops(List<CsGetDesktopListBean.Desktop> desktops){
 		this.desktops = desktops;
 		notifyDataSetChanged();
 	}
@@ -123,7 +123,7 @@ public class DesktopListAdapter extends BaseAdapter
 		}
 		
 		// Reached only when getCount is above zero, so desktops is non-null here.
-		CsGetDesktopListBean$Desktop desktop = desktops.get(position);
+		CsGetDesktopListBean.Desktop desktop = desktops.get(position);
 		viewHolder.titleView.setText(desktop.getVdName());
 		
 		viewHolder.switchLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

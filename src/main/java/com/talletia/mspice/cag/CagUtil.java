@@ -2,13 +2,13 @@ package com.talletia.mspice.cag;
 
 import android.content.Context;
 
-import com.drasano.bVNC.r;
+import com.drasano.bVNC.RemoteEvent;
 import com.talletia.mspice.SpUtils;
 import com.talletia.mspice.entity.RequestBean;
 import com.talletia.mspice.entity.json.VpnCAgAddresBean;
 import com.talletia.mspice.ui.CagConfigHelper;
 import com.talletia.mspice.ui.CmdUtil;
-import com.talletia.mspice.ui.PingResultParser;
+import com.talletia.mspice.ui.PingUtil;
 import com.talletia.mspice.util.Logcat;
 import com.talletia.mspice.util.StringAction;
 import com.talletia.mspice.util.TelnetManage;
@@ -117,7 +117,7 @@ public class CagUtil {
 		String pingCagCmd = CmdUtil.getResponse("ping -c 1 -W 2 vpn-gateway.example");
 		VpnCAgAddresBean cagAddreBean = getAutoCagAddress(pingCagCmd);
 		
-		String address = PingResultParser.getInstance().parseAddress(pingCagCmd);
+		String address = PingUtil.getInstance().parseAddress(pingCagCmd);
 		// bestCAG is never null here, because the fallback always returns the default gateway.
 		if((address != null) && (address.trim().length() != 0) && (address.startsWith("10.")))  {
 			cagAddreBean.setType("Intranet");
@@ -573,13 +573,13 @@ public class CagUtil {
        /**
          * reset the backup Cag for spice client
          */
-        public void resetCagForSpice(r remoteEvent,String nameId){
-        	Logcat.i(TAG, "NET_Quality resetCagForSpice cityName"+nameId+"-agIp-"+remoteEvent.l());
+        public void resetCagForSpice(RemoteEvent remoteEvent,String nameId){
+        	Logcat.i(TAG, "NET_Quality resetCagForSpice cityName"+nameId+"-agIp-"+remoteEvent.getAgIp());
         	RequestBean resetRequestBean = null;
         	// This only acts when remoteEvent.l() is non-empty and the pool holds more than one
         	// gateway. A random gateway is the default, and one whose city name is contained in
         	// nameId is preferred.
-        	if(StringAction.isAvailable(remoteEvent.l()) && curRandomCaglist.size()>1){
+        	if(StringAction.isAvailable(remoteEvent.getAgIp()) && curRandomCaglist.size()>1){
 	        	Collections.shuffle(curRandomCaglist);
 	        	resetRequestBean = curRandomCaglist.get(0);
 	        	for(RequestBean cagRequestBean : curRandomCaglist){
@@ -590,8 +590,8 @@ public class CagUtil {
 	        		}
 	            }
 				// The address and port are passed on only when non-empty and non-zero.
-				if(StringAction.isAvailable(resetRequestBean.getAddress()))remoteEvent.e(resetRequestBean.getAddress());
-				if(resetRequestBean.getPort() != 0)remoteEvent.f(resetRequestBean.getPort()+"");
+				if(StringAction.isAvailable(resetRequestBean.getAddress()))remoteEvent.setAgIp(resetRequestBean.getAddress());
+				if(resetRequestBean.getPort() != 0)remoteEvent.setAgPort(resetRequestBean.getPort()+"");
 			    Logcat.i(TAG, "NET_Quality resetCagForSpice Address"+resetRequestBean.getAddress()+"--"+resetRequestBean.getCityName());
             }
         }

@@ -1,7 +1,9 @@
 package com.talletia.mspice.http;
 
-import com.talletia.mspice.AppEnvironment;
+import com.talletia.mobile.R;
+import com.talletia.mspice.AppEnv;
 import com.talletia.mspice.util.FileUtils;
+import com.talletia.mspice.util.MyRInfo;
 
 import java.io.File;
 import java.net.URL;
@@ -24,8 +26,8 @@ public class HttpUploadFile extends Thread {
     public void run() {
         super.run();
         URL url;
-        String path = AppEnvironment.getBaseDir() + "bVNCLog/";
-        String pathFailed = AppEnvironment.getBaseDir() + "bVNCLog/bak/";
+        String path = AppEnv.getBaseDir() + "bVNCLog/";
+        String pathFailed = AppEnv.getBaseDir() + "bVNCLog/bak/";
 
         File[] fileList = null;
         File fileDirectory = new File(path);
@@ -42,9 +44,9 @@ public class HttpUploadFile extends Thread {
             try {
                 if (files.isFile()) {
                     if (this.ifOutNetLine) {
-                        url = new URL(HttpUploadFile.OUT_NET_URL + files.getName());
+                        url = new URL(MyRInfo.getStringByID(R.string.config_log_upload_out_addr) + files.getName());
                     } else {
-                        url = new URL(HttpUploadFile.IN_NET_URL + files.getName());
+                        url = new URL(MyRInfo.getStringByID(R.string.config_log_upload_in_addr) + files.getName());
                     }
 
                     // -1 counts as failure, and such files stay in bVNCLog/ for any later run. Any

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.talletia.mobile.R;
 import com.talletia.mspice.ui.SuggestActivity;
+import com.talletia.mspice.util.MyRInfo;
 
 import java.io.DataOutputStream;
 import java.net.HttpURLConnection;
@@ -91,7 +92,7 @@ public class HttpUrlSuggest extends Thread {
         int responseCode = -1;
         // 连接外网服务器
         try {
-            url = new URL(HttpUrlSuggest.OUT_NET_URL + name);
+            url = new URL(MyRInfo.getStringByID(R.string.config_suggest_out_addr) + name);
             httpURLConnection = (HttpURLConnection) url.openConnection();
 
             // Only 1 s to connect before falling back. The inner server gets 2 s.
@@ -117,7 +118,7 @@ public class HttpUrlSuggest extends Thread {
         // 如果未连上外网，连接内网服务器
         if (-1 == responseCode) {
             try {
-                url = new URL(HttpUrlSuggest.IN_NET_URL + name);
+                url = new URL(MyRInfo.getStringByID(R.string.config_suggest_in_addr) + name);
                 httpURLConnection = (HttpURLConnection) url.openConnection();
 
                 httpURLConnection.setConnectTimeout(2000);

@@ -15,9 +15,9 @@ class CountdownThread extends Thread
     public void run()
     {
         super.run();
-        for (int i = service.COUNTDOWNSECONDS; i >= 0; i--)
+        for (int i = service.countdownSeconds; i >= 0; i--)
         {
-            if (service.countdownCancelled) {
+            if (service.exiting) {
                 break;
             }
             try

@@ -15,7 +15,7 @@ class ExitClickListener
     @Override
     public void onClick(View view)
     {
-        service.countdownCancelled = true;
+        service.exiting = true;
         service.windowManager.removeView(service.dialogView);
         service.cancelIdleTimer();
         service.startIdleTimer();

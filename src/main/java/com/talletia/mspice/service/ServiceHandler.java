@@ -22,17 +22,17 @@ class ServiceHandler extends Handler
             return;
 
         case 1:
-            service.updateCountdown(service.COUNTDOWNSECONDS);
-            service.showDialog();
+            service.showCountdown(service.countdownSeconds);
+            service.showExitDialog();
             return;
 
         case 2:
             int i = message.arg1;
-            service.updateCountdown(i);
+            service.showCountdown(i);
             if (i == 0)
             {
                 service.windowManager.removeView(service.dialogView);
-                service.onDialogDismissed();
+                service.exitApp();
                 return;
             }
             break;

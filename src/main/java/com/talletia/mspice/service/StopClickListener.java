@@ -15,8 +15,8 @@ class StopClickListener
     @Override
     public void onClick(View view)
     {
-        service.countdownCancelled = true;
+        service.exiting = true;
         service.windowManager.removeView(service.dialogView);
-        service.onDialogDismissed();
+        service.exitApp();
     }
 }

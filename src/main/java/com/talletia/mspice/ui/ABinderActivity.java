@@ -15,8 +15,8 @@ import com.talletia.mspice.MyApplication;
 import com.talletia.mspice.service.SecurityDaemonService;
 import com.talletia.mspice.ui.w100Config.BusEvent;
 import com.talletia.mspice.ui.w100Config.USBOptionSelecetActivity;
-import com.talletia.mspice.usb.UsbDeviceChecker;
-import com.talletia.mspice.usb.W100ConnectionManager;
+import com.talletia.mspice.usb.UsbConnStatusManager;
+import com.talletia.mspice.usb.UsbTransactionManager;
 import com.talletia.mspice.util.Logcat;
 
 import java.util.List;
@@ -113,8 +113,8 @@ public abstract class ABinderActivity extends BaseFragmentActivity {
         bindService(new Intent(this, IraiService.class), iraiServiceConn, Context.BIND_AUTO_CREATE);
         MyApplication.addActivity(ABinderActivity.this);
         EventBus.getDefault().register(this);
-        if (!W100ConnectionManager.getInstance().isW100Connected()) {
-            UsbDeviceChecker.getInstance().checkDevice();
+        if (!UsbTransactionManager.getInstance().isW100Connected()) {
+            UsbConnStatusManager.getInstance().checkDevice();
         }
     }
 
@@ -134,7 +134,7 @@ public abstract class ABinderActivity extends BaseFragmentActivity {
     public void onEvent(BusEvent event) {
         switch (event.getType()) {
             case 2:
-                if (!W100ConnectionManager.getInstance().isW100Connected()) {
+                if (!UsbTransactionManager.getInstance().isW100Connected()) {
                     USBOptionSelecetActivity.start(ABinderActivity.this);
                 }
                 break;

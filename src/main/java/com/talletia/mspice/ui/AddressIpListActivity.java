@@ -91,7 +91,7 @@ public class AddressIpListActivity extends ABinderActivity {
 		listView.setOnItemLongClickListener(new AddressIpLongClickListener(this));
 		deleteBtn.setOnClickListener(new ClearSearchClickListener(this));
 		searchText.addTextChangedListener(new SearchTextWatcher(this));
-		AddressIpStore.loadAddressList(context, "", callback);
+		AddressIpStore.queryAddressIps(context, "", callback);
 	}
 
 	/**

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.talletia.mspice.ZteSpAction;
 import com.talletia.mspice.cag.CagUtil;
 import com.talletia.mspice.cag.SessionBean;
-import com.talletia.mspice.AppEnvironment;
+import com.talletia.mspice.AppEnv;
 import com.talletia.mspice.util.HttpTaskAction;
 import com.talletia.mspice.util.xmlparser.AddressIPsXMLPareser;
 
@@ -37,12 +37,12 @@ final class AddressIpLoadTask implements Runnable {
 		boolean updateResult = HttpTaskAction
 				.serverCopyData(
 						zte.getIraiUpdataAddress() + AddressIpStore.appConfigFileName,
-						AppEnvironment.getFileDir()
+						AppEnv.getFileDir()
 								+ AddressIpStore.appConfigFileName, false, "");
 		if (!updateResult) {// 更新失败，从assets加载
 			File oldFile;
 			try {
-				oldFile = new File(AppEnvironment.getFileDir()
+				oldFile = new File(AppEnv.getFileDir()
 						+ AddressIpStore.appConfigFileName);
 				if (oldFile.exists() && oldFile.length() != 0) { // 如果本地文件存在且不为空文件， 则复制asset到一个新的空文件
 					// If the delete or the create fails, the old file is left as it is and is
@@ -53,7 +53,7 @@ final class AddressIpLoadTask implements Runnable {
 										context.getAssets().open(
 												"ipconfig/"
 														+ AddressIpStore.appConfigFileName),
-										(AppEnvironment.getFileDir() + AddressIpStore.appConfigFileName),
+										(AppEnv.getFileDir() + AddressIpStore.appConfigFileName),
 										false);
 					}
 				} else {
@@ -63,7 +63,7 @@ final class AddressIpLoadTask implements Runnable {
 									context.getAssets().open(
 											"ipconfig/"
 													+ AddressIpStore.appConfigFileName),
-									(AppEnvironment.getFileDir() + AddressIpStore.appConfigFileName),
+									(AppEnv.getFileDir() + AddressIpStore.appConfigFileName),
 									false);
 				}
 			} catch (Exception e) {
@@ -74,12 +74,12 @@ final class AddressIpLoadTask implements Runnable {
 		// Replaces the in-memory list. This must come first, because the next two steps append to
 		// this list and check ids against it.
 		AddressIpStore.addressIps = (List) new AddressIPsXMLPareser(
-				context, AppEnvironment.getFileDir() + AddressIpStore.appConfigFileName).parser();
+				context, AppEnv.getFileDir() + AddressIpStore.appConfigFileName).parser();
 		List<SessionBean> cags = CagUtil.getCagList(context);
 		AddressIpStore.mergeCagSessions(cags);
 
 		// User entries are appended last, with no id check against the earlier entries.
-		AddressIpStore.loadAddressIpsFromXml(context, (AppEnvironment.getFileDir()
+		AddressIpStore.loadAddressIpsFromXml(context, (AppEnv.getFileDir()
 				+ AddressIpStore.addAppConfigFileName));
 		
 		// The callback runs on this worker thread.

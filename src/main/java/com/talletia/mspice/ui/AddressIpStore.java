@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.talletia.mspice.MyApplication;
-import com.talletia.mspice.AppEnvironment;
+import com.talletia.mspice.AppEnv;
 import com.talletia.mspice.cag.SessionBean;
 import com.talletia.mspice.entity.json.AddressIpBean;
 import com.talletia.mspice.util.Logcat;
@@ -77,7 +77,7 @@ public static AddressIpBean createFromSession(SessionBean session){
 		XmlSerializer serializer; 
 		FileOutputStream ostream = null;
 		try {
-			File file = new File(AppEnvironment.getFileDir()+ addAppConfigFileName);
+			File file = new File(AppEnv.getFileDir()+ addAppConfigFileName);
 			ostream = new FileOutputStream(file);
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			serializer = factory.newSerializer();
@@ -125,7 +125,7 @@ public static AddressIpBean createFromSession(SessionBean session){
 		if(data!=null){
 			FileOutputStream ostream = null;
 			try {
-				File file = new File(AppEnvironment.getFileDir()
+				File file = new File(AppEnv.getFileDir()
 						+ addAppConfigFileName);
 				ostream = new FileOutputStream(file);
 				XmlSerializer serializer;

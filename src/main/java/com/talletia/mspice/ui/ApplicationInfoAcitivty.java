@@ -10,9 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talletia.mobile.R;
-import com.talletia.mspice.ApkListAction;
-import com.talletia.mspice.adapter.ApplicationInfoAdapater;
-import com.talletia.mspice.adapter.item.BaseAdapterItem;
+import com.talletia.mspice.ApkManager;
+import com.talletia.mspice.adapter.AppInfoAdapter;
+import com.talletia.mspice.apk.action.ApkAction;
 import com.talletia.mspice.entity.json.ApkBean;
 import com.talletia.mspice.ui.callback.ApkListHandler;
 import com.talletia.mspice.ui.callback.IApkListClient;
@@ -24,14 +24,14 @@ import java.util.ArrayList;
  * Lists packages for the target passed in the intent. A target equal to the edit_address string
  * requests installed entries (code 0); any other requests the uninstall list (code 1).
  */
-public class ApplicationInfoAcitivty extends ABinderActivity implements IApkListClient {
+public class ApplicationInfoAcitivty extends ABinderActivity implements IApkListClient<ApkAction> {
 	private ImageButton backBtn;
 	private TextView tv;
 	private String toTarget;
 	private int code;
 	private ApkListHandler handler;
 	private ListView listView;
-	private ApplicationInfoAdapater adpater;
+	private AppInfoAdapter adpater;
 	private TextView noDataTv;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class ApplicationInfoAcitivty extends ABinderActivity implements IApkList
 			toTarget = bundle.getString("target");
 		}
 		tv.setText(toTarget);
-		adpater = new ApplicationInfoAdapater(this);
+		adpater = new AppInfoAdapter(this);
 		listView.setAdapter(adpater);
 	}
 	
@@ -71,19 +71,19 @@ public class ApplicationInfoAcitivty extends ABinderActivity implements IApkList
 		super.onResume();
 		// A new handler is registered on every resume so results reach this live instance.
 		handler = new ApkListHandler(this);
-		ApkListAction.getInstance().initHandler(handler);
+		ApkManager.getInstance().setListener(handler);
 		if (toTarget.equals(getResources().getString(R.string.edit_address))) {
 			code = 0;
-			ApkListAction.getInstance().requestInstalledApk(0, this); 
+			ApkManager.getInstance().loadInstalledApks(0, this); 
 		}else {
 			code = 1;
-			ApkListAction.getInstance().requestUnInstallApk(1);
+			ApkManager.getInstance().loadUninstalledApks(1);
 		}
 	}
 	
 
 	@Override
-	public void toDataComplete(int rsq_code, ArrayList<BaseAdapterItem> list) {
+	public void toDataComplete(int rsq_code, ArrayList<ApkAction> list) {
 		// Results whose request code differs from the pending one are ignored.
 		if (rsq_code==this.code) {
 			if ((list!=null)&&(list.size()!=0)) {
@@ -97,7 +97,7 @@ public class ApplicationInfoAcitivty extends ABinderActivity implements IApkList
 				}
 			}
 			// The adapter receives the list even when it is null or empty.
-			adpater.setData(list);
+			adpater.setItems(list);
 		}
 	}
 	public void refush(){
@@ -133,7 +133,7 @@ public class ApplicationInfoAcitivty extends ABinderActivity implements IApkList
 	private void unstall(ApkBean bean) {
 		// The local file name is the URL's last path segment, e.g. ".../demo.apk" gives SAVEPATH +
 		// "demo.apk". A URL with no slash uses the whole URL, since lastIndexOf returns -1.
-		String saveFile = ApkListAction.SCAN_CODETRACKING_SAVEPATH
+		String saveFile = ApkManager.APK_DIR
 				+ bean.getDownloadUrl().substring(
 						bean.getDownloadUrl().lastIndexOf("/")+1);
 		ApkUtils.deleteApk(saveFile);

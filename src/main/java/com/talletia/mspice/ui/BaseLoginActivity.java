@@ -233,7 +233,7 @@ public abstract class BaseLoginActivity extends ABinderActivity {
         bean.setCagPort(SpUtils.getLastIpPort());
         // The binder proxy is used without a null check here, so the service must already be
         // connected.
-        iraiServiceBinderProxy.requestTimePassword(bean);
+        iraiServiceBinderProxy.sendSmsCode(bean);
     }
 
     /**
@@ -376,7 +376,7 @@ public abstract class BaseLoginActivity extends ABinderActivity {
             startActivity(intent);
             // Stops this screen's callback from receiving further login results once it has
             // navigated away.
-            iraiServiceBinderProxy.unregisterCallBack(BaseLoginActivity.class);
+            iraiServiceBinderProxy.removeLoginCallBack(BaseLoginActivity.class);
         } else {
             //跳转到手势密码页面
             if (this instanceof LoginPadActivity) {
@@ -385,7 +385,7 @@ public abstract class BaseLoginActivity extends ABinderActivity {
                 intent.setClass(getApplicationContext(), GestureEditActivity.class);
             }
             startActivity(intent);
-            iraiServiceBinderProxy.unregisterCallBack(BaseLoginActivity.class);
+            iraiServiceBinderProxy.removeLoginCallBack(BaseLoginActivity.class);
         }
     }
 
@@ -405,7 +405,7 @@ public abstract class BaseLoginActivity extends ABinderActivity {
         if (null != iraiServiceBinderProxy) {
             if (null != iraiServiceBinderProxy) {
                 // Registers the callback before login so the result reaches loginCallBack.
-                iraiServiceBinderProxy.registerCallBack(BaseLoginActivity.class, loginCallBack);
+                iraiServiceBinderProxy.addLoginCallBack(BaseLoginActivity.class, loginCallBack);
             }
             IraiUserInfoBean infoBean = new IraiUserInfoBean();
             infoBean.setSmscodeLoginMode(SpUtils.isSmscodeloginMode());
@@ -557,7 +557,7 @@ public abstract class BaseLoginActivity extends ABinderActivity {
         initData();
 
         // Registered under the class name, and onDestroy unregisters it with the same key.
-        ManagerAccessor.getNetworkManager().registerListener(NetSpeedChecker.class.getName(), NetSpeedChecker.getInstance());
+        ManagerAccessor.getNetworkManager().addListener(NetSpeedChecker.class.getName(), NetSpeedChecker.getInstance());
     }
 
     @Override
@@ -565,7 +565,7 @@ public abstract class BaseLoginActivity extends ABinderActivity {
         Logcat.d(TAG, "ondestroy");
         super.onDestroy();
         resetLoginState();
-        ManagerAccessor.getNetworkManager().unregisterListener(NetSpeedChecker.class.getName());
+        ManagerAccessor.getNetworkManager().removeListener(NetSpeedChecker.class.getName());
     }
 
 
@@ -618,7 +618,7 @@ public abstract class BaseLoginActivity extends ABinderActivity {
     @Override
     public void onServiceBinderConnected(ComponentName name) {
         // 注册登录回调
-        iraiServiceBinderProxy.registerCallBack(BaseLoginActivity.class, loginCallBack);
+        iraiServiceBinderProxy.addLoginCallBack(BaseLoginActivity.class, loginCallBack);
         //加载登陆地址列表
         loadAddressList();
 
@@ -692,7 +692,7 @@ public abstract class BaseLoginActivity extends ABinderActivity {
         isLogining = false;
         Logcat.i(TAG, "isLogin 5=" + isLogining);
         if (iraiServiceBinderProxy != null) {
-            iraiServiceBinderProxy.unregisterCallBack(BaseLoginActivity.class);
+            iraiServiceBinderProxy.removeLoginCallBack(BaseLoginActivity.class);
         }
     }
 }

@@ -32,12 +32,12 @@ public abstract class BaseVerificationCodeView extends ABinderActivity {
 
     public void getToken_zj4a(RequestBean bean) {
         // The service must already be bound, because the proxy is used without a null check.
-        iraiServiceBinderProxy.getToken4A(bean);
+        iraiServiceBinderProxy.requestToken(bean);
     }
 
     public void initServiceCallBack() {
         // Must run before the service connects, or a null callback is registered.
-        mIIraiLoginCallBack = new LoginResultCallback(BaseVerificationCodeView.this);
+        mIIraiLoginCallBack = new VerificationCallBackImpl(BaseVerificationCodeView.this);
     }
 
     @Override
@@ -55,7 +55,7 @@ public abstract class BaseVerificationCodeView extends ABinderActivity {
     @Override
     public void onServiceBinderConnected(ComponentName name) {
         // 注册登录回调
-        iraiServiceBinderProxy.registerCallBack(BaseVerificationCodeView.class, mIIraiLoginCallBack);
+        iraiServiceBinderProxy.addLoginCallBack(BaseVerificationCodeView.class, mIIraiLoginCallBack);
     }
 
     @Override

@@ -14,7 +14,7 @@ class BindTerminalThread extends Thread {
     public void run() {
         // Blocking unbind call. Its boolean result goes to notifyListChanged from this background
         // thread.
-        boolean b = listener.activity.iraiServiceBinderProxy.unbindTerminal(terminalId);
+        boolean b = listener.activity.iraiServiceBinderProxy.requestUnbind(terminalId);
         listener.activity.notifyListChanged(b);
     }
 }

@@ -5,7 +5,7 @@ import android.util.Xml;
 
 import com.talletia.mobile.R;
 import com.talletia.mspice.SpUtils;
-import com.talletia.mspice.AppEnvironment;
+import com.talletia.mspice.AppEnv;
 import com.talletia.mspice.cag.CagUtil;
 import com.talletia.mspice.entity.RequestBean;
 import com.talletia.mspice.entity.json.CsGetDesktopListBean;
@@ -112,7 +112,7 @@ public class CagConfigHelper {
         // the returned file may not exist.
         File mFile = null;
 
-        File file = new File(AppEnvironment.getFileDir() + cagAddress);
+        File file = new File(AppEnv.getFileDir() + cagAddress);
         Logcat.e(TAG,  "getCagFile=============" + file);
         if (file.exists()) {
             File[] files = file.listFiles();
@@ -131,7 +131,7 @@ public class CagConfigHelper {
     public static InputStream getDefaultCagStream() {
         // Returns null for every other package name, so callers must handle null.
         InputStream inputstream = null;
-        if ("com.taibao.mobile".equals(AppEnvironment.getPackageName2())) {
+        if ("com.taibao.mobile".equals(AppEnv.getPackageName2())) {
             Logcat.i("[CagUtil]", "getDefaultCagFileInputstream：begin get default cag file.");
             inputstream = SingletonContext.getInstance().getResources()
                     .openRawResource(R.raw.cag_config_default);

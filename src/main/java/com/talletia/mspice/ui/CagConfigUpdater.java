@@ -1,6 +1,6 @@
 package com.talletia.mspice.ui;
 
-import com.talletia.mspice.AppEnvironment;
+import com.talletia.mspice.AppEnv;
 import com.talletia.mspice.cag.CagUtil;
 import com.talletia.mspice.util.HttpTaskAction;
 import com.talletia.mspice.util.Logcat;
@@ -31,24 +31,24 @@ final class CagConfigUpdater implements Runnable {
         // A false result triggers the fallback below, which copies the bundled asset of the same
         // name into the file dir.
         boolean useLocal = HttpTaskAction.serverCopyData(serverAddress,
-                AppEnvironment.getFileDir() + CagConfigHelper.vpnCagFileName, false, serverIdentity);
+                AppEnv.getFileDir() + CagConfigHelper.vpnCagFileName, false, serverIdentity);
         try {
             // 下载服务器上cag配置失败，拷贝本地配置文件
             if (!useLocal) {
-                File convertFile = new File(AppEnvironment.getFileDir() + CagConfigHelper.vpnCagFileName);
+                File convertFile = new File(AppEnv.getFileDir() + CagConfigHelper.vpnCagFileName);
                 // A missing or empty file gets the asset copied straight over it. Otherwise the
                 // old file is deleted and recreated first, and the copy is skipped if either step
                 // fails.
                 if (!convertFile.exists() || convertFile.length() == 0) {
                     HttpTaskAction.copyData(SingletonContext.getInstance().getAssets()
                             .open("ipconfig/" + CagConfigHelper.vpnCagFileName),
-                            AppEnvironment.getFileDir() + CagConfigHelper.vpnCagFileName, false);
+                            AppEnv.getFileDir() + CagConfigHelper.vpnCagFileName, false);
                 } else {
                     // 删除原始文件
                     if (convertFile.delete()) {
                         if (convertFile.createNewFile()) {
                             HttpTaskAction.copyData(SingletonContext.getInstance().getAssets().open("ipconfig/" + CagConfigHelper.vpnCagFileName),
-                                    AppEnvironment.getFileDir() + CagConfigHelper.vpnCagFileName, false);
+                                    AppEnv.getFileDir() + CagConfigHelper.vpnCagFileName, false);
                         }
                     }
                 }
@@ -59,7 +59,7 @@ final class CagConfigUpdater implements Runnable {
             Logcat.e(AddressIpStore.logTag,  "endtime====" + System.currentTimeMillis() + Logcat.getStackTraceString(e));
         }
         List addressIps = (List) new AddressIPsXMLPareser(
-                SingletonContext.getInstance().getApplicationContext(), AppEnvironment.getFileDir()
+                SingletonContext.getInstance().getApplicationContext(), AppEnv.getFileDir()
                 + AddressIpStore.appConfigFileName).parser();
         // The list is assigned before the CAG sessions are merged and before the additional config
         // file is loaded.
@@ -68,6 +68,6 @@ final class CagConfigUpdater implements Runnable {
                 .getApplicationContext()));
 
         AddressIpStore.loadAddressIpsFromXml(SingletonContext.getInstance()
-                .getApplicationContext(), AppEnvironment.getFileDir() + AddressIpStore.addAppConfigFileName);
+                .getApplicationContext(), AppEnv.getFileDir() + AddressIpStore.addAppConfigFileName);
     }
 }

@@ -1,6 +1,6 @@
 package com.talletia.mspice.ui;
 
-import com.talletia.mspice.AppEnvironment;
+import com.talletia.mspice.AppEnv;
 import com.talletia.mspice.entity.RequestBean;
 import com.talletia.mspice.entity.json.CsGetDesktopListBean;
 import com.talletia.mspice.entity.json.CsGetUserInfoBean;
@@ -61,13 +61,13 @@ final class CagXmlUpdater implements Runnable {
                 // The MD5 names the cache directory, so a changed digest forces a new download and
                 // an unchanged one skips it.
                 String value = entityBean.getMd5();
-                File desFile = new File(AppEnvironment.getFileDir()
+                File desFile = new File(AppEnv.getFileDir()
                         + key + File.separator + value
                         + File.separator + CagConfigHelper.cagConfigFileName);
                 // Rejects keys or digests, such as "../x", that resolve outside the file dir,
                 // because the key directory is deleted recursively below.
                 if (!isInsideFileDir(desFile)
-                        || (!key.isEmpty() && !isInsideFileDir(new File(AppEnvironment.getFileDir() + File.separator + key)))) {
+                        || (!key.isEmpty() && !isInsideFileDir(new File(AppEnv.getFileDir() + File.separator + key)))) {
                     Logcat.i(CagConfigHelper.TAG, "updateCagXml invalid path: " + desFile);
                     continue;
                 }
@@ -77,8 +77,8 @@ final class CagXmlUpdater implements Runnable {
                 if (!desFile.exists()) {
                     // An empty key would aim the delete at the file dir itself.
                     if (!key.isEmpty())
-                        CagConfigHelper.deleteDirectory(AppEnvironment.getFileDir() + File.separator + key);
-                    new File(AppEnvironment.getFileDir()
+                        CagConfigHelper.deleteDirectory(AppEnv.getFileDir() + File.separator + key);
+                    new File(AppEnv.getFileDir()
                             + File.separator + key
                             + File.separator + value).mkdirs();
 
@@ -139,7 +139,7 @@ final class CagXmlUpdater implements Runnable {
     private static boolean isInsideFileDir(File file) throws IOException {
         // The trailing separator stops a sibling such as /data/files2 from matching the base
         // /data/files.
-        String base = new File(AppEnvironment.getFileDir()).getCanonicalPath();
+        String base = new File(AppEnv.getFileDir()).getCanonicalPath();
         if (!base.endsWith(File.separator)) {
             base = base + File.separator;
         }

@@ -25,7 +25,7 @@ class CityServerSelectListener implements View.OnClickListener {
                         + " innerIp:" + mServerListBean.getInnerIp());
                 SpUtils.saveDomainSelectedStr(activity.serverNames[activity.unionDomainSpinner.getSelectedItemPosition()],
                         mServerListBean.getInnerIp());
-                activity.iraiServiceBinderProxy.setServerIp(mServerListBean.getInnerIp());
+                activity.iraiServiceBinderProxy.loginByAscription(mServerListBean.getInnerIp());
                 activity.domainPopup.dismiss();
                 break;
             }

@@ -1,6 +1,6 @@
 package com.talletia.mspice.ui;
 
-import com.talletia.mspice.runtime.ping.PingBean;
+import com.talletia.mspice.h.a.login.PingResult;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -85,14 +85,14 @@ public class CmdUtil {
      * @param result ping命令执行的返回结果
      * @return ping的解析结果
      */
-    public static PingBean parserPingResult(String result) {
-        PingBean pingBean = null;
+    public static PingResult parserPingResult(String result) {
+        PingResult pingBean = null;
         if (null != result && result.trim().length() != 0) {
             String lowerCaseResult = result.toLowerCase();
             // The check ignores case. Output without ping statistics returns null instead of a
             // bean.
             if (lowerCaseResult.contains("ping statistics")) {
-                pingBean = new PingBean();
+                pingBean = new PingResult();
                 double delayTime = 0.0;
                 try {
                     int loss = Integer.parseInt(toSplitLossPacket(result));

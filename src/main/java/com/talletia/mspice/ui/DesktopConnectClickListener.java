@@ -19,7 +19,7 @@ class DesktopConnectClickListener implements DialogInterface.OnClickListener {
         // The restart request is sent even when getDesktop returns null. In that case only the
         // restarting indicator is skipped. Views are looked up by the Desktop object.
         activity.iraiServiceBinderProxy
-                .restartDesktop(activity.desktopListBean.getDesktop(position));
+                .toRestart(activity.desktopListBean.getDesktop(position));
         CsGetDesktopListBean.Desktop desktop = activity.desktopListBean
                 .getDesktop(position);
         if (desktop != null) {

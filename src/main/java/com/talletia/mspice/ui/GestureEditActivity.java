@@ -59,7 +59,7 @@ public class GestureEditActivity extends ABinderActivity implements
 		activity.startActivity(intent);
 	}
 
-	private void setIndicatorText(String textContent) {
+	void setIndicatorText(String textContent) {
 		lockIndicator.setPath(textContent);
 
 	}

@@ -53,7 +53,7 @@ class GestureEditListener implements GestureCallback {
             if (inputPasswd.equals(activity.gestureInput)) {
                 activity.gestureContentView.clearPattern(0L);
                 activity.gestureHelper
-                        .saveGesture(activity.iraiName, activity.idAddress,
+                        .setGesturePassword(activity.iraiName, activity.idAddress,
                                 inputPasswd);
                 // Saving the gesture also turns on appIsOpenGesture, and commitPreference persists
                 // it.

@@ -186,7 +186,7 @@ public class GestureVerifyActivity extends ABinderActivity implements
 
 		Logcat.d(TAG, "ready to toLoginByVpn");
 		if (iraiServiceBinderProxy != null) {
-			if (!iraiServiceBinderProxy.loginByVpn(this, userInfo)) {
+			if (!iraiServiceBinderProxy.loginFromActivity(this, userInfo)) {
 				loginDialog.cancel();
 				toastAction.makeToast(getResources().getString(
 						R.string.gesture_error_username_pw_incorrect));

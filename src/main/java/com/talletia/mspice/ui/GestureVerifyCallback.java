@@ -155,7 +155,7 @@ class GestureVerifyCallback implements IIraiEnvCheckCallBack, IIraiLoginCallBack
                         activity.startActivity(intent);
                     }else{
                         //true --> if login vdi:if open the VPN service;no open: normal toast it
-                        if (!(bean instanceof DpVpnResultBean) || !activity.iraiServiceBinderProxy.isVpnServiceOpen() || ((DpVpnResultBean)bean).getErrCode()!= -1) {
+                        if (!(bean instanceof DpVpnResultBean) || !activity.iraiServiceBinderProxy.isVpnMode() || ((DpVpnResultBean)bean).getErrCode()!= -1) {
                             activity.toastAction.makeToast(bean.getMesg());
                         }
                     }
@@ -195,18 +195,18 @@ class GestureVerifyCallback implements IIraiEnvCheckCallBack, IIraiLoginCallBack
         if(lastTimeInnerIp!= null && !lastTimeInnerIp.isEmpty() || domainServerList == null || domainServerList.size() == 0){
             ///如果之前有记住内网ip或者该用户为非多域用户，这里直接登录即可
             Logcat.d( "GestureVerifyActivity", "GestureVerify onUserAscription......login directly");
-            activity.iraiServiceBinderProxy.loginWithInnerIp(lastTimeInnerIp);
+            activity.iraiServiceBinderProxy.loginByAscription(lastTimeInnerIp);
         }else{
             if(domainServerList.size() == 1){
                 //如果该用户为多域用户，但是支持多域的服务器的ip只有一个ip，也直接登录，不用彈窗
                 Logcat.d( "GestureVerifyActivity", "domain server is one domain, login without popwindow show....");
-                activity.iraiServiceBinderProxy.loginWithInnerIp(domainServerList.get(0).getInnerIp());
+                activity.iraiServiceBinderProxy.loginByAscription(domainServerList.get(0).getInnerIp());
             }else{
                 activity.toastAction.makeToast("该用户为多域用户，请使用账号和密码重新登录。");
                 Logcat.d( "GestureVerifyActivity", "onUserAscription is the first time in GestureVerify, so go to login activity..");
 
                 MyApplication.finishAllActivities();
-                activity.iraiServiceBinderProxy.setNeedRelogin(true);
+                activity.iraiServiceBinderProxy.setReLogin(true);
                 activity.logout();
                 Intent intent = new Intent(activity,LoginActivity.class);
                 activity.startActivity(intent);

@@ -91,7 +91,7 @@ public class IraiLoginManager implements IIraiEnvCheckCallBack, IIraiLoginCallBa
      */
     private void loginWithUserInfo() {
         if (activity.iraiServiceBinderProxy != null) {
-            boolean res = activity.iraiServiceBinderProxy.loginByVpn(activity, userInfo);
+            boolean res = activity.iraiServiceBinderProxy.loginFromActivity(activity, userInfo);
             if(!res){
                 hideProgressDialog();
                 ToastUtil.show(activity.getResources().getString(R.string.gesture_error_username_pw_incorrect));
@@ -108,7 +108,7 @@ public class IraiLoginManager implements IIraiEnvCheckCallBack, IIraiLoginCallBa
      */
     private void loginByIp() {
         if (activity.iraiServiceBinderProxy != null) {
-            boolean res = activity.iraiServiceBinderProxy.loginByIp(userInfo);
+            boolean res = activity.iraiServiceBinderProxy.login(userInfo);
             if(!res){
                 hideProgressDialog();
                 ToastUtil.show(activity.getResources().getString(R.string.gesture_error_username_pw_incorrect));
@@ -355,10 +355,10 @@ public class IraiLoginManager implements IIraiEnvCheckCallBack, IIraiLoginCallBa
         if (inneripSelectedStr != null && !inneripSelectedStr.isEmpty()
                 || list == null || list.size() == 0) {
             Logcat.d(TAG,"GestureVerify onUserAscription......login directly");
-            activity.iraiServiceBinderProxy.loginWithInnerIp(inneripSelectedStr);
+            activity.iraiServiceBinderProxy.loginByAscription(inneripSelectedStr);
         }else if(list.size() == 1){
             Logcat.d(TAG,"domain server is one domain, login without popwindow show....");
-            activity.iraiServiceBinderProxy.loginWithInnerIp(list.get(0).getInnerIp());
+            activity.iraiServiceBinderProxy.loginByAscription(list.get(0).getInnerIp());
         }else {
             // Several servers cannot be chosen here, so all activities are closed, the service is
             // flagged for re-login, the session is ended and the login screen is opened.

@@ -23,6 +23,7 @@ import com.talletia.mspice.entity.json.CsGetDesktopListBean;
 import com.talletia.mspice.entity.json.CsGetDesktopListBean.Desktop;
 import com.talletia.mspice.entity.json.CsStartDesktopBean;
 import com.talletia.mspice.entity.json.CsSysConfigBean;
+import com.talletia.mspice.ui.callback.IIraiEnvCheckCallBack;
 import com.talletia.mspice.ui.callback.IIraiLoginCallBack;
 import com.talletia.mspice.ui.callback.IIraiRestartCallBack;
 import com.talletia.mspice.ui.callback.IIraiStartCallBack;
@@ -54,6 +55,7 @@ public class IraiService extends Service implements VpnResultCallBack,
 		IIraiLoginCallBack, IIraiRestartCallBack, IIraiStartCallBack {
 
 	private boolean stopped = false;
+	private boolean reLogin = false;
 	public void setStopped(boolean stopped) {
 		this.stopped = stopped;
 	}
@@ -84,7 +86,7 @@ public class IraiService extends Service implements VpnResultCallBack,
 
 	private ResultBean loginResult;
 	CsGetDesktopListBean.Desktop desktop;
-	com.drasano.bVNC.r connBean;
+	com.drasano.bVNC.RemoteEvent connBean;
 	ResultBean startResult;
 
 	Handler handler = new IraiServiceHandler(this);
@@ -94,7 +96,7 @@ public class IraiService extends Service implements VpnResultCallBack,
 	boolean multiIpMode = false;
 
 	/*-----for activity 调用始------*/
-	public com.drasano.bVNC.r getConnBean() {
+	public com.drasano.bVNC.RemoteEvent getConnBean() {
 		return connBean;
 	}
 
@@ -205,8 +207,8 @@ public class IraiService extends Service implements VpnResultCallBack,
 			}
 			// This mutates the connBean from the last login before the request body is built from
 			// it.
-			connBean.w(desktop.getIraiServerIPAddress());
-			connBean.du = desktop.getAccessToken();// 设置了accesstoken的connbean
+			connBean.setAddress(desktop.getIraiServerIPAddress());
+			connBean.setAccessToken(desktop.getAccessToken());// 设置了accesstoken的connbean
 			RequestBean body = StringAction.connectionBean2RequestBean(
 					connBean, userInfo);
 			body.setDeviceSerialNumber(IDUtil.getDeviceUUID(getApplicationContext()));
@@ -235,8 +237,8 @@ public class IraiService extends Service implements VpnResultCallBack,
 					toast.makeToast(R.string.get_mac_error);
 				}
 			}
-			connBean.w(desktop.getIraiServerIPAddress());
-			connBean.du = desktop.getAccessToken();// 设置了accesstoken的connbean
+			connBean.setAddress(desktop.getIraiServerIPAddress());
+			connBean.setAccessToken(desktop.getAccessToken());// 设置了accesstoken的connbean
 			RequestBean body = StringAction.connectionBean2RequestBean(
 					connBean, userInfo);
 			httpAction.toStarWebDav(body, desktop,iWebDavHttpCallBack);
@@ -288,8 +290,8 @@ public class IraiService extends Service implements VpnResultCallBack,
 		QoeServiceUtil.setUser(desktop.getUsername());
 		QoeServiceUtil.setVmid("");//传空值
 		if (ifValid) {
-			connBean.w(desktop.getIraiServerIPAddress());
-			connBean.du = desktop.getAccessToken();
+			connBean.setAddress(desktop.getIraiServerIPAddress());
+			connBean.setAccessToken(desktop.getAccessToken());
 			RequestBean body = StringAction.connectionBean2RequestBean(
 					connBean, userInfo);
 			httpAction.toRestart(body, desktop);
@@ -314,6 +316,57 @@ public class IraiService extends Service implements VpnResultCallBack,
 		return loggedIn;
 	}
 
+	/**
+	 * Ends the session: the login state, the last login and start results and the user are
+	 * dropped, so no stale result is read and no quick login runs, and the dp VPN is stopped.
+	 */
+	public void logout() {
+		loggedIn = false;
+		loginResult = null;
+		startResult = null;
+		desktop = null;
+		userInfo = null;
+		vpnLogout();
+	}
+
+	/**
+	 * True when this session goes through the dp VPN (VPN type "dp" when the service was created).
+	 */
+	public boolean isVpnMode() {
+		return vpnHelper != null;
+	}
+
+	/**
+	 * Marks that the user has to log in again by hand (multi-domain user on the gesture screen).
+	 * The next login() clears it.
+	 */
+	public void setReLogin(boolean reLogin) {
+		this.reLogin = reLogin;
+	}
+
+	/**
+	 * The gesture screens pass one object that checks the network and also waits for the result
+	 * of the login it starts; it is registered as login callback under the same class key.
+	 */
+	public void addEnvCheckCallBack(Class clazz, IIraiEnvCheckCallBack callBack) {
+		if (callBack instanceof IIraiLoginCallBack) {
+			addLoginCallBack(clazz, (IIraiLoginCallBack) callBack);
+		}
+	}
+
+	public void removeEnvCheckCallBack(Class clazz) {
+		removeLoginCallBack(clazz);
+	}
+
+	/**
+	 * Opens a screen from the service; a Service context needs FLAG_ACTIVITY_NEW_TASK.
+	 */
+	public void openActivity(Class clazz) {
+		Intent intent = new Intent(this, clazz);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
+	}
+
 	public boolean login(IraiUserInfoBean info) {
 		boolean if_candologin = false;// 是否有登录条件
 		// 判断登录条件
@@ -330,6 +383,7 @@ public class IraiService extends Service implements VpnResultCallBack,
 			// answer to this login.
 			loggedIn = false;
 			loginResult = null;
+			reLogin = false;
 			userInfo = info;// 不管是否登陆成功，都要保存下来
 			userInfo.setOriginalName(userInfo.getUserName());// 保存原始username
 			userInfo.setsmsCode(userInfo.getsmsCode());// 保存原始smscode
@@ -341,31 +395,31 @@ public class IraiService extends Service implements VpnResultCallBack,
 				return false;
 			// qrCodelogin ssoToken
 			if (!TextUtils.isEmpty(userInfo.getSsoToken())) {
-				connBean.ac(userInfo.getSsoToken());
+				connBean.setSsoToken(userInfo.getSsoToken());
 			}
 			// qrCodetoken
 			if (!"".equals(userInfo.getQrcodeToken())) {
-				connBean.ab(userInfo.getQrcodeToken());
+				connBean.setQrcodeToken(userInfo.getQrcodeToken());
 			}
 			MyApplication.setVncClient(connBean);
 
 			// IraiAddressIsNull is false when T() is available and the last IRAI setting is on, or
 			// when T() equals the literal. In every other case it is true.
-			if ((StringAction.isAvailable(connBean.T()) && SpUtils
+			if ((StringAction.isAvailable(connBean.getAddress()) && SpUtils
 					.getLastIraiIsOn())
-					|| "cloud.vendor.example".equals(connBean.T())) {
+					|| "cloud.vendor.example".equals(connBean.getAddress())) {
 				SpUtils.setKeyByBoolean("IraiAddressIsNull", false);
 			} else {
 				Logcat.i(TAG, "IraiAddressIsNull logining");
 				SpUtils.setKeyByBoolean("IraiAddressIsNull", true);
 			}
 
-			if (!"cloud.vendor.example".equals(connBean.T())) {
+			if (!"cloud.vendor.example".equals(connBean.getAddress())) {
 				Logcat.i(TAG, "Lan logining");
 				// These fields are cleared before the request body is built, so a LAN login sends
 				// empty VPN and UAC addresses.
 				if ("0".equals(SpUtils.getLastNettype())
-						|| !StringAction.isAvailable(connBean.T())) {
+						|| !StringAction.isAvailable(connBean.getAddress())) {
 					Logcat.i(TAG, "Lan logining");
 					userInfo.setVpnAddr("");
 					userInfo.setUacAddr("");
@@ -392,7 +446,7 @@ public class IraiService extends Service implements VpnResultCallBack,
 		// 判断登录条件
 		if_candologin = StringAction.isAvailable(userAscription);
 		if (if_candologin) {
-			connBean.w(userAscription);
+			connBean.setAddress(userAscription);
 			MyApplication.setVncClient(connBean);
 			// 发送登录请求
 			RequestBean body = StringAction
@@ -627,25 +681,25 @@ public class IraiService extends Service implements VpnResultCallBack,
 			// The CAG address is filled in a fixed order: first the start response, then the
 			// request bean's CAG address, then the last saved VPN IP and port. Each step runs only
 			// while the address is still empty.
-			if (TextUtils.isEmpty(connBean.l())
+			if (TextUtils.isEmpty(connBean.getAgIp())
 					&& desktop.getRequestBean() != null
 					&& !TextUtils.isEmpty(desktop.getRequestBean()
 							.getCagAddress())) {
-				connBean.e(desktop.getRequestBean().getCagAddress());
-				connBean.f(desktop.getRequestBean().getCagPort());
+				connBean.setAgIp(desktop.getRequestBean().getCagAddress());
+				connBean.setAgPort(desktop.getRequestBean().getCagPort());
 			}
 
-			Logcat.i(TAG, "onStart******AgIp****" + connBean.l()
-					+ ",getAgPort=" + connBean.m());
-			if (TextUtils.isEmpty(connBean.l())
+			Logcat.i(TAG, "onStart******AgIp****" + connBean.getAgIp()
+					+ ",getAgPort=" + connBean.getAgPort());
+			if (TextUtils.isEmpty(connBean.getAgIp())
 					&& !TextUtils.isEmpty(SpUtils.getLastVPNIp())) {
-				connBean.e(SpUtils.getLastVPNIp()); // vpnip
-				connBean.f(SpUtils.getLastIpPort());// vpnport
+				connBean.setAgIp(SpUtils.getLastVPNIp()); // vpnip
+				connBean.setAgPort(SpUtils.getLastIpPort());// vpnport
 			}
 			// lanType
 			if (!"cloud.vendor.example".equals(SpUtils.getLastIRAIIp())
 					&& "0".equals(SpUtils.getLastNettype())) {
-				connBean.e("");// 内网时清空Cag地址
+				connBean.setAgIp("");// 内网时清空Cag地址
 			}
 
 			String editTextString = "";
@@ -662,55 +716,55 @@ public class IraiService extends Service implements VpnResultCallBack,
 			SpUtils.setKeyByBoolean("isWin10", desktop.getOsInfo() == 4);
 			String lastIdAddress = SpUtils.getLastIRAIIp();
 			Logcat.i(TAG, "onStart************getAgIp****"
-					+ connBean.l() + ",getAgPort=" + connBean.m());
+					+ connBean.getAgIp() + ",getAgPort=" + connBean.getAgPort());
 			Logcat.i(TAG, "lastIdAddress****************" + lastIdAddress
 					+ ",isInLan=" + SpUtils.isInLan());
-			connBean.a(desktop.getUacToken());
+			connBean.setUacToken(desktop.getUacToken());
 			// This must follow the CAG reset above. It gives 0 when the final address is null or
 			// blank, and 1 otherwise.
-			connBean.a(connBean.l() == null
-					|| connBean.l().trim().length() == 0 ? 0 : 1);
+			connBean.setUseAg(connBean.getAgIp() == null
+					|| connBean.getAgIp().trim().length() == 0 ? 0 : 1);
 			// This is 0 only when the last IRAI IP equals that exact literal.
-			connBean.c("cloud.vendor.example".equals(lastIdAddress) ? 0 : 1);
-            connBean.b(1);
+			connBean.setPrivateCloud("cloud.vendor.example".equals(lastIdAddress) ? 0 : 1);
+            connBean.setConnectionType(1);
 
 			Logcat.i(TAG, "http requestBean========" + desktop.getCsSysConfigBean());// requestBean
-			connBean.b(((CsStartDesktopBean) resultBean).getConnectStr());
+			connBean.setConnectStr(((CsStartDesktopBean) resultBean).getConnectStr());
 			if (desktop.getCsSysConfigBean() != null) {
-				connBean.c(desktop.getCsSysConfigBean().getOasip());// 设置OasIp
-				connBean.d(desktop.getCsSysConfigBean()
+				connBean.setOasIp(desktop.getCsSysConfigBean().getOasip());// 设置OasIp
+				connBean.setIntraAccessDeskQuality(desktop.getCsSysConfigBean()
 						.getIntraAccessDeskQuality());
-				connBean.e(packQuality(desktop));
+				connBean.setPackedQuality(packQuality(desktop));
 				// -1 is sent when the public display-quality switch is off. The same value is used
 				// in the no-config defaults below.
-				connBean.f(
+				connBean.setDisplayQuality(
                         desktop.getCsSysConfigBean().isPublicdesktopDisplayQualitySwitch()
                             ? desktop.getCsSysConfigBean().getDesktopDisplayQualit() : -1
                 );
-				connBean.g(
+				connBean.setColorSpace(
                         desktop.getCsSysConfigBean().isPublicdesktopDisplayQualitySwitch()
                             ? desktop.getCsSysConfigBean().getDesktopColorSpace() : -1
                 );
 			} else {
 				// These are the defaults when the desktop has no system config: loopback, 0,
 				// packed quality 3, and -1 for both display settings.
-				connBean.c("127.0.0.1");
-				connBean.d(0);
-				connBean.e(3);
-				connBean.f(-1);
-				connBean.g(-1);
+				connBean.setOasIp("127.0.0.1");
+				connBean.setIntraAccessDeskQuality(0);
+				connBean.setPackedQuality(3);
+				connBean.setDisplayQuality(-1);
+				connBean.setColorSpace(-1);
             }
-			connBean.A(desktop.getPoolType());
-			Logcat.d(TAG, "onStart : spiceIp =" + connBean.ag()
-					+ ",spicePort = " + connBean.ah() + ",spiceDomain = "
-					+ connBean.ai() + ",spiceSessionKey = "
+			connBean.setPoolType(desktop.getPoolType());
+			Logcat.d(TAG, "onStart : spiceIp =" + connBean.getIp()
+					+ ",spicePort = " + connBean.getPort() + ",spiceDomain = "
+					+ connBean.getDomain() + ",spiceSessionKey = "
 					+ "******" + ",spiceRemainTime = "
-					+ connBean.bb() + ",spiceVmIp = " + connBean.aa()
-					+ ",spicePoolType = " + connBean.ba());
-			Logcat.d(TAG, "wmconf=" + connBean.ab() + "wmtext=" + connBean.ac());
-			Logcat.d(TAG, "proxyPort = " + connBean.bc() + "proxySport = " + connBean.bd()
-					+ " proxyport = " + connBean.bd() + " vmtype = " + connBean.be());
-			Logcat.d(TAG, "vmid = " + connBean.bh() + "hostip = " + connBean.bg());
+					+ connBean.getRemainTime() + ",spiceVmIp = " + connBean.getVmIp()
+					+ ",spicePoolType = " + connBean.getPoolType());
+			Logcat.d(TAG, "wmconf=" + connBean.getWmConf() + "wmtext=" + connBean.getWmText());
+			Logcat.d(TAG, "proxyPort = " + connBean.getProxyPort() + "proxySport = " + connBean.getProxySport()
+					+ " proxyport = " + connBean.getProxySport() + " vmtype = " + connBean.getVmType());
+			Logcat.d(TAG, "vmid = " + connBean.getVmId() + "hostip = " + connBean.getHostIp());
 			// The connection is saved before any branch below launches the canvas or starts
 			// probing IPs.
 			userBeanAction.saveConnBean(connBean);// 重要，保存参数
@@ -739,7 +793,7 @@ public class IraiService extends Service implements VpnResultCallBack,
 									startip = listIp;
 									Logcat.d(TAG,
 											"test startip = " + startip);
-									connBean.G(startip);
+									connBean.setIp(startip);
 									userBeanAction.saveConnBean(connBean);// 重要，保存参数
 									startRemoteCanvas();
 									// 传播消息

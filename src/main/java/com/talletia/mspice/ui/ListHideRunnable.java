@@ -19,7 +19,7 @@ class ListHideRunnable implements Runnable {
         // dropped.
         if (owner.progressBar != null && owner.activity.adapter != null) {
             owner.progressBar.setVisibility(View.GONE);
-            owner.activity.adapter.onAddressIpsLoaded(list);
+            owner.activity.adapter.setAddresses(list);
         }
     }
 }

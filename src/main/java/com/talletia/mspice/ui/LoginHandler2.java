@@ -64,7 +64,7 @@ class LoginHandler2 extends Handler {
                 if ( msg.obj != null ) {
                     String temp = (String) msg.obj;
                     // an unknown VPN service error is not shown while the VPN is in use
-                    if ( temp.contains(MyRInfo.getStringByID(R.string.need_to_modify_password))||!activity.iraiServiceBinderProxy.isVpnEnabled()
+                    if ( temp.contains(MyRInfo.getStringByID(R.string.need_to_modify_password))||!activity.iraiServiceBinderProxy.isVpnMode()
                             || !temp.endsWith(MyRInfo.getStringByID(R.string.VPN_SERVICE_UNKWON_ERROR)) ) {
                         // The two validation-failure texts are replaced by one generic
                         // wrong-credentials message before the toast.
@@ -127,7 +127,7 @@ class LoginHandler2 extends Handler {
                     // but another IP does not match.
                     if ( citynameSelectedStr.equals( cityname ) && inneripSelectedStr
                             .equals( innerIP ) ) {
-                        activity.iraiServiceBinderProxy.selectDomainServer( bean.getInnerIp() );
+                        activity.iraiServiceBinderProxy.loginByAscription( bean.getInnerIp() );
                         isSelected = true;
                         // This break leaves only the for loop. The isSelected check below ends the
                         // case.
@@ -148,7 +148,7 @@ class LoginHandler2 extends Handler {
                             "domain server is one domain, login without popwindow show...." );
                     // With one server, it is selected even when it differs from the saved
                     // selection.
-                    activity.iraiServiceBinderProxy.selectDomainServer( activity.serverList.get( 0 ).getInnerIp() );
+                    activity.iraiServiceBinderProxy.loginByAscription( activity.serverList.get( 0 ).getInnerIp() );
                     break;
                 }
                 Logcat.d( activity.SIMPLE_NAME, "domainWindow is show......" );

@@ -22,7 +22,7 @@ class LoginSubmitListener implements View.OnClickListener {
         } else {
             if(!activity.keyboardHidden) { //键盘没有隐藏
                 activity.initNetworkListener();
-                activity.handler.sendEmptyMessageDelayed(10, 200L);
+                activity.mainHandler.sendEmptyMessageDelayed(10, 200L);
             }else{
                 activity.showLoginNameList();
             }

@@ -32,7 +32,7 @@ class LogoutClickListener implements View.OnClickListener {
         }
 
         if(activity.fileFragment != null){
-            activity.fileFragment.resetOnLogout();
+            activity.fileFragment.refreshSpace();
         }
 
         WelcomeBusiness.getInstance().routeMain(activity);

@@ -51,7 +51,7 @@ public class MachineListActivity extends ABinderActivity
 	ProgressDialog loadingDialog;
 	CsGetDesktopListBean desktopListBean;
 	ToastAction toastAction;
-	private com.drasano.bVNC.r userInfo;
+	private com.drasano.bVNC.RemoteEvent userInfo;
 	private String iraiName;
 	private String idAddress;
 	private String gestureKey;
@@ -125,7 +125,7 @@ public class MachineListActivity extends ABinderActivity
 			this.loadingDialog.setMessage(MyRInfo
 					.getStringByID(R.string.wait_irai));
 			this.loadingDialog.show();
-			this.iraiServiceBinderProxy.connectDesktop(this.desktopListBean
+			this.iraiServiceBinderProxy.toStart(this.desktopListBean
 					.getDesktop(index));
 
 			break;
@@ -262,15 +262,15 @@ public class MachineListActivity extends ABinderActivity
 		}
 
 		ResultBean protocolBean = this.iraiServiceBinderProxy
-				.getLastResult();
+				.getLoginResult();
 		// Without a desktop-list result there is nothing to show, so the activity finishes.
 		if (protocolBean == null||!protocolBean.getType().equalsIgnoreCase(CsGetDesktopListBean.TAG)) {
 			selfFinish();
 			return;
 		}
-		userInfo = this.iraiServiceBinderProxy.getConnection();
+		userInfo = this.iraiServiceBinderProxy.getConnBean();
 		this.welcomeText.setText(getResources().getString(R.string.welcome)
-				+ ZxinosEncryptAction.decoder(userInfo.aB()) + "!");
+				+ ZxinosEncryptAction.decoder(userInfo.getUserName()) + "!");
 		this.desktopListBean = (CsGetDesktopListBean) protocolBean;
 		// On a failed result only a toast appears and the list stays empty.
 		if (!this.desktopListBean.ifSucc()) {
@@ -285,7 +285,7 @@ public class MachineListActivity extends ABinderActivity
 					.getStringByID(R.string.wait_irai));
 			this.loadingDialog.show();
 			this.iraiServiceBinderProxy
-					.connectDesktop(((CsGetDesktopListBean) protocolBean).getDesktop(0));
+					.toStart(((CsGetDesktopListBean) protocolBean).getDesktop(0));
 		}
 	}
 

@@ -151,7 +151,7 @@ public class MainActivity extends ABinderActivity {
      * Packs the result into a MSG_RESULT message so that MainActivityHandler, not the calling
      * thread, handles it.
      */
-    private void sendResult(ResultBean resultBean) {
+    void sendResult(ResultBean resultBean) {
         Message msg = new Message();
         msg.what = MSG_RESULT;
         msg.obj = resultBean;
@@ -347,7 +347,7 @@ public class MainActivity extends ABinderActivity {
             }
         } else {
             if (ClientUtil.isTablet(this)) {
-                LoginPadActivity.start(this, false);
+                LoginPadActivity.start2(this, false);
             } else {
                 LoginActivity.startLoginActivity(this, false);
             }
@@ -357,7 +357,7 @@ public class MainActivity extends ABinderActivity {
     public void fetchDesktop(int index, IWebDavHttpCallBack cb) {
         // desktopList is only set in onServiceBinderConnected, so this must not run before that.
         // index must be valid in that list.
-        iraiServiceBinderProxy.requestWebDav(desktopList.getDesktop(index), cb);
+        iraiServiceBinderProxy.toStartWebDav(desktopList.getDesktop(index), cb);
     }
 
     /**
@@ -393,7 +393,7 @@ public class MainActivity extends ABinderActivity {
         if (!UsbTransactionManager.getInstance().isW100Ready()) {
             showProgressDialog(MyRInfo.getStringByID(R.string.wait_irai));
         }
-        iraiServiceBinderProxy.startIrai(desktop);
+        iraiServiceBinderProxy.toStart(desktop);
     }
 
     public void showServerError(String msg) {
@@ -442,7 +442,7 @@ public class MainActivity extends ABinderActivity {
         restarting = true;
         // 60秒重启超时
         handler.postDelayed(new RestartTimeoutRunnable(this), restartTimeout);
-        iraiServiceBinderProxy.restartIrai(desktop);
+        iraiServiceBinderProxy.toRestart(desktop);
     }
 
     public void hideBottomBar() {
@@ -575,8 +575,8 @@ public class MainActivity extends ABinderActivity {
         super.onDestroy();
         // Callbacks are keyed by MainActivity.class, matching the keys used in
         // onServiceBinderConnected.
-        iraiServiceBinderProxy.unregisterStartCallBack(MainActivity.class);
-        iraiServiceBinderProxy.unregisterRestartCallBack(MainActivity.class);
+        iraiServiceBinderProxy.removeStartCallBack(MainActivity.class);
+        iraiServiceBinderProxy.removeRestartCallBack(MainActivity.class);
         this.onCleanup();
     }
 
@@ -667,12 +667,12 @@ public class MainActivity extends ABinderActivity {
         // One object serves as both the start and the restart callback. Both are registered under
         // MainActivity.class so the unregister calls match.
         callback = new MainRestartStartCallback(this);
-        iraiServiceBinderProxy.registerStartCallBack(MainActivity.class, (IIraiStartCallBack) callback);
-        iraiServiceBinderProxy.registerRestartCallBack(MainActivity.class, (IIraiRestartCallBack) callback);
+        iraiServiceBinderProxy.addStartCallBack(MainActivity.class, (IIraiStartCallBack) callback);
+        iraiServiceBinderProxy.addRestartCallBack(MainActivity.class, (IIraiRestartCallBack) callback);
         if (settingsFragment != null) {
             settingsFragment.setDependencies(exitDialog, iraiServiceBinderProxy,fileFragment);
         }
-        ResultBean resultBean = iraiServiceBinderProxy.getLastResult();
+        ResultBean resultBean = iraiServiceBinderProxy.getLoginResult();
         // 功能健壮性判断
         if (resultBean != null && resultBean.getType().equalsIgnoreCase(CsGetDesktopListBean.TAG)) {
             desktopList = (CsGetDesktopListBean) resultBean;
@@ -691,7 +691,7 @@ public class MainActivity extends ABinderActivity {
     @Override
     public void onServiceBinderDisconnected(ComponentName name) {
         Logcat.d(TAG, "onServiceBinderDisconnected");
-        iraiServiceBinderProxy.unregisterStartCallBack(MainActivity.class);
-        iraiServiceBinderProxy.unregisterRestartCallBack(MainActivity.class);
+        iraiServiceBinderProxy.removeStartCallBack(MainActivity.class);
+        iraiServiceBinderProxy.removeRestartCallBack(MainActivity.class);
     }
 }

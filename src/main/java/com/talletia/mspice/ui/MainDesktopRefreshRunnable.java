@@ -14,7 +14,7 @@ class MainDesktopRefreshRunnable implements Runnable {
         activity.dismissProgressDialog();
         if (activity.desktopFragment.isAdded()) {
             activity.desktopFragment
-                    .updateDesktopList(activity.desktopList.getDesktopList());
+                    .showDesktops(activity.desktopList.getDesktopList());
         }
         if (activity.fileFragment.isAdded()) {
             activity.fileFragment

@@ -40,7 +40,7 @@ class MainRestartStartCallback implements IIraiRestartCallBack,
             if (bean.getBindType() == 2 || bean.getBindType() == 3) {
 
                 Logcat.i(MainActivity.TAG, "BindDisk show bind Dialog!!!");
-                activity.showBindList(bean);
+                activity.sendResult(bean);
             }else {
                 activity.handler.postDelayed(new ShowToastRunnable(this, bean), 0);
                 // Result 1000100 logs out and returns to the start screen. The toast above is

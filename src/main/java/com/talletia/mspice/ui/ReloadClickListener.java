@@ -17,6 +17,6 @@ class ReloadClickListener implements View.OnClickListener {
     public void onClick( View currentView ) {
         activity.modifyPswLayout.setVisibility( View.VISIBLE );
         activity.loginLayout2.setVisibility( View.GONE );
-        activity.webView.reload();
+        activity.modifyPswWebView.reload();
     }
 }

@@ -12,6 +12,6 @@ class RestartThread extends Thread {
 
     @Override
     public void run() {
-        listener.handler.activity.iraiServiceBinderProxy.bindDesktop();
+        listener.handler.activity.iraiServiceBinderProxy.requestBindHardware();
     }
 }

@@ -82,7 +82,7 @@ public class SSOLoginActivity extends ABinderActivity {
      */
     public void loginIrai() {
         if (iraiServiceBinderProxy != null) {
-            iraiServiceBinderProxy.registerCallback(SSOLoginActivity.class, loginCallback);
+            iraiServiceBinderProxy.addLoginCallBack(SSOLoginActivity.class, loginCallback);
             IraiUserInfoBean iraiUserInfoBean = new IraiUserInfoBean();
             iraiUserInfoBean.setUserName(WelcomeBusiness.getInstance().getBlankText());
             // Password, time password and UAC address are sent empty. This login relies on the
@@ -119,7 +119,7 @@ public class SSOLoginActivity extends ABinderActivity {
             intent.setClass(getApplicationContext(), MainActivity.class);
         }
         // Unregisters before leaving, so later login callbacks no longer reach this activity.
-        iraiServiceBinderProxy.unregisterCallback(SSOLoginActivity.class);
+        iraiServiceBinderProxy.removeLoginCallBack(SSOLoginActivity.class);
         startActivity(intent);
     }
 
@@ -164,7 +164,7 @@ public class SSOLoginActivity extends ABinderActivity {
         super.onServiceBinderConnected(name);
 
         // Registers before loginIrai, so the callback is in place before login starts.
-        iraiServiceBinderProxy.registerCallback(SSOLoginActivity.class, loginCallback);
+        iraiServiceBinderProxy.addLoginCallBack(SSOLoginActivity.class, loginCallback);
 		loginIrai();
     }
 

@@ -49,7 +49,7 @@ public class SecurityActivity extends ABinderActivity implements View.OnClickLis
     private ListView listView;
     SettingListAdapter settingAdapter;
     private ProgressDialog progressDialog;
-    GesturePasswordDialog gesturePasswordDialog;
+    GesturePasswordDialog tipDialog;
     ToastAction toastAction;
     InputMethodManager inputMethodManager;
     private ConnectionBeanAction connectionBeanAction;

@@ -66,7 +66,7 @@ class SsoLoginMessageHandler implements Handler.Callback {
                     // not contain the password-change text.
                     if (!info.contains(MyRInfo
                             .getStringByID(R.string.need_to_modify_password))
-                            && activity.iraiServiceBinderProxy.isVpnConnected()
+                            && activity.iraiServiceBinderProxy.isVpnMode()
                             && info.endsWith(MyRInfo
                             .getStringByID(R.string.VPN_SERVICE_UNKWON_ERROR))) {
                         break;
@@ -99,7 +99,7 @@ class SsoLoginMessageHandler implements Handler.Callback {
                     // and no picker appears.
                     if (citynameSelectedStr.equals(bean.getCityName())
                             && inneripSelectedStr.equals(bean.getInnerIp())) {
-                        activity.iraiServiceBinderProxy.setInnerIp(bean
+                        activity.iraiServiceBinderProxy.loginByAscription(bean
                                 .getInnerIp());
                         isNoExist = true;
                         break;
@@ -119,7 +119,7 @@ class SsoLoginMessageHandler implements Handler.Callback {
                             SSOLoginActivity.className,
                             "domain server is one domain, login without popwindow show....");
                     activity.iraiServiceBinderProxy
-                            .setInnerIp(activity.csServerList.get(0)
+                            .loginByAscription(activity.csServerList.get(0)
                                     .getInnerIp());
                     break;
                 } else {

@@ -113,6 +113,6 @@ public class VersionUpdataActivity extends ABinderActivity implements OnTransPro
     public void onProgressChange(long total, long progress) {
         // Views may only be changed on the UI thread, so the progress update is posted there
         // whatever thread reports it.
-        runOnUiThread(new DownloadProgressRunnable(this, total, progress));
+        runOnUiThread(new DownloadProgressRunnable(this, progress, total));
     }
 }

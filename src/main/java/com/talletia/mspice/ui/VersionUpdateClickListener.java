@@ -16,7 +16,7 @@ class VersionUpdateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With in-app download the activity stays open to show progress. Both browser paths below
         // finish it at once.
-        if (AppUpdateManager.getInstance().isInAppDownload()) {
+        if (AppUpdateManager.getInstance().isInTaiBaoLocation()) {
             versionUpdataActivity.showDownloadDialog(versionUpdataActivity);
             versionUpdataActivity.updateLayout.setVisibility(View.INVISIBLE);
             AppUpdateManager.getInstance().startDownload(versionUpdataActivity, versionUpdataActivity);

@@ -35,7 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talletia.mobile.R;
-import com.talletia.mspice.AppEnvironment;
+import com.talletia.mspice.AppEnv;
 import com.talletia.mspice.MyApplication;
 import com.talletia.mspice.SpUtils;
 import com.talletia.mspice.ZteSpAction;
@@ -215,12 +215,12 @@ public class WelcomeActivity extends FragmentActivity {
      * QoeService starts only if external-storage write is granted. The USB ready flag is set last.
      */
     final void initAfterPermission() {
-        AppEnvironment.clearPath(AppEnvironment.getBaseDir());
-        AppEnvironment.clearPath(AppEnvironment.getDataDir());
-        AppEnvironment.clearPath(AppEnvironment.getFileDir());
-        AppEnvironment.clearPath(AppEnvironment.getSkinDir());
-        AppEnvironment.clearPath(AppEnvironment.getLogDir());
-        AppEnvironment.clearPath(AppEnvironment.getConfigDir());
+        AppEnv.clearPath(AppEnv.getBaseDir());
+        AppEnv.clearPath(AppEnv.getDataDir());
+        AppEnv.clearPath(AppEnv.getFileDir());
+        AppEnv.clearPath(AppEnv.getSkinDir());
+        AppEnv.clearPath(AppEnv.getLogDir());
+        AppEnv.clearPath(AppEnv.getConfigDir());
         copyQoeConfigFile();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
@@ -236,10 +236,10 @@ public class WelcomeActivity extends FragmentActivity {
         new WelcomeInitThread(this).start();
     }
 
-    private void initBusiness(String value) {
-        // Config is loaded before WelcomeBusiness.init, which receives this activity and value.
+    void initBusiness(String value) {
+        // Config is loaded before WelcomeBusiness.routeWelcome, which receives this activity and value.
         ConfigInfo.loadConfig(getAssets());
-        WelcomeBusiness.getInstance().init(this, value);
+        WelcomeBusiness.getInstance().routeWelcome(this, value);
         onAssetsReady();
     }
 
@@ -395,7 +395,7 @@ public class WelcomeActivity extends FragmentActivity {
     }
 
     public void copyQoeConfigFile() {
-        String configDir = AppEnvironment.getConfigDir();
+        String configDir = AppEnv.getConfigDir();
         File file;
         String qoeFileName = "collect_top_ten_data.sh";
         String qoeAssetFileName = "qoeconfig" + "/" + qoeFileName;
@@ -478,7 +478,7 @@ public class WelcomeActivity extends FragmentActivity {
         boolean result = true;
         // Volume-down turns logging on but is still passed to super below.
         if (KeyEvent.KEYCODE_VOLUME_DOWN == event.getKeyCode()) {
-            AppEnvironment.enableLogging(true);
+            AppEnv.enableLogging(true);
         }
         // Back is always consumed. A second press within 2000 ms of the first exits and finishes
         // every tracked activity; otherwise only the hint is shown.

@@ -3,7 +3,7 @@ package com.talletia.mspice.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import com.talletia.mspice.AppEnvironment;
+import com.talletia.mspice.AppEnv;
 import com.talletia.mspice.SpUtils;
 import com.talletia.mspice.util.ConnectionBeanAction;
 import com.talletia.mspice.util.Logcat;
@@ -23,9 +23,9 @@ class WelcomeAgreeClickListener implements View.OnClickListener {
         welcomeActivity.initDone = true;
 
         if (welcomeActivity.initDone) {
-            AppEnvironment.enableLogging(true);
+            AppEnv.enableLogging(true);
         } else {
-            AppEnvironment.enableLogging(false);
+            AppEnv.enableLogging(false);
         }
 
         int versionNo = ConnectionBeanAction.getDbVersion();

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.talletia.mspice.AppEnvironment;
+import com.talletia.mspice.AppEnv;
 import com.talletia.mspice.MyApplication;
 import com.talletia.mspice.SpUtils;
 import com.talletia.mspice.i.session.ConfigInfo;
@@ -35,7 +35,7 @@ class WelcomeHandler extends Handler {
                 // A message 2 with no IP object is dropped and does not start the app.
                 if (msg.obj != null) {
                     String ip = (String) msg.obj;
-                    welcomeActivity.initializeApp(ip);
+                    welcomeActivity.initBusiness(ip);
                 }
                 break;
             case 3:
@@ -58,9 +58,9 @@ class WelcomeHandler extends Handler {
                     welcomeActivity.initDone = true;
 
                     if (welcomeActivity.initDone) {
-                        AppEnvironment.enableLogging(true);
+                        AppEnv.enableLogging(true);
                     } else {
-                        AppEnvironment.enableLogging(false);
+                        AppEnv.enableLogging(false);
                     }
 
                     int versionNo = ConnectionBeanAction.getDbVersion();
@@ -82,7 +82,7 @@ class WelcomeHandler extends Handler {
 
                 // 获取上次ip地址
                 String ip = welcomeActivity.resolveLastIpAddress(welcomeActivity);
-                welcomeActivity.initializeApp(ip);
+                welcomeActivity.initBusiness(ip);
                 break;
             case 21:
                 welcomeActivity.startBackgroundInit();

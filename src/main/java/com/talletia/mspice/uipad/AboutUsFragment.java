@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talletia.mobile.R;
-import com.talletia.mspice.AppEnvironment;
+import com.talletia.mspice.AppEnv;
 import com.talletia.mspice.AppUpdateManager;
 import com.talletia.mspice.UpdateCheckListener;
 import com.talletia.mspice.http.updatebyZteMarket;
@@ -53,7 +53,7 @@ public class AboutUsFragment extends BaseView implements View.OnClickListener {
             bottomLayout = (LinearLayout) rootView.findViewById(R.id.bottom_ll);
             bottomLayout.setVisibility(View.GONE);
         }
-        if ("com.xinjiangmobile.mobile".equals(AppEnvironment.getPackageName2())) {
+        if ("com.xinjiangmobile.mobile".equals(AppEnv.getPackageName2())) {
             TextView tv = (TextView) rootView.findViewById(R.id.bottom_text);
             tv.setVisibility(View.GONE);
         }
@@ -97,7 +97,7 @@ public class AboutUsFragment extends BaseView implements View.OnClickListener {
             case R.id.update_now_bt:
                 // For one package name the download URL comes from updatebyZteMarket. All others
                 // open the default update URL.
-                if ("com.talletia.mobile".equals(AppEnvironment.getPackageName2())) {
+                if ("com.talletia.mobile".equals(AppEnv.getPackageName2())) {
                     String url = updatebyZteMarket.getInstance(getContext()).getdownloadUrl();
                     if (url != "") {
                         AppUpdateManager.getInstance().openUrlInBrowser(getContext(), url);

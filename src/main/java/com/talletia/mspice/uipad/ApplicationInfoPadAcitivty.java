@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talletia.mobile.R;
-import com.talletia.mspice.ApkListAction;
-import com.talletia.mspice.adapter.ApplicationInfoAdapater;
-import com.talletia.mspice.adapter.item.BaseAdapterItem;
+import com.talletia.mspice.ApkManager;
+import com.talletia.mspice.adapter.AppInfoAdapter;
+import com.talletia.mspice.apk.action.ApkAction;
 import com.talletia.mspice.entity.json.ApkBean;
 import com.talletia.mspice.ui.ABinderActivity;
 import com.talletia.mspice.ui.callback.ApkListHandler;
@@ -33,8 +33,8 @@ import java.util.ArrayList;
 /**
  * 根据传入的 target 显示已安装或可卸载的应用列表
  */
-public class ApplicationInfoPadAcitivty extends ABinderActivity implements IApkListClient {
-    private ApplicationInfoAdapater adpater;
+public class ApplicationInfoPadAcitivty extends ABinderActivity implements IApkListClient<ApkAction> {
+    private AppInfoAdapter adpater;
     private ListView listView;
     private TextView noDataTv;
     private ApkListHandler handler;
@@ -84,7 +84,7 @@ public class ApplicationInfoPadAcitivty extends ABinderActivity implements IApkL
         if (bundle != null) {
             toTarget = bundle.getString("target");
         }
-        adpater = new ApplicationInfoAdapater(this);
+        adpater = new AppInfoAdapter(this);
 
         listView.setAdapter(adpater);
 
@@ -149,21 +149,21 @@ public class ApplicationInfoPadAcitivty extends ABinderActivity implements IApkL
         // A new handler is registered with ApkListAction on every resume, and the list is
         // requested again.
         handler = new ApkListHandler(this);
-        ApkListAction.getInstance().initHandler(handler);
+        ApkManager.getInstance().setListener(handler);
         // A target equal to the edit_address string requests installed apps with code 0; any other
         // target requests the uninstall list with code 1.
         if (toTarget.equals(this.getResources().getString(R.string.edit_address))) {
             code = 0;
-            ApkListAction.getInstance().requestInstalledApk(0, this);
+            ApkManager.getInstance().loadInstalledApks(0, this);
         } else {
             code = 1;
-            ApkListAction.getInstance().requestUnInstallApk(1);
+            ApkManager.getInstance().loadUninstalledApks(1);
         }
 
     }
 
     @Override
-    public void toDataComplete(int code, ArrayList<BaseAdapterItem> arrayList) {
+    public void toDataComplete(int code, ArrayList<ApkAction> arrayList) {
         // Results carrying a code other than the last one requested are dropped.
         if (code == this.code) {
             if (arrayList == null || arrayList.size() == 0) {
@@ -180,7 +180,7 @@ public class ApplicationInfoPadAcitivty extends ABinderActivity implements IApkL
 
                 noDataTv.setVisibility(View.GONE);
             }
-            adpater.setData(arrayList);
+            adpater.setItems(arrayList);
         }
     }
 
@@ -218,7 +218,7 @@ public class ApplicationInfoPadAcitivty extends ABinderActivity implements IApkL
     private void unstall(final ApkBean bean) {
         // The cached file name is the URL part after the last "/", so "x/y/app.apk" gives SAVEPATH
         // + "app.apk". A URL with no "/" uses the whole string.
-        String filepath = ApkListAction.SCAN_CODETRACKING_SAVEPATH
+        String filepath = ApkManager.APK_DIR
                 + bean.getDownloadUrl().substring(bean.getDownloadUrl().lastIndexOf("/") + 1);
         // The file is deleted before the uninstall screen opens, whether or not the user confirms
         // there.

@@ -24,7 +24,7 @@ class DomainConfirmClickListener implements View.OnClickListener {
                 		+ " innerIp:"+ csServerBean.getInnerIp());
                 SpUtils.saveDomainSelectedStr(activity.csServerNames[activity.unionDomainSpinner.getSelectedItemPosition()],
                       csServerBean.getInnerIp());
-                activity.iraiServiceBinderProxy.selectDomain(csServerBean.getInnerIp());
+                activity.iraiServiceBinderProxy.loginByAscription(csServerBean.getInnerIp());
                 activity.domainPopup.dismiss();
                 break;
             }

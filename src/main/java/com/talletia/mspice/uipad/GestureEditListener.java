@@ -28,7 +28,7 @@ class GestureEditListener implements GestureCallBack
     {
         // A pattern that is too short is rejected before the pass logic runs. isFirstGesture is
         // left unchanged, so the user repeats the same pass.
-        if (!activity.isGestureValid(passWord))
+        if (!activity.isValidGesture(passWord))
         {
             activity.tipText.setText(Html.fromHtml("<font color='#c70c1e'>最少链接4个点, " + "请重新输入</font>"));
             // The 1300 ms delay keeps the rejected pattern on screen briefly before it is cleared.
@@ -40,7 +40,7 @@ class GestureEditListener implements GestureCallBack
             {
                 // Stored here so the next valid input can be compared with it.
                 activity.pendingGesture = passWord;
-                activity.showGesturePattern(passWord);
+                activity.setIndicatorText(passWord);
                 activity.gestureContentView.clearGestureDelayed(0L);
                 activity.resetText.setClickable(true);
                 activity.tipText.setText(activity.getString(R.string.setup_gesture_pattern_again));
@@ -54,7 +54,7 @@ class GestureEditListener implements GestureCallBack
                     activity.gestureContentView.clearGestureDelayed(0L);
                     // The gesture is saved first. Then the open-gesture flag is set and the
                     // preferences are committed.
-                    activity.appHelper.saveGesture(activity.iraiName, activity.ipAddress, passWord);
+                    activity.appHelper.setGesturePassword(activity.iraiName, activity.ipAddress, passWord);
                     activity.spAction.getSpAction()
                             .setKeyByBoolean("appIsOpenGesture", true);
                     activity.spAction.getSpAction().commitPreference();// 提交当前perferences

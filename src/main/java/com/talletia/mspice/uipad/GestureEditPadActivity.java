@@ -96,7 +96,7 @@ public class GestureEditPadActivity extends ABinderActivity implements View.OnCl
     /**
      * 更新手势解锁点指示
      */
-    private void setIndicatorText(String txt) {
+    void setIndicatorText(String txt) {
         lockIndicator.setPath(txt);
     }
 

@@ -129,7 +129,7 @@ class GestureVerifyCallback implements IIraiEnvCheckCallBack, IIraiLoginCallBack
             
         }
 
-        if ((status == IraiType.INTERNET || activity.iraiType == IraiType.TIMEOUT)
+        if ((status == IraiType.INTERNET || status == IraiType.TIMEOUT)
                 && !SpUtils.IsGatewayAccess())
         {
             activity.pendingTagA = activity.getResources().getString(R.string.outNet);
@@ -298,18 +298,18 @@ class GestureVerifyCallback implements IIraiEnvCheckCallBack, IIraiLoginCallBack
                 if (serverList == null || serverList.size() == 0)
                 {
                     Logcat.d("GestureVerifyPadA", "GestureVerify onUserAscription......login directly");
-                    activity.iraiServiceBinderProxy.loginWithInnerIp(sID);
+                    activity.iraiServiceBinderProxy.loginByAscription(sID);
                 }
                 else
                 {
                     activity.toastAction.makeToast("该用户为多域用户，请使用账号和密码重新登录。");
                     Logcat.d("GestureVerifyPadA", "onUserAscription is the first time in GestureVerifypad, " + "so go " +
                             "to login activity..");
-                    // All activities are finished, re-login is flagged and USB handling is
-                    // stopped, all before the login screen is started.
+                    // All activities are finished, re-login is flagged and the session is logged
+                    // out, all before the login screen is started.
                     MyApplication.finishAllActivities();
-                    activity.iraiServiceBinderProxy.setNeedReLogin(true);
-                    activity.stopUsbHandling();
+                    activity.iraiServiceBinderProxy.setReLogin(true);
+                    activity.logout();
                     Intent intent = new Intent(activity, LoginPadActivity.class);
                     activity.startActivity(intent);
                 }
@@ -317,7 +317,7 @@ class GestureVerifyCallback implements IIraiEnvCheckCallBack, IIraiLoginCallBack
             else
             {
                 Logcat.d("GestureVerifyPadA", "GestureVerify onUserAscription......login directly");
-                activity.iraiServiceBinderProxy.loginWithInnerIp(sID);
+                activity.iraiServiceBinderProxy.loginByAscription(sID);
             }
         }
     }

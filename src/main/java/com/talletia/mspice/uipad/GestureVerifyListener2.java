@@ -112,7 +112,7 @@ class GestureVerifyListener2 implements GestureCallBack
             {
                 activity.savedFlagB = true;
                 activity.savedCount = 0;
-                activity.lockGestureInput();
+                activity.scheduleTimeout();
                 Toast.makeText(activity,
                         activity.getResources().getString(R.string.gesture_error_pw_incorrect_lock), Toast.LENGTH_SHORT)
                         .show();

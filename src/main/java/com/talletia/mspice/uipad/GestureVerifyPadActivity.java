@@ -237,7 +237,7 @@ public class GestureVerifyPadActivity extends ABinderActivity implements
 	protected void onDestroy() {
 		// Undoes the callback registration keyed by this class and the network receiver registered
 		// in initServices; each registration has a matching call here.
-		iraiServiceBinderProxy.unregisterEnvCallBack(GestureVerifyPadActivity.class);
+		iraiServiceBinderProxy.removeEnvCheckCallBack(GestureVerifyPadActivity.class);
 		unregisterReceiver(networkReceiver);
 		super.onDestroy();
 	}
@@ -247,7 +247,7 @@ public class GestureVerifyPadActivity extends ABinderActivity implements
 		iraiEnvListener = new GestureVerifyCallback(
 				GestureVerifyPadActivity.this);
 		iraiServiceBinderProxy
-				.registerEnvCallBack(GestureVerifyPadActivity.class, iraiEnvListener);
+				.addEnvCheckCallBack(GestureVerifyPadActivity.class, iraiEnvListener);
 		connectionHelper.setCallBack(iraiEnvListener);
 		connectionHelper.startCheck(userInfo.getIraiAddr(), SpUtils.isInLan());
 		if (SpUtils.isInLan()) {
@@ -288,7 +288,7 @@ public class GestureVerifyPadActivity extends ABinderActivity implements
 		Logcat.d(TAG, "ready to toLoginByVpn");
 		if (iraiServiceBinderProxy != null) {
 			boolean purpose = iraiServiceBinderProxy
-					.loginByVpn(GestureVerifyPadActivity.this, userInfo);
+					.loginFromActivity(GestureVerifyPadActivity.this, userInfo);
 			if (!purpose) {
 				loginDialog.cancel();
 				toastAction.makeToast(getResources().getString(

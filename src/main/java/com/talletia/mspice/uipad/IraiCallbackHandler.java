@@ -51,7 +51,7 @@ class IraiCallbackHandler implements IIraiRestartCallBack, IIraiStartCallBack {
                 }
             } else {
                 Logcat.i(MainPadActivity.TAG, "BindDisk show bind Dialog!!!");
-                MainPadActivity.showBindDialog(activity, result);
+                activity.postResult(result);
             }
         }
     }

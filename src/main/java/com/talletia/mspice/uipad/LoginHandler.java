@@ -98,7 +98,7 @@ class LoginHandler extends Handler {
             case 13:
                 // obj must be a List of CsServerListBean. A saved domain is reused only when both
                 // its city name and its inner IP match.
-                activity.isFirstLogin = true;
+                activity.isPendingLogin = true;
                 activity.csServerList = (List<CsServerListBean>) msg.obj;
                 String logedCityName = SpUtils.getCitynameSelectedStr();
                 String logedInnerIp = SpUtils.getInneripSelectedStr();
@@ -115,7 +115,7 @@ class LoginHandler extends Handler {
                             + " innerIP:" + domainBean.getInnerIp());
                     if (logedCityName.equals(domainBean.getCityName())&& (logedInnerIp.equals(domainBean.getInnerIp()))) {
                         domainSame = true;
-                        activity.iraiServiceBinderProxy.selectDomain(domainBean.getInnerIp());
+                        activity.iraiServiceBinderProxy.loginByAscription(domainBean.getInnerIp());
                         break;
                     } else {// 没找到
                         activity.csServerNames[i] = domainBean.getCityName();
@@ -128,7 +128,7 @@ class LoginHandler extends Handler {
                     // 如果只返回一个domain, 就不显示联邦域页面
                     if (activity.csServerList.size() == 1) {
                         Logcat.d(LoginPadActivity.TAG6,"domain server is one domain, login without popwindow show....");
-                        activity.iraiServiceBinderProxy.selectDomain(activity.csServerList.get(0).getInnerIp());
+                        activity.iraiServiceBinderProxy.loginByAscription(activity.csServerList.get(0).getInnerIp());
                         break;
                     } else {
                         Logcat.d(LoginPadActivity.TAG6,"domainWindow is show......");
@@ -179,7 +179,7 @@ class LoginHandler extends Handler {
                 // The time-password and modify-password views are refreshed on every network
                 // message, before the status text.
                 activity.resetTimePassView();
-                activity.updateModifyPswView();
+                activity.setModifyPswView();
                 if (activity.getEnvType() != null&&activity.netSpeedText!=null) {
                     // The environment label is kept in lastUsername so the speed cases can prefix
                     // it. TIMEOUT shows as external network. NONE and UNKNOWN also switch to the
@@ -212,7 +212,7 @@ class LoginHandler extends Handler {
             case 17:
                 Logcat.i(LoginPadActivity.TAG6, "customconfig======MSG_NET_SPEED===" + SpUtils.isNeedTimePassword());
                 activity.resetTimePassView();
-                activity.updateModifyPswView();
+                activity.setModifyPswView();
                 // obj must be an IraiSpeedBean; a null obj still refreshes the views but leaves
                 // the text as it was.
                 if (msg.obj != null) {
@@ -252,7 +252,7 @@ class LoginHandler extends Handler {
             case 19:
                 Logcat.i(LoginPadActivity.TAG6, "customconfig======MSG_NET_Quality===" + SpUtils.isNeedTimePassword());
                 activity.resetTimePassView();
-                activity.updateModifyPswView();
+                activity.setModifyPswView();
                 // A null, NONE or UNKNOWN environment shows only the bad-network label.
                 if (activity.getEnvType() == null
                         || IIraiEnvCheckCallBack.IraiType.NONE.equals(activity.getEnvType())

@@ -269,7 +269,7 @@ public class LoginPadActivity extends BaseLoginActivity implements ActionCallbac
     static final int STATE_LOGIN = 2;
     int qrcodeState = 0;
 
-    private void setQrcodeLoginState(int state) {
+    void setQrcodeLoginState(int state) {
         qrCodeView.setQrCodeState(LoginState.LOGIN);
         qrcodeState = STATE_LOGIN;
     }
@@ -582,7 +582,7 @@ public class LoginPadActivity extends BaseLoginActivity implements ActionCallbac
         activity.startActivity(intent);
     }
 
-    private void doLogin(View view){
+    void doLogin(View view){
         String timePass = "";
         if(timePassEdit!= null){
             timePass = timePassEdit.getInputText();

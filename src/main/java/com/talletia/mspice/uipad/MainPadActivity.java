@@ -395,7 +395,7 @@ public class MainPadActivity extends ABinderActivity {
 		// index selects from desktopList, which is assigned only in onServiceBinderConnected.
 		progressDialog.setMessage(MyRInfo.getStringByID(R.string.wait_irai));
 		progressDialog.show();
-		iraiServiceBinderProxy.startDesktop(desktopList
+		iraiServiceBinderProxy.toStart(desktopList
 				.getDesktop(index));
 	}
 
@@ -419,7 +419,7 @@ public class MainPadActivity extends ABinderActivity {
 		restarting = true;
 		handler.postDelayed(new RestartTimeoutTask(this), restartTimeout);
 		iraiServiceBinderProxy
-				.restartDesktop(desktopList.getDesktop(index));
+				.toRestart(desktopList.getDesktop(index));
 	}
 
 	public void onShutdown() {
@@ -430,13 +430,13 @@ public class MainPadActivity extends ABinderActivity {
 		// One object serves as both the start and the restart callback under this class key.
 		// onDestroy and onServiceBinderDisconnected remove both.
 		iraiCallback = new IraiCallbackHandler(this);
-		iraiServiceBinderProxy.setStartCallBack(
+		iraiServiceBinderProxy.addStartCallBack(
 				com.talletia.mspice.uipad.MainPadActivity.class, (IIraiStartCallBack) iraiCallback);
-		iraiServiceBinderProxy.setRestartCallBack(
+		iraiServiceBinderProxy.addRestartCallBack(
 				com.talletia.mspice.uipad.MainPadActivity.class, (IIraiRestartCallBack) iraiCallback);
 
 		ResultBean savedResult = iraiServiceBinderProxy
-				.getLastResult();
+				.getLoginResult();
 		// A missing result or one of another type closes the activity. A failed list only shows
 		// its message, but desktopList stays assigned.
 		if (savedResult == null

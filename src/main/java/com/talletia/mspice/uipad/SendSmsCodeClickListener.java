@@ -25,7 +25,7 @@ class SendSmsCodeClickListener implements View.OnClickListener {
 			// re-enables it.
 			activity.smsCountDownTimer.start();
 			String phoneNumber = activity.nameEdit.getInputText();
-			activity.sendSmsCode(phoneNumber);
+			activity.requestPhoneVerify(phoneNumber);
 			activity.sendCodeButton.setEnabled(false);
 		}
 	}

@@ -16,6 +16,6 @@ class SettingPadFifthTabClickListener implements View.OnClickListener {
 	      @Override
 	      public void onClick(View paramView) {
 	     	 activity.showFragment(activity.feedbackPage);
-	         activity.indexAdapter.setTabSelection(3);
+	         activity.settingAdapter.setSelectedIndex(3);
 	      }
 }

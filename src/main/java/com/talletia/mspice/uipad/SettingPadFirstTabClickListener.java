@@ -16,6 +16,6 @@ class SettingPadFirstTabClickListener implements View.OnClickListener {
 	    @Override
 	    public void onClick(View paramView) {
 	       activity.showFragment(activity.serviceAgreementPage);
-	       activity.indexAdapter.setTabSelection(0);
+	       activity.settingAdapter.setSelectedIndex(0);
 	    }
 }

@@ -16,6 +16,6 @@ class SettingPadFourthTabClickListener implements View.OnClickListener {
 	      @Override
 	      public void onClick(View paramView) {
 	     	 activity.showFragment(activity.settingsPage);
-	         activity.indexAdapter.setTabSelection(2);
+	         activity.settingAdapter.setSelectedIndex(2);
 	      }
 }

@@ -16,6 +16,6 @@ class SettingPadSecondTabClickListener implements View.OnClickListener {
       @Override
       public void onClick(View paramView) {
     	 activity.showFragment(activity.privacyPage);
-         activity.indexAdapter.setTabSelection(1);
+         activity.settingAdapter.setSelectedIndex(1);
       }
 }

@@ -16,6 +16,6 @@ class SettingPadSixthTabClickListener implements View.OnClickListener {
 	      @Override
 	      public void onClick(View paramView) {
 	     	 activity.showFragment(activity.pageLoader);
-	         activity.indexAdapter.setTabSelection(4);
+	         activity.settingAdapter.setSelectedIndex(4);
 	      }
 }

@@ -16,6 +16,6 @@ class SettingPadThirdTabClickListener implements View.OnClickListener {
       @Override
       public void onClick(View paramView) {
      	 activity.showFragment(activity.aboutPage);
-         activity.indexAdapter.setTabSelection(2);
+         activity.settingAdapter.setSelectedIndex(2);
       }
 }

@@ -11,7 +11,7 @@ class UnbindRestartThread extends Thread {
 	public void run() {
 		// Runs on its own thread and calls the proxy directly rather than through the handler.
 		this.callback.handler.activity.iraiServiceBinderProxy
-				.bindTerminal();
+				.requestBindHardware();
 	}
 
 }

@@ -54,7 +54,11 @@ public class FileDownloader {
         this.backupUrl = backupUrl;
     }
 
+    /**
+     * For a file that is already local (url is its path): handled as if just downloaded.
+     */
     public void onStart() {
+        onDownloadComplete(url);
     }
 
     final boolean download() {

@@ -21,7 +21,7 @@ class ReceiveThread extends Thread
             if ((!Thread.currentThread().isInterrupted()) && 
                     this.downloader.download())
             {
-                this.downloader.onCancelled();
+                this.downloader.onDownloadComplete(this.downloader.getFilePath());
             }
         }
         catch (Exception e)

@@ -2,6 +2,7 @@ package com.talletia.mspice.usb;
 
 import android.content.Context;
 import android.os.ParcelFileDescriptor;
+import android.os.RemoteException;
 
 import com.talletia.mspice.util.Logcat;
 
@@ -30,7 +31,7 @@ public class UsbConnector
      * Any nonzero value counts as enabled. Returns 0 after asking for a reconnect, or -1 when
      * transport is null.
      */
-    public int setEnabled(int enable)
+    public int setEnabled(int enable) throws RemoteException
     {
     	int code = 0;
     	
@@ -50,7 +51,7 @@ public class UsbConnector
     /**
      * Triggers one timer tick on transport; returns 0, or -1 when transport is null.
      */
-    public int stop(int timeoutMs)
+    public int stop(int timeoutMs) throws RemoteException
     {
     	int code = 0;
     	

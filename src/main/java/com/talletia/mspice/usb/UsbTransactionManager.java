@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -260,7 +261,7 @@ public class UsbTransactionManager implements ProgressCallback, UsbAccessoryCall
     }
 
 
-    private ScreenInfo createResolution(int[] edids) {
+    ScreenInfo createResolution(int[] edids) {
         if (edids == null) {
             Logcat.d(TAG, "initScreenDensityByEdids edids == null");
             return null;
@@ -404,7 +405,7 @@ public class UsbTransactionManager implements ProgressCallback, UsbAccessoryCall
         onDataReady();
     }
 
-    public void handleUsbMessage(Message msg) {
+    public void handleUsbMessage(Message msg) throws UnsupportedEncodingException {
         Logcat.d(TAG, "handleUsbMessage msg.what: " + msg.what);
         switch (msg.what) {
             case 2:

@@ -23,9 +23,9 @@ public class W100DisplayStreamData {
 	byte[] payload;
 
 	public static byte[] buildHeader(int messageType, int index, int messageSize) {
-		byte[] messageTypeByteArray = W100MessageUtil.intToBytes(messageType);
-		byte[] indexByteArray = W100MessageUtil.intToBytes(index);
-		byte[] dataSizeByteArray = W100MessageUtil.intToBytes(messageSize);
+		byte[] messageTypeByteArray = W100MessageUtil.intToBytesLE(messageType);
+		byte[] indexByteArray = W100MessageUtil.intToBytesLE(index);
+		byte[] dataSizeByteArray = W100MessageUtil.intToBytesLE(messageSize);
 		byte[] result = W100MessageUtil.concat(MAGIC.getBytes(),
 				messageTypeByteArray);
 		result = W100MessageUtil.concat(result, indexByteArray);

@@ -71,7 +71,7 @@ public class ApkUtils {
 	/**
 	 * Null when the package has no launcher activity.
 	 */
-	public static Intent openApkIntent(String packageName, Context context) {
+	public static Intent openApkIntent(String packageName, Context context) throws PackageManager.NameNotFoundException {
 		return context.getPackageManager().getLaunchIntentForPackage(packageName);
 	}
 

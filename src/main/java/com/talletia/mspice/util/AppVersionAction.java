@@ -2,7 +2,7 @@ package com.talletia.mspice.util;
 
 import android.content.Context;
 
-import com.talletia.mspice.AppEnvironment;
+import com.talletia.mspice.AppEnv;
 
 /**
  * 版本操作
@@ -21,7 +21,7 @@ public class AppVersionAction extends VersionAction {
 	 */
 	public int getLocalVersionCode(){
 		try {
-			versionCodeLocal = context.getPackageManager().getPackageInfo(AppEnvironment.getPackageName2(), 0).versionCode;
+			versionCodeLocal = context.getPackageManager().getPackageInfo(AppEnv.getPackageName2(), 0).versionCode;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -33,7 +33,7 @@ public class AppVersionAction extends VersionAction {
 	 */
 	public String getLocalVersionName() {
 		try {
-			versionNameLocal = context.getPackageManager().getPackageInfo(AppEnvironment.getPackageName2(), 0).versionName;
+			versionNameLocal = context.getPackageManager().getPackageInfo(AppEnv.getPackageName2(), 0).versionName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -112,7 +112,7 @@ public class ConnectionBeanAction {
 		}else{
 			resultList = new ArrayList<RemoteEvent>();
 			for(RemoteEvent bean : connections){
-				if(iraiAddr.equalsIgnoreCase(bean.getIraiAddr()) && iraiId.equalsIgnoreCase(bean.getIraiId())){
+				if(iraiAddr.equalsIgnoreCase(bean.getAddress()) && iraiId.equalsIgnoreCase(bean.getIraiId())){
 					resultList.add(bean);
 				}
 			}
@@ -127,7 +127,7 @@ public class ConnectionBeanAction {
 		}else{
 			resultList = new ArrayList<RemoteEvent>();
 			for(RemoteEvent bean : connections){
-				if(userName.equalsIgnoreCase(bean.getUserName()) && iraiAddr.equalsIgnoreCase(bean.getIraiAddr()) && iraiId.equalsIgnoreCase(bean.getIraiId())){
+				if(userName.equalsIgnoreCase(bean.getUserName()) && iraiAddr.equalsIgnoreCase(bean.getAddress()) && iraiId.equalsIgnoreCase(bean.getIraiId())){
 					resultList.add(bean);
 				}
 			}
@@ -142,7 +142,7 @@ public class ConnectionBeanAction {
 		}else{
 			resultList = new ArrayList<RemoteEvent>();
 			for(RemoteEvent bean : connections){
-				if(iraiAddr.equalsIgnoreCase(bean.getIraiAddr())){
+				if(iraiAddr.equalsIgnoreCase(bean.getAddress())){
 					resultList.add(bean);
 				}
 			}

@@ -1,7 +1,7 @@
 package com.talletia.mspice.util;
 
 import com.tencent.mars.xlog.Log;
-import com.talletia.mspice.AppEnvironment;
+import com.talletia.mspice.AppEnv;
 import com.talletia.mspice.ZteSpAction;
 
 import java.io.IOException;
@@ -73,9 +73,9 @@ public abstract class Logcat {
 			// Only one logcat process is started. If exec failed, logProcess stays null and the
 			// next call retries.
 			if (logProcess == null) {
-				final String filePath = AppEnvironment.getDataDir() + fileName;
+				final String filePath = AppEnv.getDataDir() + fileName;
 				log2File(filePath);
-				InitMarsXlog.configure(AppEnvironment.getDataDir());
+				InitMarsXlog.configure(AppEnv.getDataDir());
 			}
 		} else {
 			if (null != logProcess) {

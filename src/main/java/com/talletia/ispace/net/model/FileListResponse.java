@@ -16,6 +16,18 @@ implements Serializable
 	private int count;
 	private boolean complete;
 	private List<FileInfo> files;
+	private String path;
+	private String currentPath;
+
+	public void setPath(String path)
+	{
+		this.path = path;
+	}
+
+	public void setCurrentPath(String currentPath)
+	{
+		this.currentPath = currentPath;
+	}
 	
 	public void setCount(int i)
 	{

@@ -48,17 +48,19 @@ public class ListTask extends DavTask {
                     FileInfo fi = new FileInfo();
                     fi.setContentLength(d.getContentLength());
                     fi.setContentType(d.getContentType());
-                    fi.setFormattedSize(FileUtils.FormetFileSize(d.getContentLength()));
+                    fi.setContentLengthStr(FileUtils.FormetFileSize(d.getContentLength()));
                     // Creation and modified dates may be absent. In that case the times stay
                     // unset.
                     if (d.getCreation() != null) {
-                        fi.setCreationTime(d.getCreation().getTime());
+                        fi.setCreateTime(d.getCreation().getTime());
                     }
                     if (d.getModified() != null) {
-                        fi.setModifiedTime(d.getModified().getTime());
+                        fi.setModifyTime(d.getModified().getTime());
                     }
 
-                    fi.setName(d.getName());
+                    fi.setFileName(d.getName());
+                    // The name sort compares pinyin; the rule table ranks the name's own characters.
+                    fi.setPinyin(d.getName());
                     fi.setHref(d.getHref());
                     fi.setDirectory(d.isDirectory());
                     fi.setFileType(FileTypeUtils.getFileType(d.getName()));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.talletia.mobile.R;
-import com.talletia.mspice.adapter.HolderBaseAdapter;
+import com.talletia.ispace.ui.adapter.HolderBaseAdapter;
 
 /**
  * File adapter that reads and changes selection by file path through a SelectionCallback.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talletia.ispace.ui.adapter.model.MoreMenuItem;
+import com.talletia.ispace.ui.adapter.menu.MoreMenuItem;
 import com.talletia.mobile.R;
 import com.talletia.mspice.view.ListBaseAdapter;
 

@@ -22,7 +22,7 @@ public class CheckClickListener implements View.OnClickListener {
         // The tag check ignores a click once the check view shows another path. A view with no tag
         // throws NullPointerException here.
         if (checkView.getTag().equals(path)) {
-            adapter.callback.select(path);
+            adapter.callback.toggleSelection(path);
             adapter.updateCheckIcon(path, checkView);
         }
     }

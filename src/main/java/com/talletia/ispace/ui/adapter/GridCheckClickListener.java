@@ -25,10 +25,10 @@ public class GridCheckClickListener implements View.OnClickListener {
         // by path and redraw; directories open.
         if (checkView.getTag().equals(item)) {
             if (!item.isDirectory()) {
-                adapter.getCallback().select(item.getFilePath());
+                adapter.getCallback().toggleSelection(item.getFilePath());
                 adapter.updateCheckIcon(item.getFilePath(), checkView);
             } else {
-                adapter.getCallback().open(item.getFilePath());
+                adapter.getCallback().openDirectory(item.getFilePath());
             }
         }
     }

@@ -11,7 +11,7 @@ import com.talletia.ispace.SpaceFileUtils;
 import com.talletia.ispace.file.FileInfo;
 import com.talletia.ispace.ui.filelist.FileListController;
 import com.talletia.mobile.R;
-import com.talletia.mspice.adapter.HolderBaseAdapter;
+import com.talletia.ispace.ui.adapter.HolderBaseAdapter;
 
 /**
  * Grid of FileInfo items whose select mode and check marks come from a FileListController.

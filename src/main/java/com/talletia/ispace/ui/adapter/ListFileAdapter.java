@@ -11,7 +11,7 @@ import com.talletia.ispace.SpaceFileUtils;
 import com.talletia.ispace.file.FileInfo;
 import com.talletia.ispace.ui.filelist.FileListController;
 import com.talletia.mobile.R;
-import com.talletia.mspice.adapter.HolderBaseAdapter;
+import com.talletia.ispace.ui.adapter.HolderBaseAdapter;
 import com.talletia.mspice.util.TimeUtil;
 
 /**
@@ -31,6 +31,10 @@ public class ListFileAdapter extends HolderBaseAdapter<ListViewHolder> {
     public ListFileAdapter(Context context,FileListController selector){
         this(context);
         this.selector = selector;
+    }
+
+    public FileListController getSelector() {
+        return selector;
     }
 
     void updateCheck(FileInfo item, ImageView check) {

@@ -5,6 +5,6 @@ package com.talletia.ispace.ui.adapter;
  */
 public interface SelectionCallback {
     boolean isSelected(String filePath);
-    void select(String filePath);
-    void open(String filePath);
+    void toggleSelection(String filePath);
+    void openDirectory(String filePath);
 }

@@ -2,7 +2,7 @@ package com.talletia.ispace.ui.adapter;
 
 import android.view.View;
 
-import com.talletia.ispace.ui.adapter.model.MoreMenuItem;
+import com.talletia.ispace.ui.adapter.menu.MoreMenuItem;
 
 class TextItemClickListener implements View.OnClickListener {
     

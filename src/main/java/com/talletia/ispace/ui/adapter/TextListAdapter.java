@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.talletia.ispace.ui.adapter.model.MoreMenuItem;
+import com.talletia.ispace.ui.adapter.menu.MoreMenuItem;
 import com.talletia.mspice.view.ListBaseAdapter;
 
 /**

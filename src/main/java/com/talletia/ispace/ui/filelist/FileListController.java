@@ -16,6 +16,7 @@ import com.talletia.ispace.file.FileInfo;
 import com.talletia.ispace.download.DavConstants;
 import com.talletia.ispace.net.model.FileListResponse;
 import com.talletia.ispace.sort.SortDispatcher;
+import com.talletia.mobile.R;
 import com.talletia.mspice.SpUtils;
 import com.talletia.mspice.entity.json.CsStartDesktopBean;
 import com.talletia.mspice.ui.callback.IWebDavHttpCallBack;
@@ -33,7 +34,7 @@ public class FileListController extends Handler implements IWebDavHttpCallBack {
 
     /**
      * These codes are Message.what values. Many are forwarded unchanged to
-     * FileListCallback.onStateChanged, so receivers compare against these same constants.
+     * FileListCallback.handleEvent, so receivers compare against these same constants.
      */
     public static final int MSG_SYNC_DONE = 68;
     public static final int MSG_SYNC_DONE_EXT = 681;
@@ -120,6 +121,19 @@ public class FileListController extends Handler implements IWebDavHttpCallBack {
 
     public void clearSelection() {
         selectionManager.clear();
+    }
+
+    public void selectAll(List items) {
+        selectionManager.selectAll(items);
+    }
+
+    /**
+     * Hands the desktop picked in the desktop list to the callback.
+     */
+    public void switchDesktop(int desktopIndex) {
+        if (callback != null) {
+            callback.switchDesktop(desktopIndex);
+        }
     }
 
     /**
@@ -271,44 +285,44 @@ public class FileListController extends Handler implements IWebDavHttpCallBack {
                     // callback do not reorder or resize currentFiles. The callback receives the
                     // original msg.obj.
                     currentFiles = (ArrayList) ((ArrayList) msg.obj).clone();
-                    callback.onFilesLoaded((ArrayList<FileInfo>) msg.obj);
+                    callback.showFiles((ArrayList<FileInfo>) msg.obj);
                 }
                 break;
 
             // Each type case reloads through the matching loadX, which also replaces currentFiles.
             case TYPE_VIDEO:
                 if (callback != null) {
-                    callback.onFilesLoaded((ArrayList<FileInfo>) loadVideos());
+                    callback.showFiles((ArrayList<FileInfo>) loadVideos());
                 }
                 break;
 
             case TYPE_PHOTO:
                 if (callback != null) {
-                    callback.onFilesLoaded((ArrayList<FileInfo>) loadPhotos());
+                    callback.showFiles((ArrayList<FileInfo>) loadPhotos());
                 }
                 break;
 
             case TYPE_TXT:
                 if (callback != null) {
-                    callback.onFilesLoaded((ArrayList<FileInfo>) loadTxts());
+                    callback.showFiles((ArrayList<FileInfo>) loadTxts());
                 }
                 break;
 
             case TYPE_MUSIC:
                 if (callback != null) {
-                    callback.onFilesLoaded((ArrayList<FileInfo>) loadMusic());
+                    callback.showFiles((ArrayList<FileInfo>) loadMusic());
                 }
                 break;
 
             case TYPE_APP:
                 if (callback != null) {
-                    callback.onFilesLoaded((ArrayList<FileInfo>) loadApps());
+                    callback.showFiles((ArrayList<FileInfo>) loadApps());
                 }
                 break;
 
             case TYPE_OTHER:
                 if (callback != null) {
-                    callback.onFilesLoaded((ArrayList<FileInfo>) loadOthers());
+                    callback.showFiles((ArrayList<FileInfo>) loadOthers());
                 }
                 break;
 
@@ -323,20 +337,20 @@ public class FileListController extends Handler implements IWebDavHttpCallBack {
 
             case MSG_PATH_CHANGED:
                 if (callback != null) {
-                    callback.onPathChanged((String) msg.obj);
+                    callback.openDirectory((String) msg.obj);
                 }
                 break;
 
             case MSG_CONNECTED:
                 connected = true;
                 if (callback != null) {
-                    callback.onStateChanged(MSG_CONNECTED);
+                    callback.handleEvent(MSG_CONNECTED);
                 }
                 break;
             // Posted with a 1000 ms delay by getSucess and connectDefaultServer.
             case SERVER_READY:
                 if (callback != null) {
-                    callback.onServerReady();
+                    callback.onIdle();
                 }
                 break;
 
@@ -355,25 +369,25 @@ public class FileListController extends Handler implements IWebDavHttpCallBack {
             case MSG_OPEN_FAILED_EXT:
             case MSG_UPDATE_EXT:
                 if (callback != null) {
-                    callback.onStateChanged(msg.what);
+                    callback.handleEvent(msg.what);
                 }
                 break;
 
             case MSG_OPEN_FAILED:
                 if (callback != null) {
-                    callback.onStateChanged(MSG_OPEN_FAILED);
+                    callback.handleEvent(MSG_OPEN_FAILED);
                 }
                 break;
 
             case MSG_UPDATE:
                 if (callback != null) {
-                    callback.onStateChanged(MSG_UPDATE);
+                    callback.handleEvent(MSG_UPDATE);
                 }
                 break;
 
             case MSG_REFRESH_UI:
                 if (callback != null) {
-                    callback.onStateChanged(msg.what);
+                    callback.handleEvent(msg.what);
                 }
                 break;
 
@@ -383,19 +397,19 @@ public class FileListController extends Handler implements IWebDavHttpCallBack {
 
             case MSG_SELECT_MODE_ON:
                 if (callback != null) {
-                    callback.onStateChanged(MSG_SELECT_MODE_ON);
+                    callback.handleEvent(MSG_SELECT_MODE_ON);
                 }
                 break;
 
             case MSG_SELECT_MODE_OFF:
                 if (callback != null) {
-                    callback.onStateChanged(MSG_SELECT_MODE_OFF);
+                    callback.handleEvent(MSG_SELECT_MODE_OFF);
                 }
                 break;
 
             case MSG_SELECTION_CHANGED:
                 if (callback != null) {
-                    callback.onStateChanged(MSG_SELECTION_CHANGED);
+                    callback.handleEvent(MSG_SELECTION_CHANGED);
                 }
                 break;
 
@@ -404,14 +418,14 @@ public class FileListController extends Handler implements IWebDavHttpCallBack {
                 // new mode.
                 SpUtils.saveFileListMode(SpUtils.FILE_MODE_LIST);
                 if (callback != null) {
-                    callback.onStateChanged(74);
+                    callback.handleEvent(74);
                 }
                 break;
 
             case MSG_SHOW_GRID:
                 SpUtils.saveFileListMode(SpUtils.FILE_MODE_GRID);
                 if (callback != null) {
-                    callback.onStateChanged(75);
+                    callback.handleEvent(75);
                 }
                 break;
 
@@ -428,7 +442,7 @@ public class FileListController extends Handler implements IWebDavHttpCallBack {
                             SortDispatcher.dispatchSort(currentFiles, this);
                         } else {
                             if (callback != null) {
-                                callback.onStateChanged(MSG_ERROR);
+                                callback.handleEvent(MSG_ERROR);
                             }
                         }
                     }
@@ -436,12 +450,12 @@ public class FileListController extends Handler implements IWebDavHttpCallBack {
                 break;
             case MSG_MENU_CLOSED:
                 if (callback != null) {
-                    callback.onStateChanged(MSG_MENU_CLOSED);
+                    callback.handleEvent(MSG_MENU_CLOSED);
                 }
                 break;
             case TYPE_FOLDER:
                 if (callback != null) {
-                    callback.onStateChanged(TYPE_FOLDER);
+                    callback.handleEvent(TYPE_FOLDER);
                 }
                 break;
         }
@@ -515,11 +529,17 @@ public class FileListController extends Handler implements IWebDavHttpCallBack {
     }
 
     /**
-     * Uses a fixed server URL and signals SERVER_READY after 1000 ms. Unlike getSucess, it does
+     * The fixed default server, no longer called: the config_webdav_default_addr setting (this
+     * machine) stands in for it.
+     */
+    private static final String DEFAULT_SERVER_URL = "http://203.0.113.32:8080";
+
+    /**
+     * Uses the default server URL and signals SERVER_READY after 1000 ms. Unlike getSucess, it does
      * not request a listing.
      */
     public void connectDefaultServer() {
-        serverManager.setServerUrl("http://203.0.113.32:8080");
+        serverManager.setServerUrl(SingletonContext.getInstance().getResources().getString(R.string.config_webdav_default_addr));
         sendEmptyMessageDelayed(SERVER_READY, 1000);
     }
 

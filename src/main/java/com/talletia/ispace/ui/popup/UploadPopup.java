@@ -57,6 +57,17 @@ public class UploadPopup {
         popupWindow.dismiss();
     }
 
+    Activity getActivity() {
+        return activity;
+    }
+
+    /**
+     * The folder shown, which uploads go to.
+     */
+    String getCurrentDir() {
+        return controller.getCurrentPath();
+    }
+
     /**
      * The anchor only supplies the window. The popup is always placed at (0, 0).
      */

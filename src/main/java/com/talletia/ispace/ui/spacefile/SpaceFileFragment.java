@@ -611,6 +611,18 @@ public class SpaceFileFragment extends BaseFragment implements FileListCallback 
 
     }
 
+    /**
+     * The controller empties its files after a sort change, so the folder is listed again and
+     * comes back in the new order.
+     */
+    @Override
+    public void onSortChanged(int sort) {
+        if (controller.getCurrentPath() != null) {
+            progressLayout.setVisibility(View.VISIBLE);
+            controller.navigateTo(controller.getCurrentPath());
+        }
+    }
+
     @Override
     public void switchDesktop(int desktopIndex) {
         if (getActivity() instanceof MainActivity) {

@@ -52,6 +52,11 @@ public class CsGetDesktopListBean extends ResultBean{
 		setType(TAG);
 		desktopLists = new ArrayList<Desktop>();
 	}
+
+	@Override
+	public boolean ifSucc() {
+		return result == VALUE_RESULT_SUCC;
+	}
 	
 	/**
 	 * Non-static inner class, so each Desktop holds a reference to its enclosing bean. Outside

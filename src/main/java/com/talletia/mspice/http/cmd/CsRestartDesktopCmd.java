@@ -61,7 +61,7 @@ public class CsRestartDesktopCmd extends AHttpCommand
         if (!StringAction.isEmpty(connectionbean.getCagAddress()))
         {
             ip = connectionbean.getCagAddress();
-            port =connectionbean.getCagPort();
+            port =Integer.parseInt(connectionbean.getCagPort());
         }
         StringBuilder sb = new StringBuilder();
         

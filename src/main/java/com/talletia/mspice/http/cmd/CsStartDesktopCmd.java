@@ -85,7 +85,7 @@ public class CsStartDesktopCmd extends AHttpCommand
         if (!StringAction.isEmpty(connectionbean.getCagAddress()))
         {
             ip = connectionbean.getCagAddress();
-            port =connectionbean.getCagPort();
+            port =Integer.parseInt(connectionbean.getCagPort());
             netType = 1;
         }
 

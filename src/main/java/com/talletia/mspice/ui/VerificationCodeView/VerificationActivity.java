@@ -70,7 +70,7 @@ public class VerificationActivity extends BaseVerificationCodeView {
 								// the VPN unknown-error text, unless it also asks for a password
 								// change.
 								if (!failMsg.contains(MyRInfo.getStringByID(R.string.need_to_modify_password))
-										&& iraiServiceBinderProxy.isVpnEnabled()
+										&& iraiServiceBinderProxy.isVpnMode()
 										&& failMsg.endsWith(MyRInfo.getStringByID(R.string.VPN_SERVICE_UNKWON_ERROR))) {
 									break;
 								}

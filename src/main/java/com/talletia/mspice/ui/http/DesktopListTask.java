@@ -26,7 +26,7 @@ class DesktopListTask implements Callable {
     public CsGetDesktopListBean loadDesktopList() {
         CsGetDesktopListBean obj = null;
         try {
-            obj = fetcher.queryDesktopsWithAuth(request);
+            obj = fetcher.queryDesktopListByLogin(request);
             // The city name is appended before setRegion. Any exception is printed and leaves obj
             // as it was, which may be null.
             buffer.append(request.getCityName());

@@ -938,7 +938,7 @@ public class IraiCsService {
         String urlString = IraiRequestParamsUtil.buildRequestUrl(6, requestBean);
         // Both timeouts are 360000 ms, which is six minutes. A null response gets one retry after
         // a 3 second pause.
-        String resultValue = HttpUtil.requestWithHeaders(urlString, 360000, 360000, requestBean.getInnerIp(),
+        String resultValue = HttpUtil.sendRequest(urlString, 360000, 360000, requestBean.getInnerIp(),
                 requestBean.getInnerPort(), "POST",
                 "", requestBean.getAccessMode());
         if (resultValue == null) {
@@ -947,7 +947,7 @@ public class IraiCsService {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            resultValue = HttpUtil.requestWithHeaders(urlString, 360000, 360000, requestBean.getInnerIp(),
+            resultValue = HttpUtil.sendRequest(urlString, 360000, 360000, requestBean.getInnerIp(),
                     requestBean.getInnerPort(), "POST",
                     "", requestBean.getAccessMode());
         }
@@ -967,7 +967,7 @@ public class IraiCsService {
         }
         // Unlike startDesktop, a null response here is parsed as is, without a retry.
         String urlString = IraiRequestParamsUtil.buildRequestUrl(7, requestBean);
-        String resultValue = HttpUtil.requestWithHeaders(urlString, 360000, 360000, requestBean.getInnerIp(),
+        String resultValue = HttpUtil.sendRequest(urlString, 360000, 360000, requestBean.getInnerIp(),
                 requestBean.getInnerPort(), "POST",
                 "", requestBean.getAccessMode());
         ResultBean resultBean = ResponseParser.parseResponse(7, resultValue, requestBean);

@@ -11,7 +11,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.drasano.bVNC.SpiceCommunicator;
-import com.talletia.mspice.AppEnvironment;
+import com.talletia.mspice.AppEnv;
 import com.talletia.mspice.h.a.login.PingResult;
 import com.talletia.mspice.starter.QoeInterface;
 import com.talletia.mspice.starter.MessageListener;
@@ -88,7 +88,7 @@ public class QoeService extends Service {
                     instance = QoeInterface.getInstance();
                     instance.setListener(callback);
                     Thread.sleep(500);
-                    String appDir = AppEnvironment.getMoblieDir();
+                    String appDir = AppEnv.getMoblieDir();
                     Logcat.i(TAG,
                             "QoeService Init getAppDirName=:"+appDir + ",getPackageName="+getPackageName());
                     instance.Init(dealEmptyString(appDir), dealEmptyString(getPackageName()));
@@ -335,7 +335,7 @@ public class QoeService extends Service {
                     Logcat.i(TAG,"tzl QoeInterface uploadLog oasip=" + oasip + ",oasport=" + oasport);
                     // 获取文件目录
                     Logcat.i(TAG,"tzl QoeInterface uploadLog getAppDirName="
-                            + AppEnvironment.getBaseDir());
+                            + AppEnv.getBaseDir());
                     String logPath = "";
                     try {
                         logPath = compressLogFileInZip();
@@ -374,7 +374,7 @@ public class QoeService extends Service {
     public String compressLogFileInZip() throws IOException {
         // 获取文件目录
         Logcat.i(TAG,"compressLogFileInZip() --getExternalDir="
-                + AppEnvironment.getBaseDir());
+                + AppEnv.getBaseDir());
         long nowTime11 = System.currentTimeMillis();
         String nowString = new SimpleDateFormat("MMddHHmmss")
                 .format(nowTime11);
@@ -383,10 +383,10 @@ public class QoeService extends Service {
         /**
          * 打包日志文件为zip，文件名为Client_log_MMddHHmmss.zip
          * */
-        String zipLogFileName = AppEnvironment.getBaseDir() + File.separator
+        String zipLogFileName = AppEnv.getBaseDir() + File.separator
                 + "Client_log_" + nowString + ".zip";
-        TermianlInfoCmd.zipFolder(AppEnvironment.getDataDir() + File.separator  + "temp", zipLogFileName);
-        deleteDir(AppEnvironment.getDataDir() + File.separator  + "temp" );
+        TermianlInfoCmd.zipFolder(AppEnv.getDataDir() + File.separator  + "temp", zipLogFileName);
+        deleteDir(AppEnv.getDataDir() + File.separator  + "temp" );
         Logcat.i(TAG,"compressLogFileInZip() --nowTime=" + nowString
                 + ";zipLogFileName=" + zipLogFileName);
         return zipLogFileName;
@@ -394,7 +394,7 @@ public class QoeService extends Service {
     // 拷贝最近3天的xlog日志及日志目录到临时目录
     public void copylogfiles() {
 
-        String loginDir = AppEnvironment.getDataDir() + File.separator + "temp";
+        String loginDir = AppEnv.getDataDir() + File.separator + "temp";
         File loginFolder = new File(loginDir);
         if (!loginFolder.exists()) {
             loginFolder.mkdirs();
@@ -419,13 +419,13 @@ public class QoeService extends Service {
             }
             // xlog日志文件
             usmartLogDir += "usmart_" + Integer.toString(Year) + nMonth + nDay + ".xlog";
-            File sourceFile = new File(AppEnvironment.getDataDir() + "/" + usmartLogDir);
+            File sourceFile = new File(AppEnv.getDataDir() + "/" + usmartLogDir);
             File targetFile = new File(loginDir + "/" + usmartLogDir);
             if (sourceFile.exists()) {
                 copyFile(sourceFile, targetFile);
             }
         }
-        copyDir(AppEnvironment.getLogDir(), loginDir);
+        copyDir(AppEnv.getLogDir(), loginDir);
     }
 
     public static void copyDir(File srcDir,File targetDir){
@@ -507,7 +507,7 @@ public class QoeService extends Service {
      */
     public void setUuid() {
         Logcat.i(TAG," QoeInterface setUuid");
-        String configfile = AppEnvironment.getConfigDir() + "uuid.ini";
+        String configfile = AppEnv.getConfigDir() + "uuid.ini";
         FileReader fr = null;
         BufferedReader br = null;
         try {

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.talletia.mspice.AppEnvironment;
+import com.talletia.mspice.AppEnv;
 import com.talletia.mspice.entity.ResultBean;
 import com.talletia.mspice.entity.json.CsGetDesktopListBean;
 import com.talletia.mspice.entity.json.CsGetTokenBean;
@@ -431,7 +431,7 @@ public class QoeServiceUtil {
         // IniConfig returns for section "uuid", key "uuid".
         String uuid = "";
         // The path is joined without a separator, so the config dir must already end with one.
-        String iniPath = AppEnvironment.getConfigDir() + "uuid.ini";
+        String iniPath = AppEnv.getConfigDir() + "uuid.ini";
 
         File iniFile = new File(iniPath);
         if (!iniFile.exists()) {

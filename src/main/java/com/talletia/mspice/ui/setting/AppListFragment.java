@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * 应用列表
  */
-public class AppListFragment extends BaseFragment implements IApkListClient {
+public class AppListFragment extends BaseFragment implements IApkListClient<ApkAction> {
 
     private ImageButton manageButton;// 应用管理按钮
     private ImageButton addAppButton;

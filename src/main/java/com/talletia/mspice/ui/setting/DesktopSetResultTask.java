@@ -16,7 +16,7 @@ class DesktopSetResultTask implements Runnable {
         // On success the list is refilled from the fragment's desktops; on failure a short toast
         // is shown instead.
         if (success) {
-            task.fragment.adapter.setItems(task.fragment.desktops);
+            task.fragment.adapter.setDesktops(task.fragment.desktops);
         } else {
             Toast.makeText(task.fragment.getActivity(), "设置默认桌面失败", Toast.LENGTH_SHORT).show();
         }

@@ -21,7 +21,7 @@ class PopupConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.adapter.select(position);
+        fragment.adapter.toggleFast(position);
         popup.dismiss();
         // Undoes the enlarged item and hides the companion view, the same reset the dismiss
         // listener does.

@@ -37,7 +37,7 @@ public class RsaCipher {
     private static final Character zeroChar = '0';
 
     /**
-     * Steps run in order: URL-encode, encrypt, upper-case hex, then TextEncoder. Any exception
+     * Steps run in order: URL-encode, encrypt, upper-case hex, then Base64 (EncryptUtil.base64Encode). Any exception
      * before the hex step returns "".
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
@@ -47,7 +47,7 @@ public class RsaCipher {
             String urlEncoder = URLEncoder.encode(params, "UTF-8");
             byte[] bytesParam = encryptBytes(urlEncoder, parsePublicKey(publickey));
             strParams = bytesToHex(bytesParam);
-            strParams = TextEncoder.encode(strParams);
+            strParams = EncryptUtil.base64Encode(strParams);
         } catch (Exception e) {
             // 加密失败时返回空字符串
         }

@@ -7,6 +7,8 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
+import com.google.gson.Gson;
+import com.talletia.mobile.R;
 import com.talletia.mspice.IraiUserHelper;
 import com.talletia.mspice.SpUtils;
 import com.talletia.mspice.ui.GestureVerifyActivity;
@@ -17,11 +19,15 @@ import com.talletia.mspice.uipad.LoginPadActivity;
 import com.talletia.mspice.usb.UsbTransactionManager;
 import com.talletia.mspice.util.ClientUtil;
 import com.talletia.mspice.util.Logcat;
+import com.talletia.mspice.util.MyRInfo;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +38,7 @@ public class ConfigController {
     private static final String ZIP_FILE_NAME = "W100Config.zip";
     private static final String SERVER_URL = "http://203.0.113.10:8090/";
     private static final String CONFIG_DIR = "W100Config" + File.separator;
+    private static final String LIST_PATH = "ConfigListRestServlet";
 
     private ConfigControllerCallback callback;
 
@@ -66,10 +73,10 @@ public class ConfigController {
                     continue;
                 }
                 if (file != null && file.getType() == 1) {
-                    String requestUrl = SERVER_URL + "DownloadRestServlet?type=1&id=" + item.getId();
+                    String requestUrl = getServerUrl() + "DownloadRestServlet?type=1&id=" + item.getId();
                     W100ConfigRequest.reportResult(requestUrl, file.getFileName(), configDir.getPath());
                 } else if (file != null && file.getType() == 2) {
-                    String requestUrl = SERVER_URL + "DownloadRestServlet?type=2&id=" + item.getId();
+                    String requestUrl = getServerUrl() + "DownloadRestServlet?type=2&id=" + item.getId();
                     W100ConfigRequest.reportResult(requestUrl, file.getFileName(), configDir.getPath());
                 }
             }
@@ -117,7 +124,7 @@ public class ConfigController {
             int successCount = 0;
             for (ConfigFile file : list) {
                 if (file.getType() == 3) {
-                    String requestUrl = SERVER_URL + "DownloadRestServlet?type=" + file.getType() + "&id=" + item.getId();
+                    String requestUrl = getServerUrl() + "DownloadRestServlet?type=" + file.getType() + "&id=" + item.getId();
                     W100ConfigRequest.reportResult(requestUrl, "UpdateInfo.ini", configDir.getPath());
 
                     UsbTransactionManager.getInstance().transUpgradeIni(downloadDir + "UpdateInfo.ini");
@@ -125,7 +132,7 @@ public class ConfigController {
                 }
             }
             if (successCount < 1) {
-                UsbMessageEvent event = new UsbMessageEvent(4);
+                BusEvent event = new BusEvent(4);
                 EventBus.getDefault().post(event);
                 Logcat.d("W100ConfigureController", "UsbMessageEvent.UPDATEINFO_FAILED");
             }
@@ -199,7 +206,7 @@ public class ConfigController {
                     continue;
                 }
                 if (configFile.getType() == 3) {
-                    String requestUrl = SERVER_URL + "DownloadRestServlet?type=" + configFile.getType() + "&id=" + item.getId() + "&subtype=zip";
+                    String requestUrl = getServerUrl() + "DownloadRestServlet?type=" + configFile.getType() + "&id=" + item.getId() + "&subtype=zip";
 
                     UsbTransactionManager.getInstance().requestW100Status();
                     // download only when the file is not already there
@@ -224,8 +231,44 @@ public class ConfigController {
         return filteredItems;
     }
 
-    public void refresh() {
+    /**
+     * Base address of the config server, from the config_w100_server_addr setting (SERVER_URL is
+     * the address it replaces).
+     */
+    private static String getServerUrl() {
+        return MyRInfo.getStringByID(R.string.config_w100_server_addr);
+    }
 
+    /**
+     * Fetches the item list (JSON ConfigListResponse) from the config server, keeps its items and
+     * reports onSuccess or onFailure on the main thread. Runs on a worker thread.
+     */
+    public void refresh() {
+        boolean success = false;
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(getServerUrl() + LIST_PATH).openConnection();
+            HttpHelper.initConnection(connection);
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                String result = HttpHelper.readStreamToString(connection.getInputStream());
+                ConfigListResponse response = new Gson().fromJson(result, ConfigListResponse.class);
+                if (response != null && response.getItems() != null) {
+                    setItems(response.getItems());
+                    success = true;
+                }
+            } else {
+                Logcat.d("W100ConfigListCmd", "config list http code " + connection.getResponseCode());
+            }
+        } catch (Exception e) {
+            Logcat.e("W100ConfigListCmd", "config list failed " + e.getMessage());
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+        if (callback != null) {
+            AndroidSchedulers.mainThread().scheduleDirect(new ConfigResultTask(callback, success));
+        }
     }
 
     public void setItems(final List<ConfigItem> items) {

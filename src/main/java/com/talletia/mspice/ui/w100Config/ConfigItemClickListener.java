@@ -15,7 +15,7 @@ class ConfigItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         activity.selectedItem = (ConfigItem) activity.adapter.getItem(position);
         if (activity.selectedItem != null) {
-            W100ConfigureActivity.showConfigDialog(activity, activity.selectedItem);
+            activity.showConfigDialog(activity.selectedItem);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.talletia.mobile.R;
 import com.talletia.mspice.adapter.HolderBaseAdapter;
 
-public class ConfigListAdapter extends HolderBaseAdapter<ConfigViewHolder> {
+public class ConfigListAdapter extends HolderBaseAdapter<ConfigItem, ConfigViewHolder> {
 
     private String keyword = "";
 
@@ -27,12 +27,12 @@ public class ConfigListAdapter extends HolderBaseAdapter<ConfigViewHolder> {
     }
 
     @Override
-    public ConfigViewHolder newViewHolder() {
+    public ConfigViewHolder createHolder() {
         return new ConfigViewHolder();
     }
 
     @Override
-    public void bindItem(final int position, final ConfigViewHolder holder) {
+    public void bindView(final int position, final ConfigViewHolder holder) {
         ConfigItem item = (ConfigItem) getItem(position);
         if (item != null) {
             String text = item.getConfigName();
@@ -46,7 +46,7 @@ public class ConfigListAdapter extends HolderBaseAdapter<ConfigViewHolder> {
     }
 
     @Override
-    public void initViewHolder(final View convertView, final ConfigViewHolder holder) {
+    public void initHolderViews(final View convertView, final ConfigViewHolder holder) {
         holder.nameText = (TextView) convertView.findViewById(R.id.tv_configure_name);
     }
 

@@ -16,7 +16,7 @@ class ConfirmClickCallback implements ConfigDialogCallback {
 
     @Override
     public void onConfirm() {
-        W100ConfigureActivity.sendConfig(activity, item, 0);
+        activity.sendConfig(item, 0);
         dialog.dismiss();
     }
 }

@@ -36,7 +36,7 @@ class ProgressTimerThread extends Thread {
             if (progress >= 10000) {
                 running = false;
 
-                UsbMessageEvent event = new UsbMessageEvent(4);
+                BusEvent event = new BusEvent(4);
                 EventBus.getDefault().post(event);
             }
             try {

@@ -19,7 +19,7 @@ class UpgradeConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        W100UpgradeActivity.sendUpgrade(activity, item, 1);
+        activity.sendUpgrade(item, 1);
         dialog.dismiss();
     }
 }

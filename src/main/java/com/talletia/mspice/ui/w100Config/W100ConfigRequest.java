@@ -135,6 +135,10 @@ public class W100ConfigRequest {
         }
     }
 
+    /**
+     * Downloads url into the file requestId inside the folder jobId.
+     */
     public static void reportResult(String url, final String requestId, final String jobId) {
+        postToUrl(url, null, new File(jobId, requestId));
     }
 }

@@ -97,6 +97,13 @@ public class W100ConfigureActivity extends FragmentActivity implements ConfigCon
 
 
     /**
+     * Reloads the item list in the background after a successful send; onSuccess shows it.
+     */
+    void sendSelected() {
+        Schedulers.newThread().scheduleDirect(new ConfigureRefreshTask(this));
+    }
+
+    /**
      * 过滤出符合条件的数据，并更新显示
      *
      * @param text 搜索关键字
@@ -107,14 +114,14 @@ public class W100ConfigureActivity extends FragmentActivity implements ConfigCon
             setSearchActive(false);
             // The cast requires getItems to return an ArrayList; any other List type throws
             // ClassCastException here.
-            adapter.setData((ArrayList<ConfigItem>) dataManager.getItems());
+            adapter.setItems((ArrayList<ConfigItem>) dataManager.getItems());
             adapter.setKeyword(text.toString());
         } else {
             setSearchActive(true);
             dataManager.getFilteredItems().clear();
             List<ConfigItem> configItems = dataManager.filterItems(text.toString());
             adapter.setKeyword(text.toString());
-            adapter.setData((ArrayList<ConfigItem>) configItems);
+            adapter.setItems((ArrayList<ConfigItem>) configItems);
         }
     }
 
@@ -214,7 +221,7 @@ public class W100ConfigureActivity extends FragmentActivity implements ConfigCon
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        adapter.setData((ArrayList<ConfigItem>) dataManager.getItems());
+        adapter.setItems((ArrayList<ConfigItem>) dataManager.getItems());
     }
 
     @Override

@@ -144,14 +144,14 @@ public class W100UpgradeActivity extends FragmentActivity implements ConfigContr
     void filter(CharSequence text) {
         if (text.length() == 0) {
             setSearchActive(false);
-            adapter.setData((ArrayList<ConfigItem>) dataManager.getItems());
+            adapter.setItems((ArrayList<ConfigItem>) dataManager.getItems());
             adapter.setKeyword(text.toString());
         } else {
             setSearchActive(true);
             dataManager.getFilteredItems().clear();
             List<ConfigItem> configItems = dataManager.filterItems(text.toString());
             adapter.setKeyword(text.toString());
-            adapter.setData((ArrayList<ConfigItem>) configItems);
+            adapter.setItems((ArrayList<ConfigItem>) configItems);
         }
     }
 
@@ -258,7 +258,7 @@ public class W100UpgradeActivity extends FragmentActivity implements ConfigContr
 
             }
         }
-        adapter.setData(arrayList);
+        adapter.setItems(arrayList);
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Lists installed apps and receives load results through IApkListClient.toDataComplete.
  */
-public class AppsFragment extends BaseFragment implements IApkListClient {
+public class AppsFragment extends BaseFragment implements IApkListClient<ApkAction> {
     private ImageButton managerButton;
     private ListView gridView;
     private ApplicationGridAdapter adapter;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Pad variant of the app list. It has its own layout and title and opens the pad info screen.
  */
-public class PadAppsFragment extends BaseFragment implements IApkListClient {
+public class PadAppsFragment extends BaseFragment implements IApkListClient<ApkAction> {
     private TextView titleView;
     private ImageButton managerButton;
     private ListView gridView;

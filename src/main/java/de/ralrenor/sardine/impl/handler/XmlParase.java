@@ -39,11 +39,14 @@ public class XmlParase {
 						multistatus = new Multistatus();	
 					}  else if (name.contains("response")) {
 						response = new Response();
-					} else if (name.contains("href")) {
+						propstat = null;
+					} else if (name.contains("href") && response.getHref() == null) {
+						// Only the response's own href, which comes first: later hrefs (location,
+						// lockroot) name other resources.
 						response.setHref(xmlPullParser.nextText().trim());
 					} else if (name.contains("propstat")) {
 						propstat = new Propstat();
-					} else if (name.contains("status")) {
+					} else if (name.contains("status") && propstat != null) {
 						propstat.setStatus(xmlPullParser.nextText().trim());
 					} else if (name.contains("prop")) {
 						prop = new Prop();
@@ -55,6 +58,10 @@ public class XmlParase {
 					} else if (name.contains("getlastmodified")) {
 						prop.setGetlastmodified(xmlPullParser.nextText()
 								.trim());
+					} else if (name.contains("getcontenttype")) {
+						prop.setGetcontenttype(xmlPullParser.nextText().trim());
+					} else if (name.contains("collection")) {
+						prop.setCollection(true);
 					}
 					break;
 
@@ -62,6 +69,8 @@ public class XmlParase {
 					if (name == null) {
 						break;
 					} else if (name.contains("propstat")) {
+						// The 200 propstat is kept when a 404 one (properties not found) follows it.
+						if (response.getPropstat() == null || propstat.getStatus() == null || propstat.getStatus().contains(" 200 "))
 						response.setPropstat(propstat);
 					} else if (name.contains("prop")) {
 						propstat.setProp(prop);

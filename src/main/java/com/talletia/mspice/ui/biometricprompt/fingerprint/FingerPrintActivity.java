@@ -76,8 +76,9 @@ public class FingerPrintActivity extends ABinderActivity implements View.OnClick
                 SpUtils.saveFingerPrintUser(idAddress, lastName);//保存启动指纹的用户
                 toMainActivity();//跳转到主界面activity
             } else {
-                // Callback and pending flag are set before checkNetworkAndLogin runs the login.
-                loginManager.setCallback();
+                // This screen shows no network state, so no state listener is set; the pending flag
+                // is set before checkNetworkAndLogin runs the login.
+                loginManager.setCallback(null);
                 loginManager.setLoginPending(true);
                 loginManager.checkNetworkAndLogin();
             }
