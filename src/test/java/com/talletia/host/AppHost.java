@@ -60,6 +60,7 @@ public class AppHost {
             show("permission-rationale");
             System.out.println(">> the user goes on");
             ((android.app.AlertDialog) driver.frontDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            driver.idle(10);
         }
         System.out.println(">> the user allows the storage permission");
         driver.answerPermissions(true);
