@@ -13,7 +13,7 @@ class ItemToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Boolean flag = (Boolean) view.getTag();
         if (flag) {
-            activity.itemList.add(5, activity.gestureUpdateItem);
+            activity.itemList.add(activity.gestureUpdateItem);
         } else {
             activity.itemList.remove(activity.gestureUpdateItem);
         }

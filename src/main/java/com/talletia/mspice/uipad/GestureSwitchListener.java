@@ -12,11 +12,11 @@ class GestureSwitchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The switch tag holds the new state. When on, the update row goes back at index 4; when
+        // The switch tag holds the new state. When on, the update row goes back after the gesture row; when
         // off, it is removed.
         Boolean isOpen = (Boolean) v.getTag();
         if (isOpen) {
-            fragment.settingItems.add(4, fragment.gestureUpdateItem);
+            fragment.settingItems.add(fragment.gestureUpdateItem);
         } else {
             fragment.settingItems.remove(fragment.gestureUpdateItem);
         }

@@ -149,8 +149,8 @@ public class SafeSettingFragment extends BaseView implements View.OnClickListene
 
         //组合
         settingItems.add(title1Item);
-        // GestureSwitchListener inserts the gesture update row at fixed index 4 of this list.
-        // Adding or removing earlier rows changes where that row lands.
+        // GestureSwitchListener appends the gesture update row, after the gesture row that ends
+        // this list.
         settingItems.add(nameAddressItem);
         if (!gsonStr.isEmpty()) {
             settingItems.add(uniondomain_serverTitle);
