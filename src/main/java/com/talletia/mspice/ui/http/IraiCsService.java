@@ -204,6 +204,7 @@ public class IraiCsService {
         if (requestBean == null) {
             return null;
         }
+        this.requestBean = requestBean;
         String request_URL = IraiRequestParamsUtil.buildRequestUrl(3, requestBean);
         StringBuffer parms = new StringBuffer();
 
