@@ -40,6 +40,9 @@ public final class AppDriver {
     public AppDriver() {
         // The system creates the app's bound service when an activity binds it.
         bindable(com.talletia.mspice.ui.IraiService.class);
+        // A device always has an ANDROID_ID (the app makes its insight id from it).
+        android.provider.Settings.Secure.putString(app.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5f2b9c0d7e1a4b36");
     }
 
     /** Creates the service as the system would and hands its binder to every bindService call. */

@@ -27,10 +27,6 @@ public abstract class CsLoginFlow extends WelcomeFlow {
             e.printStackTrace(); // shown before the app's crash handler ends the process
             app.uncaughtException(thread, e);
         });
-        // a device always has an ANDROID_ID (the login makes its insight id from it)
-        android.provider.Settings.Secure.putString(
-                org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "5f2b9c0d7e1a4b36");
         server = new CsStandInServer(CsStandInServer.defaultDataFile(), null);
         ports = server.start(0, 0);
         SpUtils.saveAddressIpBean("60001010", "Stand-in server", "127.0.0.1", String.valueOf(ports.http),

@@ -28,9 +28,6 @@ public abstract class DesktopFlow extends WelcomeFlow {
         ports = server.start(0, 0);
         SpUtils.saveAddressIpBean("60001010", "Default server", "127.0.0.1", String.valueOf(ports.http),
                 "", "", "", "", "", "0", "");
-        // a device has an ANDROID_ID
-        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         // the user has turned fingerprint and gesture login off in the settings
         ZteSpAction sp = new ZteSpAction();
         sp.initSp(sp.getDefaultAppSimpleName());

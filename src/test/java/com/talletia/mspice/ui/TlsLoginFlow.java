@@ -20,9 +20,6 @@ public abstract class TlsLoginFlow extends CsLoginFlow {
     public void startServer() throws Exception {
         server = new CsStandInServer(dataFile(), null);
         server.enableTls();
-        // the device's own id, which the app's login reports carry
-        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "5a17e0c0ffee0017");
         System.setProperty("javax.net.ssl.trustStore", server.tlsTrustStore().toString());
         System.setProperty("javax.net.ssl.trustStorePassword", server.tlsTrustStorePassword());
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
