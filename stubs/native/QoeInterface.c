@@ -8,6 +8,8 @@
  *   Network(host,port,t)  -> POST /qoe/network; a reply that holds "uploadLog=<type>" asks for
  *                            the logs, which is passed on through QoeInterface.dispatchMessage.
  * Each call returns true when the server answered 2xx.
+ * Init gives the terminal its identity the way the library does: <dir>config/uuid.ini
+ * ("[uuid]" / "uuid=<random UUID>"), made once when missing, which QoeService then reads.
  */
 #include <jni.h>
 #include <stdio.h>
@@ -17,6 +19,7 @@
 #include <netdb.h>
 #include <sys/socket.h>
 #include <sys/time.h>
+#include <sys/stat.h>
 
 static char g_dir[1024];
 static char g_channel[256];
@@ -123,10 +126,29 @@ static jboolean ok_status(int status) {
     return status >= 200 && status < 300 ? JNI_TRUE : JNI_FALSE;
 }
 
+static void write_uuid_ini(void) {
+    char path[1200], uuid[64] = "";
+    FILE *f;
+    snprintf(path, sizeof path, "%sconfig", g_dir);
+    mkdir(path, 0755);
+    snprintf(path, sizeof path, "%sconfig/uuid.ini", g_dir);
+    if (g_dir[0] == 0 || access(path, F_OK) == 0) return;
+    f = fopen("/proc/sys/kernel/random/uuid", "r");
+    if (f == NULL) return;
+    if (fgets(uuid, sizeof uuid, f) == NULL) uuid[0] = 0;
+    fclose(f);
+    uuid[strcspn(uuid, "\r\n")] = 0;
+    f = fopen(path, "w");
+    if (f == NULL) return;
+    fprintf(f, "[uuid]\nuuid=%s\n", uuid);
+    fclose(f);
+}
+
 JNIEXPORT void JNICALL Java_com_talletia_mspice_starter_QoeInterface_Init(
         JNIEnv *env, jobject self, jstring dir, jstring channel) {
     copy_jstring(env, dir, g_dir, sizeof g_dir);
     copy_jstring(env, channel, g_channel, sizeof g_channel);
+    write_uuid_ini();
     g_stopped = 0;
 }
 

@@ -111,15 +111,30 @@ public class RemoteCanvasActivity extends Activity {
 			view.setPadding(4, 16, 4, 16);
 			view.setText(entity.titleRid);
 			view.setTextColor(Color.WHITE);
-			view.setBackgroundColor(entity.ifClick ? Color.rgb(0, 120, 215) : Color.DKGRAY);
+			showState(view, entity);
 			return view;
+		}
+
+		void showState(View view, ExtraKeyEntity entity) {
+			view.setBackgroundColor(entity.ifClick ? Color.rgb(0, 120, 215) : Color.DKGRAY);
+		}
+
+		/**
+		 * Redraws the keys shown in the bar with their state. It only recolours them: the app
+		 * calls it on every layout pass, so it must not ask for a new layout itself.
+		 */
+		void showStates() {
+			int first = extraKeyList.getFirstVisiblePosition();
+			for (int i = 0; i < extraKeyList.getChildCount() && first + i < keys.size(); i++) {
+				showState(extraKeyList.getChildAt(i), keys.get(first + i));
+			}
 		}
 
 		/**
 		 * Redraws the keys after a touch at position changed their state.
 		 */
 		void setPressedPosition(int position) {
-			notifyDataSetChanged();
+			showStates();
 		}
 	}
 
@@ -490,7 +505,7 @@ public class RemoteCanvasActivity extends Activity {
 	}
 
 	void refreshExtraKeys() {
-		extraKeyAdapter.notifyDataSetChanged();
+		extraKeyAdapter.showStates();
 	}
 
 	/**

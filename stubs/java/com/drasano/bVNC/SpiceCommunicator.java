@@ -205,10 +205,12 @@ public class SpiceCommunicator {
 
 	public void SpiceSendAudioRecordDate(byte[] data, int length) {
 		recordedBytes += length;
+		Logcat.d(TAG, "audio record " + length + " bytes");
 	}
 
 	public void setExternalAudioDevicesState(boolean state) {
 		externalAudioDevices = state;
+		Logcat.d(TAG, "external audio devices " + state);
 	}
 
 	/**

@@ -103,7 +103,8 @@ public class FileOpener {
             String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.US);
             type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         }
-        return type == null ? "*/*" : type;
+        // Parameters such as "; charset=utf-8" are no part of the type a viewer declares.
+        return type == null ? "*/*" : type.split(";")[0].trim();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.talletia.mspice;
 import android.content.Context;
 import android.os.Environment;
 
+import com.talletia.mobile.R;
 import com.talletia.mspice.apk.action.ApkAction;
 import com.talletia.mspice.apk.action.ApkOpenAction;
 import com.talletia.mspice.apk.action.ApkUpdateAction;
@@ -12,6 +13,7 @@ import com.talletia.mspice.ui.callback.ApkListHandler;
 import com.talletia.mspice.util.ApkUtils;
 import com.talletia.mspice.util.ClientUtil;
 import com.talletia.mspice.util.Logcat;
+import com.talletia.mspice.util.MyRInfo;
 import com.talletia.mspice.util.SingletonContext;
 import com.talletia.mspice.util.StringAction;
 
@@ -67,11 +69,14 @@ public class ApkManager  {
         for (String str : array) {
             if (str.startsWith("[")) {
                 str = str.substring(1);
-                str += '}';
             }
 
             if (str.endsWith("]")) {
                 str = str.substring(0, str.length() - 1);
+            }
+            // the split took the closing brace of every item but the last
+            if (!str.endsWith("}")) {
+                str += '}';
             }
 
             try {
@@ -117,7 +122,7 @@ public class ApkManager  {
         int code;
         HttpURLConnection connection;
         try {
-            connection = (HttpURLConnection) (new URL(StringAction.getApkListURL("203.0.113.19", "21180", "/app/query/getFileInfo?type=androidapp"))).openConnection();
+            connection = (HttpURLConnection) (new URL(MyRInfo.getStringByID(R.string.config_app_store_addr) + "/app/query/getFileInfo?type=androidapp")).openConnection();
             connection.setConnectTimeout(8000);
             connection.setRequestMethod("GET");
             connection.setDoInput(true);

@@ -130,6 +130,8 @@ public class DownloadApkTask extends AsyncTask<ApkBean, Integer, String>
             catch (Exception e)
             {
                 e.printStackTrace();
+                // 下载失败
+                return "-1";
             }
             finally
             {

@@ -531,6 +531,29 @@ public class IraiHttpCsAction {
         this.webdavhttpCallBack = webdavhttpCallBack;
     }
 
+    /**
+     * A login whose server config turns the union domain on and leaves the ascription to the config
+     * (IraiHttpCsMessageHandler.handleSysConfig) lets the user pick one of the data centres the
+     * user info lists: that config with those data centres, or null when there is none to pick.
+     */
+    com.talletia.mspice.entity.json.CsSysConfigBean unionDomainChoice(ResultBean result) {
+        if (!(result instanceof CsGetDesktopListBean) || !result.ifSucc()
+                || ((CsGetDesktopListBean) result).getDesktopList() == null
+                || ((CsGetDesktopListBean) result).getDesktopList().isEmpty()) {
+            return null;
+        }
+        Desktop desktop = ((CsGetDesktopListBean) result).getDesktopList().get(0);
+        com.talletia.mspice.entity.json.CsSysConfigBean sysConfig = desktop.getCsSysConfigBean();
+        CsGetUserInfoBean userInfo = desktop.getCsGetUserInfoBean();
+        if (sysConfig == null || userInfo == null || sysConfig.getUnionDomain() == 0
+                || userInfo.getServerList().size() < 2 || !myHandler.handleSysConfig(sysConfig)) {
+            return null;
+        }
+        sysConfig.getServerList().clear();
+        sysConfig.getServerList().addAll(userInfo.getServerList());
+        return sysConfig;
+    }
+
     public void setLoginCallBack(IIraiLoginCallBack loginAsyncCallBack) {
         this.loginAsyncCallBack = loginAsyncCallBack;
     }
@@ -688,7 +711,10 @@ public class IraiHttpCsAction {
     }
 
     public void toStarWebDav(RequestBean connBean, CsGetDesktopListBean.Desktop desktop, IWebDavHttpCallBack webdavcallBack) {
-
+        setWebDavCallBack(webdavcallBack);
+        TreeItem message = myHandler.createItem(9);
+        message.payload = desktop;
+        startDesktopInvoker.sendRequest(connBean, desktop, message);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.talletia.mspice.util.ToastUtil;
 
 /**
  * Delivers IraiHttpCsAction results on this handler's thread: 0 is login, 1 is start, 2 is
- * restart, 3 is a toast.
+ * restart, 3 is a toast, 4 is the choice of a union-domain data centre.
  */
 class IraiHttpCsHandler extends Handler {
     IraiHttpCsHandler(IraiHttpCsAction irai_httpCsAction) {
@@ -40,6 +40,12 @@ class IraiHttpCsHandler extends Handler {
                 Logcat.i(IraiHttpCsAction.TAG, "MSG_RESTART : " + owner.resultBean.toString());
                 if (owner.restartAsyncCallBack != null) {
                     owner.restartAsyncCallBack.onRestart((CsGetDesktopListBean.Desktop) msg.obj, owner.resultBean);
+                }
+                break;
+
+            case 4 :
+                if (owner.loginAsyncCallBack != null) {
+                    owner.loginAsyncCallBack.onUserAscription((com.talletia.mspice.entity.ResultBean) msg.obj);
                 }
                 break;
 

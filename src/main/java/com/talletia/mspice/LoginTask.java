@@ -48,6 +48,11 @@ class LoginTask extends Thread
         // 通知桌面列表查询结果
         Message msg = new Message();
         msg.what = 0;
+        // A union-domain user picks the data centre first (message 4).
+        msg.obj = action.unionDomainChoice(action.resultBean);
+        if (msg.obj != null) {
+            msg.what = 4;
+        }
         action.uiHandler.sendMessage(msg);
 
         if (!action.resultBean.getIsNeed4aAuthentication())

@@ -64,6 +64,28 @@ public class MyApplication extends Application {
 
     private static boolean enabled;
 
+    // State of the rdp front end (com.talletia.rdp), which casts the same application
+    private static List<Map<String, String>> desktopItems = new ArrayList<Map<String, String>>();
+    private static List<Map<String, String>> appItems = new ArrayList<Map<String, String>>();
+    public static List loginParamList;
+    public static boolean activityMachineListShowed = false;
+
+    public static List<Map<String, String>> getMyApp() {
+        return desktopItems;
+    }
+
+    public static List<Map<String, String>> getMyApp_app() {
+        return appItems;
+    }
+
+    public static void startLogcat() {
+        Logcat.saveLog(true);
+    }
+
+    public static void stopLogcat() {
+        Logcat.saveLog(false);
+    }
+
     UsbmuxdManager usbManager;
     
     private AudioManager audioManager = null;
@@ -203,6 +225,8 @@ public class MyApplication extends Application {
         // this object.
         instance = this;
         AppEnv.init2(getApplicationContext());
+        // the app and file lists show their icons through the image loader
+        AppEnv.initImageLoader(getApplicationContext());
 
         // 初始化宿主应用的Context为AppEnvironment
         AppEnv.setHostContext(getApplicationContext());

@@ -50,9 +50,9 @@ class UpdateHandler extends Handler {
             case 15:
                 AppUpdateManager.latestVersion = updatebyZteMarket.getInstance(MyApplication.getInstance().getAppContext()).getLastVersion();
                 updateManager.updateContent = updatebyZteMarket.getInstance(MyApplication.getInstance().getAppContext()).getmUpdateContent();
-                // On the market path, receiving this message already means an update exists. No
-                // version comparison is done here.
-                AppUpdateManager.needUpdate = true;
+                // On the market path, arg1 1 means the market offered a version (no version
+                // comparison is done here); 0 means it has no newer one.
+                AppUpdateManager.needUpdate = msg.arg1 == 1;
                 if (updateManager.serviceListener != null) {
                     updateManager.serviceListener.onCheckFinished(AppUpdateManager.needUpdate);
                 }

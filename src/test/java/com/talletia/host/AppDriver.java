@@ -69,6 +69,27 @@ public final class AppDriver {
         return current;
     }
 
+    /** The user leaves the app (home key): the front activity is paused and stopped. */
+    public void leave() {
+        controllerOf(current).pause().stop();
+        idle(10);
+    }
+
+    /** The user comes back to the app: the front activity is restarted and resumed. */
+    public void comeBack() {
+        controllerOf(current).restart().resume();
+        idle(10);
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new IllegalStateException("not started here: " + activity);
+    }
+
     /** Runs the main looper for the given time, as the clock of a device would. */
     public void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

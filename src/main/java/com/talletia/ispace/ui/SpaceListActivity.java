@@ -9,18 +9,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talletia.ispace.AppContext;
+import com.talletia.ispace.FileFilter;
 import com.talletia.ispace.FileListCallback;
 import com.talletia.ispace.SpaceFileUtils;
 import com.talletia.ispace.file.FileInfo;
+import com.talletia.ispace.ui.adapter.BottomMenuAdapter;
 import com.talletia.ispace.ui.adapter.GridFileAdapter;
 import com.talletia.ispace.ui.adapter.ListFileAdapter;
+import com.talletia.ispace.ui.adapter.menu.BottomMenuItem;
+import com.talletia.ispace.ui.adapter.menu.MoreMenuItem;
 import com.talletia.ispace.ui.filelist.FileListController;
 import com.talletia.mobile.R;
 import com.talletia.mspice.SpUtils;
 import com.talletia.mspice.ui.ABinderActivity;
 import com.talletia.mspice.view.MyHorizontalScrollView;
+import com.talletia.mspice.view.MyLinearLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A folder of the disk below the file page, or all files of one type. Extras: "dir" is the
@@ -51,6 +57,7 @@ public class SpaceListActivity extends ABinderActivity implements FileListCallba
     private View progressLayout;
     private View errorLayout;
     private TextView errorText;
+    private MyLinearLayout bottomLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +77,7 @@ public class SpaceListActivity extends ABinderActivity implements FileListCallba
         progressLayout = findViewById(R.id.fragment_progress);
         errorLayout = findViewById(R.id.error_layout);
         errorText = (TextView) findViewById(R.id.error_tv);
+        bottomLayout = (MyLinearLayout) findViewById(R.id.activity_linear_bottom_layout);
 
         findViewById(R.id.space_list_back_btn).setOnClickListener(new SpaceBackClickListener(this));
         findViewById(R.id.space_list_finish_btn).setOnClickListener(new SpaceFinishClickListener(this));
@@ -109,6 +117,7 @@ public class SpaceListActivity extends ABinderActivity implements FileListCallba
             titleText.setText(getResources().getString(R.string.root_drect));
             pathView.addPath(ROOT, getResources().getString(R.string.root_drect));
             loadDirectory(dir);
+            showPasteMenu();
         }
     }
 
@@ -120,6 +129,24 @@ public class SpaceListActivity extends ABinderActivity implements FileListCallba
         AppContext.getInstance().notifyDirectoryChanged(ROOT);
         showLoading();
         controller.getFilesByType(typeName);
+    }
+
+    /**
+     * A copy or cut chosen on the file page waits in the selection; its paste bar (paste, cancel)
+     * shows here too, so it can go into the folder shown.
+     */
+    private void showPasteMenu() {
+        FileFilter filter = controller.getFilter();
+        if (!(FileFilter.COPY.equals(filter) || FileFilter.MOVE.equals(filter)) || controller.getSelectedItems().isEmpty()) {
+            return;
+        }
+        List<MoreMenuItem> items = new ArrayList<MoreMenuItem>();
+        items.add(new BottomMenuItem(controller, this, getResources().getString(R.string.bottom_past), null));
+        items.add(new BottomMenuItem(controller, this, getResources().getString(R.string.bottom_cancle), null));
+        BottomMenuAdapter adapter = new BottomMenuAdapter(this);
+        adapter.setMenuItems(items);
+        bottomLayout.setMenuAdapter(adapter);
+        bottomLayout.setVisibility(View.VISIBLE);
     }
 
     final void loadDirectory(String path) {
@@ -196,6 +223,15 @@ public class SpaceListActivity extends ABinderActivity implements FileListCallba
         } else if (what == 72) {
             selectTitleLayout.setVisibility(View.GONE);
             updateSelectionViews();
+        } else if (what == 681) {
+            // pasting; 68 or 69 ends it
+            bottomLayout.setVisibility(View.GONE);
+            showProgressDialog(getResources().getString(R.string.operate_pasting_prompt));
+        } else if (what == 68 || what == 69) {
+            dismissProgressDialog();
+            controller.clearSelection();
+        } else if (what == 621) {
+            bottomLayout.setVisibility(View.GONE);
         } else if (what == 73) {
             updateSelectionViews();
         }

@@ -17,11 +17,13 @@ class RecordThread extends Thread {
 
     RecordThread(AudioRecorder audioRecorder) {
         this.recorder = audioRecorder;
-        // The buffer is exactly the platform minimum for this rate, channel mask and encoding.
+        // The platform minimum for this rate, channel mask and encoding, rounded up to whole
+        // 3840-byte chunks, so every read is sent whole.
         bufferSize = AudioRecord.getMinBufferSize(audioRecorder.config.getSampleRate(),
                     audioRecorder.config.getChannelConfig(),
                     audioRecorder.config.getAudioFormat())
                 * 1;
+        bufferSize = (bufferSize + 3839) / 3840 * 3840;
         Logcat.i(AudioRecorder.TAG, "AudioRecord.getMinBufferSize:" +
                     bufferSize
                     + " getSampleRate:" + audioRecorder.config.getSampleRate()
@@ -48,9 +50,8 @@ class RecordThread extends Thread {
             // 每次发送给 Spice 的分包大小
             final int BUFFER_SIZE = 3840;
             byte[] can_send_buffer = new byte[BUFFER_SIZE];
-            // Only whole 3840-byte chunks are sent per read. For example, a 5120-byte buffer gives
-            // sub_num 1, and the last 1280 bytes of each read are not sent. At the default 16 kHz
-            // mono 16-bit, one chunk is 120 ms.
+            // Each read is sent as whole 3840-byte chunks. At the default 16 kHz mono 16-bit, one
+            // chunk is 120 ms.
             int sub_num = bufferSize / BUFFER_SIZE;
 
             // read() blocks, so the loop ends only after the current read returns and state is no

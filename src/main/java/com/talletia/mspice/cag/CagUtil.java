@@ -550,7 +550,7 @@ public class CagUtil {
     public String getCagConnectStr(String address, String port){
     	String connectStr = "";
         String IRAIIp = SpUtils.getLastIRAIIp();
-    	if("cloud.example".equals(IRAIIp)) {
+    	if("cloud.vendor.example".equals(IRAIIp)) {
     		connectStr = " --ag-ip " + address
 					+ " --ag-port " + port;
     	} else {

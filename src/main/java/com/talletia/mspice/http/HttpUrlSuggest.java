@@ -99,6 +99,7 @@ public class HttpUrlSuggest extends Thread {
             httpURLConnection.setConnectTimeout(1000);
 
             httpURLConnection.setRequestMethod("PUT");
+            httpURLConnection.setDoOutput(true);
 
 
             dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());
@@ -124,6 +125,7 @@ public class HttpUrlSuggest extends Thread {
                 httpURLConnection.setConnectTimeout(2000);
 
                 httpURLConnection.setRequestMethod("PUT");
+                httpURLConnection.setDoOutput(true);
 
 
                 dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());

@@ -11,7 +11,9 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.talletia.mobile.R;
 import com.talletia.mspice.util.Logcat;
+import com.talletia.mspice.util.MyRInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -135,7 +137,13 @@ public class updatebyZteMarket {
 					mdownloadUrl = jverobj.getString("downloadURL");
 					Message msg = new Message();
 		            msg.what = 15;
+		            msg.arg1 = 1;
 		            handler.sendMessage(msg);
+				}
+				else
+				{
+					// the market has no newer version: the check ends with no update
+					handler.sendEmptyMessage(15);
 				}
 			}
 			else
@@ -166,7 +174,7 @@ public class updatebyZteMarket {
     	byte[] data;   
     	try
     	{
-			URL url = new URL(mupdateurl);
+			URL url = new URL(MyRInfo.getStringByID(R.string.config_app_market_update_addr));
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			data = cmdpara.getBytes("utf-8");
 

@@ -1,18 +1,18 @@
 package com.talletia.mspice.receiver;
 
 import android.bluetooth.BluetoothHeadset;
-import android.net.ConnectivityManager;
 
 public class ConnectionStateHolder {
-    private static int networkType;
+    /** The wired headset's plug state (ACTION_HEADSET_PLUG "state": 0 unplugged, 1 plugged). */
+    private static int headsetState;
     private static int bluetoothState;
 
-    public static int getNetworkType() {
-        return networkType;
+    public static int getHeadsetState() {
+        return headsetState;
     }
 
-    public static void setNetworkType(int type) {
-        networkType = type;
+    public static void setHeadsetState(int state) {
+        headsetState = state;
     }
 
     public static int getBluetoothState() {
@@ -24,7 +24,7 @@ public class ConnectionStateHolder {
     }
 
     public static boolean shouldUseLocalAudio() {
-        return (networkType == ConnectivityManager.TYPE_MOBILE)
+        return (headsetState == 0)
                 &&
                 (bluetoothState != BluetoothHeadset.STATE_CONNECTED);
     }

@@ -112,6 +112,8 @@ public abstract class ABinderActivity extends BaseFragmentActivity {
         iraiServiceConn = new ServiceBinderConnection(this);
         bindService(new Intent(this, IraiService.class), iraiServiceConn, Context.BIND_AUTO_CREATE);
         MyApplication.addActivity(ABinderActivity.this);
+        // the idle-exit watcher that receives the background/resume broadcasts of onStop/onResume
+        startService(new Intent(this, SecurityDaemonService.class));
         EventBus.getDefault().register(this);
         if (!UsbTransactionManager.getInstance().isW100Connected()) {
             UsbConnStatusManager.getInstance().checkDevice();

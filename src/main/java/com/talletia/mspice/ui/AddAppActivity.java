@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.talletia.mobile.R;
 import com.talletia.mspice.util.Logcat;
+import com.talletia.mspice.util.MyRInfo;
 import com.talletia.mspice.util.StringAction;
 import com.talletia.mspice.view.ProgressButton;
 
@@ -59,7 +60,7 @@ public class AddAppActivity extends ABinderActivity {
     private void findView() {
         backBtn = (ImageButton) findViewById(R.id.checkboxEnableRecording);
         titleTv = (TextView) this.findViewById(R.id.popwindow);
-        titleTv.setText(getResources().getString(R.string.extra_key_f8));
+        titleTv.setText(getResources().getString(R.string.scan_app_title));
         scantracking_texttimes = (TextView) findViewById(R.id.scantracking_layout);
         scantracking_appsize = (TextView) findViewById(R.id.scantracking_texttimes);
         scantracking_appsize.setText((appsize / 1000) + "M");
@@ -83,7 +84,7 @@ public class AddAppActivity extends ABinderActivity {
                 boolean isInstall = isPkgInstalled(AddAppActivity.this, SCAN_CODETRACKING);
                 boolean isApkExist = existApp();
                 if (!isInstall && !isApkExist) {
-                    scantracking_view.setScanText(getResources().getString(R.string.extra_key_win_d));
+                    scantracking_view.setScanText(getResources().getString(R.string.scan_downloading_button));
                     scantracking_view.setScanTextcolor(getResources().getColor(R.color.text_back));
                     scantracking_view.setScanForeground(getResources().getColor(R.color.four_tab_title_bg));
                     scantracking_view.setScandownloadbackgroundColor(getResources().getColor(R.color.four_tab_bottom_bg));
@@ -142,7 +143,7 @@ public class AddAppActivity extends ABinderActivity {
         OutputStream os = null;
         InputStream is = null;
         try {
-            URL url = new URL(StringAction.getApkListURL("203.0.113.10", "8080", "/app/ZTE_BarcodeScanner.apk"));
+            URL url = new URL(MyRInfo.getStringByID(R.string.config_app_scanner_addr));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             is = conn.getInputStream();
             double count = 0;
@@ -196,7 +197,7 @@ public class AddAppActivity extends ABinderActivity {
         if (!isInstall && !isApkExist) {
             scantracking_view.setScanCircleBackgroundColor(getResources().getColor(R.color.four_tab_text));
             scantracking_view.setScandownloadbackgroundColor(getResources().getColor(R.color.text_white));
-            scantracking_view.setScanText(getResources().getString(R.string.extra_key_shift_tab));
+            scantracking_view.setScanText(getResources().getString(R.string.scan_download_button));
             scantracking_view.setScanTextcolor(getResources().getColor(R.color.four_tab_text));
 
 
@@ -204,7 +205,7 @@ public class AddAppActivity extends ABinderActivity {
             scantracking_view.setScanCircleBackgroundColor(getResources().getColor(R.color.four_tab_bg));
             scantracking_view.setScandownloadbackgroundColor(getResources().getColor(R.color.text_white));
             scantracking_view.setScanForeground(getResources().getColor(R.color.text_white));
-            scantracking_view.setScanText(getResources().getString(R.string.extra_key_f11));
+            scantracking_view.setScanText(getResources().getString(R.string.scan_open_button));
             scantracking_view.setScanTextcolor(getResources().getColor(R.color.four_tab_bg));
         }
         super.onResume();

@@ -21,8 +21,8 @@ import com.talletia.mspice.util.ApkUtils;
 import java.util.ArrayList;
 
 /**
- * Lists packages for the target passed in the intent. A target equal to the edit_address string
- * requests installed entries (code 0); any other requests the uninstall list (code 1).
+ * Lists packages for the target passed in the intent. A target equal to the application_control
+ * string requests installed entries (code 0); any other requests the uninstall list (code 1).
  */
 public class ApplicationInfoAcitivty extends ABinderActivity implements IApkListClient<ApkAction> {
 	private ImageButton backBtn;
@@ -72,7 +72,7 @@ public class ApplicationInfoAcitivty extends ABinderActivity implements IApkList
 		// A new handler is registered on every resume so results reach this live instance.
 		handler = new ApkListHandler(this);
 		ApkManager.getInstance().setListener(handler);
-		if (toTarget.equals(getResources().getString(R.string.edit_address))) {
+		if (toTarget.equals(getResources().getString(R.string.application_control))) {
 			code = 0;
 			ApkManager.getInstance().loadInstalledApks(0, this); 
 		}else {
@@ -90,10 +90,10 @@ public class ApplicationInfoAcitivty extends ABinderActivity implements IApkList
 				noDataTv.setVisibility(View.GONE);
 			}else {
 				noDataTv.setVisibility(View.VISIBLE);
-				if (toTarget.equals(getResources().getString(R.string.edit_address))) {
-					noDataTv.setText(getResources().getString(R.string.systemaddress_prompt));
+				if (toTarget.equals(getResources().getString(R.string.application_control))) {
+					noDataTv.setText(getResources().getString(R.string.no_app_in_application));
 				}else {
-					noDataTv.setText(getResources().getString(R.string.selectaddressdelete_prompt));
+					noDataTv.setText(getResources().getString(R.string.no_app_download));
 				}
 			}
 			// The adapter receives the list even when it is null or empty.
@@ -111,16 +111,16 @@ public class ApplicationInfoAcitivty extends ABinderActivity implements IApkList
 		AlertDialog.Builder builder=new AlertDialog.Builder(this);
 		// Uninstall runs only from the positive button; the negative one just closes the dialog.
 		final AlertDialog dialog=builder
-		.setTitle(R.string.vdmc_state_invalid)
-		.setMessage(R.string.add_newaddress_ip)
-		.setPositiveButton(R.string.dlg_title_create_shortcut,new DialogInterface.OnClickListener() {
+		.setTitle(R.string.app_uninstall_title)
+		.setMessage(R.string.app_uninstall_message)
+		.setPositiveButton(R.string.confirm,new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.cancel();
 				unstall(bean);
 			}
 		})
-		.setNegativeButton(R.string.vdmc_not_exist,new DialogInterface.OnClickListener() {
+		.setNegativeButton(R.string.cancel,new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.cancel();

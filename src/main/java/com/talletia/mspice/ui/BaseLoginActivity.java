@@ -427,7 +427,7 @@ public abstract class BaseLoginActivity extends ABinderActivity {
                 infoBean.setVpnAddr(vpnIp);
                 infoBean.setUacAddr(uacAddr);
                 Logcat.i(TAG, "tzl============cag");
-                if (!iraiServiceBinderProxy.login(infoBean)) {
+                if (!iraiServiceBinderProxy.loginFromActivity(this, infoBean)) {
                     Message backMsg = new Message();
                     // Every login failure path in this class posts what=6 to mainHandler.
                     backMsg.what = 6;

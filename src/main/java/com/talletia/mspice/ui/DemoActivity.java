@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.talletia.mobile.R;
 import com.talletia.mspice.Connector;
 import com.talletia.mspice.LocalConfig;
-import com.talletia.mspice.model.UserInfo;
+import com.talletia.mspice.entity.IraiUserInfoBean;
 import com.talletia.mspice.util.CommonHelper;
 import com.talletia.mspice.util.LogUtil;
 
@@ -18,7 +18,7 @@ public class DemoActivity extends ABinderActivity
 {
 
     public static final String TAG = DemoActivity.class.getSimpleName();
-    private com.talletia.mspice.model.UserInfo account;
+    private IraiUserInfoBean account;
     private ServiceCallback binderCallback;
     com.talletia.mspice.util.CommonHelper helper;
     private com.talletia.mspice.Connector connector;
@@ -29,23 +29,23 @@ public class DemoActivity extends ABinderActivity
 
     private void loginByVpn() {
         // Does nothing until the service is bound.
-        if (binder != null) {
+        if (iraiServiceBinderProxy != null) {
             LogUtil.debug(TAG, "toLoginByVpn");
-            this.binder.loginByVpn(this, this.account);
+            this.iraiServiceBinderProxy.loginFromActivity(this, this.account);
         }
     }
 
     private void loginIrai() {
-        if (binder != null) {
+        if (iraiServiceBinderProxy != null) {
             LogUtil.debug(TAG, "toLoginIrai");
-            this.binder.loginIrai(this.account);
+            this.iraiServiceBinderProxy.login(this.account);
         }
     }
 
     private void logOut() {
-        if (binder != null) {
+        if (iraiServiceBinderProxy != null) {
             LogUtil.debug(TAG, "toLogOut");
-            this.binder.logout();
+            this.iraiServiceBinderProxy.logout();
         }
     }
 
@@ -58,12 +58,12 @@ public class DemoActivity extends ABinderActivity
     public void onServiceBinderConnected(ComponentName name)
     {
         this.binderCallback = new ServiceCallback(this);
-        binder.registerCallback(DemoActivity.class, this.binderCallback);
+        iraiServiceBinderProxy.addLoginCallBack(DemoActivity.class, this.binderCallback);
         this.iraiAddr = "demo_user";
         this.serverAddr = new LocalConfig().getServerAddr();
         LogUtil.debug(TAG, "queryUserInfoByIraiAddr , " + this.iraiAddr + ":" + this.serverAddr);
 
-        List<UserInfo> ldata = this.binder.queryUserInfoByIraiAddr(this.iraiAddr, this.serverAddr);
+        List<IraiUserInfoBean> ldata = this.iraiServiceBinderProxy.findUsersByAddrRange(this.iraiAddr, this.serverAddr);
 
         if ((ldata != null) && (ldata.size() > 0))
         {
@@ -71,29 +71,29 @@ public class DemoActivity extends ABinderActivity
             // list takes the demo branch instead.
             this.account = ldata.get(0);
             this.account.setClientId(new LocalConfig().getClientId());
-            Iterator<UserInfo> localIterator = ldata.iterator();
+            Iterator<IraiUserInfoBean> localIterator = ldata.iterator();
 
             while (localIterator.hasNext())
             {
-                UserInfo item = localIterator.next();
+                IraiUserInfoBean item = localIterator.next();
                 LogUtil.debug(TAG, "onServiceBinderConnected : " + item.toString());
             }
 
         } else
         {
             // No stored account: fall back to a demo account
-            this.account = new UserInfo();
+            this.account = new IraiUserInfoBean();
             this.account.setUserName("demo_user");
             this.account.setPassword("YOUR_PASSWORD");
             this.account.setClientId(new LocalConfig().getClientId());
-            this.account.setServerAddr(new LocalConfig().getServerAddr());
+            this.account.setIraiAddr(new LocalConfig().getServerAddr());
         }
 
         // Relies on onCreate having already created connector.
         this.connector.setCallback(this.binderCallback);
         // The address comes from the chosen account, so a stored account may target a server other
         // than the LocalConfig one.
-        this.connector.start(this.account.getServerAddr());
+        this.connector.start(this.account.getIraiAddr());
     }
 
     @Override

@@ -19,7 +19,7 @@ class HeadsetPlugReceiver extends BroadcastReceiver {
         if(intent.hasExtra("state")){
             // The state is stored even when no SPICE session exists.
             state = intent.getIntExtra("state",0);
-            ConnectionStateHolder.setNetworkType(state);
+            ConnectionStateHolder.setHeadsetState(state);
             // Unplug passes true and plug passes false to the audio device state. Both the toast
             // and the call are skipped without a live instance.
             if( intent.getIntExtra("state",0) == 0){

@@ -14,6 +14,7 @@ import com.talletia.mspice.MyApplication;
 import com.talletia.mspice.SpUtils;
 import com.talletia.mspice.VpnConnector;
 import com.talletia.mspice.VpnResultCallBack;
+import com.talletia.mspice.util.VPNServiceAction;
 import com.talletia.mspice.cag.CagUtil;
 import com.talletia.mspice.entity.IraiUserBeanAction;
 import com.talletia.mspice.entity.IraiUserInfoBean;
@@ -175,7 +176,16 @@ public class IraiService extends Service implements VpnResultCallBack,
 	}
 
 	public boolean loginFromActivity(Activity activity, IraiUserInfoBean info) {
-
+		// "dp" VPN: the gateway comes first (consent, then the VPN service); its result 0 in
+		// onResult logs in with this userInfo
+		if (vpnHelper != null && info != null && StringAction.isAvailable(info.getVpnAddr())
+				&& !vpnHelper.isVpnOnline()) {
+			userInfo = info;
+			String port = SpUtils.getLastIpPort();
+			vpnHelper.connect(activity, info.getVpnAddr(), info.getUserName(), info.getPassword(),
+					StringAction.isAvailable(port) ? Integer.parseInt(port) : VPNServiceAction.DEFAULT_VPN_PORT);
+			return true;
+		}
 		return login(info);
 	}
 

@@ -136,7 +136,7 @@ public class SSOLoginActivity extends ABinderActivity {
         loginClient = new PingRequest();
         PingParams pingParams = new PingParams();
         pingParams.count = 2;
-        pingParams.host = "vpn-gateway.example";
+        pingParams.host = getString(R.string.config_sso_ping_addr); // was "vpn-gateway.example"
         // The result is delivered to handler as message 3, so initHandler must run before this
         // line.
         loginClient.startPing(pingParams, handler.obtainMessage(3));

@@ -17,7 +17,7 @@ class SettingClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         Intent loginIntent = new Intent();
         loginIntent.setClass(activity.getApplicationContext(), SettingActivity.class);
-        loginIntent.putExtra("data", activity.nameEdit.getText());
+        loginIntent.putExtra("data", activity.nameEdit.getText().toString());
 
         activity.startActivity(loginIntent);
     }

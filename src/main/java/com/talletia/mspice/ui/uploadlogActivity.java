@@ -73,4 +73,10 @@ public class uploadlogActivity extends ABinderActivity implements View.OnClickLi
 		// handled.
 		registerQoeReceiver();
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(qoeReceiver);
+		super.onDestroy();
+	}
 }

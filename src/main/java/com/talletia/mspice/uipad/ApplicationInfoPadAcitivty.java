@@ -150,9 +150,9 @@ public class ApplicationInfoPadAcitivty extends ABinderActivity implements IApkL
         // requested again.
         handler = new ApkListHandler(this);
         ApkManager.getInstance().setListener(handler);
-        // A target equal to the edit_address string requests installed apps with code 0; any other
-        // target requests the uninstall list with code 1.
-        if (toTarget.equals(this.getResources().getString(R.string.edit_address))) {
+        // A target equal to the application_control string requests installed apps with code 0; any
+        // other target requests the uninstall list with code 1.
+        if (toTarget.equals(this.getResources().getString(R.string.application_control))) {
             code = 0;
             ApkManager.getInstance().loadInstalledApks(0, this);
         } else {
@@ -171,10 +171,10 @@ public class ApplicationInfoPadAcitivty extends ABinderActivity implements IApkL
                 // A null list counts as empty, and the message follows the same target check as
                 // onResume.
                 noDataTv.setVisibility(View.VISIBLE);
-                if (toTarget.equals(this.getResources().getString(R.string.edit_address))) {
-                    noDataTv.setText(this.getResources().getString(R.string.systemaddress_prompt));
+                if (toTarget.equals(this.getResources().getString(R.string.application_control))) {
+                    noDataTv.setText(this.getResources().getString(R.string.no_app_in_application));
                 } else {
-                    noDataTv.setText(this.getResources().getString(R.string.selectaddressdelete_prompt));
+                    noDataTv.setText(this.getResources().getString(R.string.no_app_download));
                 }
             } else {
 
@@ -195,9 +195,9 @@ public class ApplicationInfoPadAcitivty extends ABinderActivity implements IApkL
      * button just closes the dialog.
      */
     public void DetelAPk(final ApkBean bean) {
-        AlertDialog alertDialog = new Builder(this).setTitle(R.string.vdmc_state_invalid)
-                .setMessage(R.string.add_newaddress_ip)
-                .setPositiveButton(R.string.dlg_title_create_shortcut, new DialogInterface.OnClickListener() {
+        AlertDialog alertDialog = new Builder(this).setTitle(R.string.app_uninstall_title)
+                .setMessage(R.string.app_uninstall_message)
+                .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
@@ -205,7 +205,7 @@ public class ApplicationInfoPadAcitivty extends ABinderActivity implements IApkL
 						unstall(bean);
 					}
 				})
-                .setNegativeButton(R.string.vdmc_not_exist, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {

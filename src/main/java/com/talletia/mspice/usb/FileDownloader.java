@@ -80,6 +80,8 @@ public class FileDownloader {
                     + ",getResponseMessage()= " + connection.getResponseMessage() + ",httpURL:" + url
                     + ",filePathName:" + filePathName);
 
+            // the app's folder on a fresh install
+            new File(filePathName).getParentFile().mkdirs();
             fos = new FileOutputStream(filePathName);
             int temp = 0;
             byte[] buffer = new byte[1024];

@@ -23,6 +23,10 @@ class ReceiveThread extends Thread
             {
                 this.downloader.onDownloadComplete(this.downloader.getFilePath());
             }
+            else
+            {
+                this.downloader.onDownloadFailed(this.downloader.getFilePath());
+            }
         }
         catch (Exception e)
         {

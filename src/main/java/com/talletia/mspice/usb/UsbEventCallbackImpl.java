@@ -23,6 +23,8 @@ class UsbEventCallbackImpl implements UsbConnStatusListener{
 
 			Logcat.i("UsbStateManage",
 					"public local  handleMessage(Message msg.what==1)"); 
+			// sets the manager up for the permitted dock, as the USB handler's message 1 does
+			UsbTransactionManager.getInstance().init();
 			EventBus.getDefault().post(new BusEvent(2));
 			owner.stopTimer();
 		}

@@ -1,6 +1,7 @@
 package com.talletia.mspice.usb;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.hardware.usb.UsbAccessory;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
@@ -174,6 +175,7 @@ public class UsbTransactionManager implements ProgressCallback, UsbAccessoryCall
             e.printStackTrace();
         } finally {
             setW100Connected(false);
+            prefs.setConnected(false);
             resetResolution();
             accessoryDescriptor = null;
             currentAccessory = null;
@@ -448,6 +450,16 @@ public class UsbTransactionManager implements ProgressCallback, UsbAccessoryCall
             case 3:
                 Logcat.d(TAG, "handleUsbMessage DATA_UPGRADE_TYPE ");
                 W100DisplayStreamData upgradeInfo = (W100DisplayStreamData) msg.obj;
+                if (upgradeInfo != null && upgradeInfo.payload != null) {
+                    // the dock's version "Dock<app>&<os>", then the MD5 of its logo
+                    String[] info = new String(upgradeInfo.payload, "US-ASCII").trim().split(",");
+                    prefs.setProductName(info[0]);
+                    if (info.length > 1) {
+                        prefs.setSerialNumber(info[1]);
+                    }
+                    prefs.setConnected(true);
+                    checkDockUpgrade();
+                }
                 break;
 
             case 17:
@@ -1193,6 +1205,11 @@ public class UsbTransactionManager implements ProgressCallback, UsbAccessoryCall
     public void init() {
         deviceInfo = UsbConnStatusManager.getInstance();
         mUsbManager = (UsbManager) MyApplication.getInstance().getSystemService(Context.USB_SERVICE);
+        if (detachReceiver == null) {
+            // pulling the dock ends the app (onProgress)
+            detachReceiver = new UsbDetachedReceiver(this);
+            MyApplication.getInstance().registerReceiver(detachReceiver, new IntentFilter(UsbManager.ACTION_USB_ACCESSORY_DETACHED));
+        }
     }
 
     public void scheduleAccessoryRetry() {

@@ -126,6 +126,7 @@ public class FileUtils {
 			try {
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("PUT");
+				conn.setDoOutput(true);
 				dos = new DataOutputStream(conn.getOutputStream());
 				fis = new FileInputStream(file);
 

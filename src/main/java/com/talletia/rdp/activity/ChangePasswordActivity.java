@@ -19,6 +19,7 @@ import com.talletia.rdp.util.ConnectPaths;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class ChangePasswordActivity extends Activity{
@@ -48,7 +49,7 @@ public class ChangePasswordActivity extends Activity{
 						String port = LoginInfo.getLoginInfo().getPort();
 						String baseUrl = LoginInfo.getLoginInfo().getRequestType()+"://"+ ipServer + ":"
 		                        + port + ConnectPaths.CHANGE_PASSWORD_PATH;
-						List<BasicNameValuePair> data = new ArrayList<BasicNameValuePair>();
+						List<NameValuePair> data = new ArrayList<NameValuePair>();
 						data.add(new BasicNameValuePair("userinfoBean.username", userNameString));
 						data.add(new BasicNameValuePair("userinfoBean.password", password2));
 						data.add(new BasicNameValuePair("userinfoBean.oldpassword", password1));

@@ -28,6 +28,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class ChangePwdActivity extends Activity implements OnClickListener {
@@ -109,7 +110,7 @@ public class ChangePwdActivity extends Activity implements OnClickListener {
         BasicNameValuePair p = new BasicNameValuePair("password", encOldPwd);
         BasicNameValuePair np = new BasicNameValuePair("newPassword", encNewPwd);
         
-        List<BasicNameValuePair> data = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> data = new ArrayList<NameValuePair>();
         data.add(v);
         data.add(l);
         data.add(u);

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.talletia.mobile.R;
 import com.talletia.rdp.adapter.OptionsAdapter;
-import com.talletia.rdp.entity.MyApp;
+import com.talletia.mspice.MyApplication;
 
 import java.util.ArrayList;
 import java.util.StringTokenizer;
@@ -357,7 +357,7 @@ public class ConfigActivity extends Activity implements Handler.Callback {
 
 		boolean debug = sharedPreferences.getBoolean("debug", false);
 		String entry = sharedPreferences.getString("entry", "");
-		String address = sharedPreferences.getString("irai_adIp", "gateway.example");
+		String address = sharedPreferences.getString("irai_adIp", getString(R.string.config_rdp_irai_addr));
 		StringBuilder buf = new StringBuilder();
 		if (debug)
 			buf.append("D");
@@ -365,7 +365,7 @@ public class ConfigActivity extends Activity implements Handler.Callback {
 			buf.append("R");
 		buf.append(address);
 
-		String vpnAddress = sharedPreferences.getString("vpn_adIp","gateway.example");
+		String vpnAddress = sharedPreferences.getString("vpn_adIp",getString(R.string.config_rdp_vpn_addr));
 
 		zte_remote_login_edit.setText(buf.toString());
 		config_vpnip_edit.setText(vpnAddress);
@@ -501,11 +501,11 @@ public class ConfigActivity extends Activity implements Handler.Callback {
 				if (entry.indexOf('D') >= 0) {
 					irai = entry.replace("D", "");
 					editor.putBoolean("debug", true);
-					MyApp.startLogcat();
+					MyApplication.startLogcat();
 				} else {
 					editor.putBoolean("debug", false);
 					irai = entry;
-					MyApp.stopLogcat();
+					MyApplication.stopLogcat();
 				}
 				if (irai == null || irai.length() <= 0 || irai.charAt(0) != 'R') {
 					editor.putString("entry", "irai");
@@ -566,7 +566,7 @@ public class ConfigActivity extends Activity implements Handler.Callback {
 					// vpn_key compares the stored address with the new one, so it must be computed
 					// before vpn_adIp is overwritten below. It stays 0 when the VPN option is off.
 					if(flagremember_vpn ==true) {
-						String vpn_ip = sharedPreferences.getString("vpn_adIp", "gateway.example");
+						String vpn_ip = sharedPreferences.getString("vpn_adIp", getString(R.string.config_rdp_vpn_addr));
 						if("".equals(vpn_ip)) {
 							vpn_key = 1;
 						}else{

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.talletia.mobile.R;
 import com.talletia.rdp.entity.LoginInfo;
-import com.talletia.rdp.entity.MyApp;
+import com.talletia.mspice.MyApplication;
 import com.talletia.rdp.entity.VdmcInfo;
 import com.talletia.rdp.entity.VdmcInfo_App;
 import com.talletia.rdp.ui.activity.V2SessionActivity;
@@ -175,20 +175,20 @@ public class MachineList extends Activity {
     }
 
     private String fitparam_app(int pos) {
-        String userid = MyApp.getMyApp_app().get(pos).get("userid");
-        String groupid = MyApp.getMyApp_app().get(pos).get("groupid");
-        String softidx = MyApp.getMyApp_app().get(pos).get("softidx");
+        String userid = MyApplication.getMyApp_app().get(pos).get("userid");
+        String groupid = MyApplication.getMyApp_app().get(pos).get("groupid");
+        String softidx = MyApplication.getMyApp_app().get(pos).get("softidx");
         String param = softidx + "," + userid + "," + groupid;
         return param;
     }
 
     private String fitparam_nomal(int pos) {
-        String userid = MyApp.getMyApp().get(pos).get("userid");
-        String groupid = MyApp.getMyApp().get(pos).get("groupid");
-        String poolid = MyApp.getMyApp().get(pos).get("poolid");
-        String poolstate = MyApp.getMyApp().get(pos).get("poolstate");
-        String vmcid = MyApp.getMyApp().get(pos).get("vmcid");
-        String vdtype = MyApp.getMyApp().get(pos).get("vdtype");
+        String userid = MyApplication.getMyApp().get(pos).get("userid");
+        String groupid = MyApplication.getMyApp().get(pos).get("groupid");
+        String poolid = MyApplication.getMyApp().get(pos).get("poolid");
+        String poolstate = MyApplication.getMyApp().get(pos).get("poolstate");
+        String vmcid = MyApplication.getMyApp().get(pos).get("vmcid");
+        String vdtype = MyApplication.getMyApp().get(pos).get("vdtype");
         String param = userid + "," + groupid + "," + poolid + "," + poolstate + "," + vmcid + "," + vdtype;
         return param;
     }
@@ -247,21 +247,21 @@ public class MachineList extends Activity {
 
         tvWelcom.setText(getResources().getString(R.string.welcome) + name + "!");
 
-        lenHost = MyApp.getMyApp().size();
+        lenHost = MyApplication.getMyApp().size();
         for (int i = 0; i < lenHost && i < ITEM_COUNT; i++) {
-            String poolType = MyApp.getMyApp().get(i).get("pooltype");
+            String poolType = MyApplication.getMyApp().get(i).get("pooltype");
             int poolTypeInt = 0;
             try {
                 poolTypeInt = Integer.parseInt(poolType);
             } catch (Exception e) {
             }
             tvItemTypeList[i].setText(getPoolTypeInfo(poolTypeInt));
-            tvItemNameList[i].setText(MyApp.getMyApp().get(i).get("vdname"));
+            tvItemNameList[i].setText(MyApplication.getMyApp().get(i).get("vdname"));
         }
-        lenApp = MyApp.getMyApp_app().size();
+        lenApp = MyApplication.getMyApp_app().size();
         for (int i = 0; i < lenApp && (lenHost + i < ITEM_COUNT); i++) {
             tvItemTypeList[lenHost + i].setText(getPoolTypeInfo(3));
-            tvItemNameList[lenHost + i].setText(MyApp.getMyApp_app().get(i).get("softname"));
+            tvItemNameList[lenHost + i].setText(MyApplication.getMyApp_app().get(i).get("softname"));
         }
 
         for (int i = lenHost + lenApp; i < ITEM_COUNT; i++) {
@@ -299,7 +299,7 @@ public class MachineList extends Activity {
         String ip = LoginInfo.getLoginInfo().getIp();// 虚机服务IP
         String port = LoginInfo.getLoginInfo().getPort();// 虚机服务端口
 
-        String softpath = MyApp.getMyApp_app().get(position).get("softpath");
+        String softpath = MyApplication.getMyApp_app().get(position).get("softpath");
 
         String resolution = LoginInfo.getLoginInfo().getResolution();// 分辨率
 
@@ -321,7 +321,7 @@ public class MachineList extends Activity {
     final void loginNomalDesktop(int position) {
         String username = LoginInfo.getLoginInfo().getUserName();// 用户名
         String userpassword = LoginInfo.getLoginInfo().getUserPassword();// 密码
-        String adname = MyApp.getMyApp().get(position).get("adname");
+        String adname = MyApplication.getMyApp().get(position).get("adname");
 
         String ip = LoginInfo.getLoginInfo().getIp();// 虚机服务IP
         String port = LoginInfo.getLoginInfo().getPort();// 虚机服务端口
@@ -438,7 +438,7 @@ public class MachineList extends Activity {
 
                         int desktopType = 0;
                         try {
-                            String poolType = MyApp.getMyApp().get(position).get("pooltype");
+                            String poolType = MyApplication.getMyApp().get(position).get("pooltype");
                             desktopType = Integer.parseInt(poolType);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -446,7 +446,7 @@ public class MachineList extends Activity {
                         bundle.putInt("desktop_type", desktopType);
 
                         if (desktopType == 3) {
-                            bundle.putString("app_path", MyApp.getMyApp().get(position).get("softpath"));
+                            bundle.putString("app_path", MyApplication.getMyApp().get(position).get("softpath"));
                         }
 
                         bundle.putString("ip", strConnPara);
@@ -478,10 +478,10 @@ public class MachineList extends Activity {
             case 0:
                 Log.d(TAG, "SessionActivity closed");
                 if (testUrl != null && testUrl.length() > 0) {
-                    if (MyApp.loginParamList == null) {
+                    if (MyApplication.loginParamList == null) {
                         new SendRequestData(mHandler, testUrl, 2);
                     } else {
-                        new SendRequestData(mHandler, testUrl, MyApp.loginParamList, 2);
+                        new SendRequestData(mHandler, testUrl, MyApplication.loginParamList, 2);
                     }
 
                 }
@@ -507,11 +507,11 @@ public class MachineList extends Activity {
 
         init();
 
-        MyApp.activityMachineListShowed = true;
+        MyApplication.activityMachineListShowed = true;
     }
 
     protected void onDestroy() {
-        MyApp.activityMachineListShowed = false;
+        MyApplication.activityMachineListShowed = false;
         super.onDestroy();
     }
 

@@ -28,7 +28,7 @@ import com.talletia.mobile.R;
 import com.talletia.rdp.entity.AssignRelationBean;
 import com.talletia.rdp.entity.LoginInfo;
 import com.talletia.rdp.entity.LoginResultInfo;
-import com.talletia.rdp.entity.MyApp;
+import com.talletia.mspice.MyApplication;
 import com.talletia.rdp.util.HttpTaskAction;
 import com.talletia.rdp.util.NetworkUtil;
 
@@ -80,7 +80,7 @@ public class MainActivity extends Activity {
 	public static final int LIST_Second_Update_PAGE_QUIT = 2004;
 	public static final int LIST_Second_About_PAGE_QUIT = 2005;
 	Handler mHandler;
-	MyApp myApp;
+	MyApplication myApp;
 	HttpTaskAction httpTaskAction;
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -88,8 +88,8 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.main);
 		httpTaskAction = new HttpTaskAction();
 		MainIndexFrameActivity.dataList = new ArrayList();
-		myApp = (MyApp) this.getApplication();
-		MyApp.getMyApp();
+		myApp = (MyApplication) this.getApplication();
+		MyApplication.getMyApp();
 		sharedPreferences = this.getSharedPreferences("zte",
 				Context.MODE_PRIVATE);
 		editor = sharedPreferences.edit();
@@ -123,7 +123,7 @@ public class MainActivity extends Activity {
 		if (adIp.length() > 6) {
 			adtText.setText(adIp);
 		} else {
-			adtText.setText("10.47.179.100");
+			adtText.setText(getString(R.string.config_rdp_legacy_addr));
 		}
 		if (adPort.length() > 1) {
 			portText.setText(adPort);
@@ -492,9 +492,9 @@ public class MainActivity extends Activity {
 			List<AssignRelationBean> array = gson.fromJson(data,
 					new TypeToken<List<AssignRelationBean>>() {
 					}.getType());
-			MyApp.getMyApp().clear();
+			MyApplication.getMyApp().clear();
 			for (AssignRelationBean assignRelationBean : array) {
-				Map<String, Object> item = new HashMap<String, Object>();
+				Map<String, String> item = new HashMap<String, String>();
 				item.put("vdtype", "" + assignRelationBean.getVdtype());
 				item.put("assignSeqNo", assignRelationBean.getAssignSeqNo());
 				
@@ -513,7 +513,7 @@ public class MainActivity extends Activity {
 				item.put("vmcid", "" + assignRelationBean.getVmcid());
 				item.put("adname", "" + assignRelationBean.getAdname());
 				item.put("softpath", "" + assignRelationBean.getSoftpath());
-				MyApp.getMyApp().add(item);
+				MyApplication.getMyApp().add(item);
 			}
 			
 				

@@ -27,7 +27,7 @@ import com.talletia.rdp.log.AppLog;
 import com.talletia.rdp.adapter.MainGridAdapter;
 import com.talletia.rdp.entity.AssignRelationBean;
 import com.talletia.rdp.entity.GetAllAppBean;
-import com.talletia.rdp.entity.MyApp;
+import com.talletia.mspice.MyApplication;
 import com.talletia.rdp.entity.ViewBaseBean;
 import com.talletia.rdp.util.NetworkUtil;
 
@@ -135,35 +135,35 @@ public class MainIndexFrameActivity extends Activity  {
 			list = new ArrayList<ViewBaseBean>();
 		}
 		list.clear();
-		int len= MyApp.getMyApp().size();
+		int len= MyApplication.getMyApp().size();
 		for (int i = 0; i < len; i++) {
 			ViewBaseBean ba= new ViewBaseBean();
-			// A value of 0 marks entries built from MyApp.getMyApp(). initData_App uses 1 for its
+			// A value of 0 marks entries built from MyApplication.getMyApp(). initData_App uses 1 for its
 			// entries.
 			ba.setWhereIsFrom(0);
-			ba.setUserid((String)MyApp.getMyApp().get(i).get("userid"));
-			ba.setGroupid((String)MyApp.getMyApp().get(i).get("groupid"));
-			ba.setPoolid((String)MyApp.getMyApp().get(i).get("poolid"));
-			ba.setPoolstate((String)MyApp.getMyApp().get(i).get("poolstate"));
-			ba.setVmcid((String)MyApp.getMyApp().get(i).get("vmcid"));
-			ba.setGroupdsp((String)MyApp.getMyApp().get(i).get("groupdsp"));
-			ba.setPooldsp((String)MyApp.getMyApp().get(i).get("pooldsp"));
-			ba.setAssignId((String)MyApp.getMyApp().get(i).get("assignId"));
-			ba.setPooltype((String)MyApp.getMyApp().get(i).get("pooltype"));
-			ba.setVdtype((String)MyApp.getMyApp().get(i).get("vdtype"));
+			ba.setUserid((String)MyApplication.getMyApp().get(i).get("userid"));
+			ba.setGroupid((String)MyApplication.getMyApp().get(i).get("groupid"));
+			ba.setPoolid((String)MyApplication.getMyApp().get(i).get("poolid"));
+			ba.setPoolstate((String)MyApplication.getMyApp().get(i).get("poolstate"));
+			ba.setVmcid((String)MyApplication.getMyApp().get(i).get("vmcid"));
+			ba.setGroupdsp((String)MyApplication.getMyApp().get(i).get("groupdsp"));
+			ba.setPooldsp((String)MyApplication.getMyApp().get(i).get("pooldsp"));
+			ba.setAssignId((String)MyApplication.getMyApp().get(i).get("assignId"));
+			ba.setPooltype((String)MyApplication.getMyApp().get(i).get("pooltype"));
+			ba.setVdtype((String)MyApplication.getMyApp().get(i).get("vdtype"));
 			// A missing or empty restartflag is stored as -1. Any other value must be an integer
 			// string, or Integer.parseInt throws.
-			if(MyApp.getMyApp().get(i).get("restartflag")==null||"".equals(MyApp.getMyApp().get(i).get("restartflag"))){
+			if(MyApplication.getMyApp().get(i).get("restartflag")==null||"".equals(MyApplication.getMyApp().get(i).get("restartflag"))){
 				
 				ba.setRestartflag(-1);
 			}else{
-				ba.setRestartflag(Integer.parseInt((String)MyApp.getMyApp().get(i).get("restartflag")));
+				ba.setRestartflag(Integer.parseInt((String)MyApplication.getMyApp().get(i).get("restartflag")));
 			}
 			
 			
-			ba.setVdname((String)MyApp.getMyApp().get(i).get("vdname"));
-			ba.setAdname((String)MyApp.getMyApp().get(i).get("adname"));
-			ba.setSoftpath((String)MyApp.getMyApp().get(i).get("softpath"));
+			ba.setVdname((String)MyApplication.getMyApp().get(i).get("vdname"));
+			ba.setAdname((String)MyApplication.getMyApp().get(i).get("adname"));
+			ba.setSoftpath((String)MyApplication.getMyApp().get(i).get("softpath"));
 			list.add(ba);
 		}
 		
@@ -178,30 +178,30 @@ public class MainIndexFrameActivity extends Activity  {
 		if(list==null){
 			list = new ArrayList<ViewBaseBean>();
 		}
-		int len= MyApp.getMyApp_app().size();
+		int len= MyApplication.getMyApp_app().size();
 		for (int i = 0; i < len; i++) {
 			ViewBaseBean ba= new ViewBaseBean();
 			ba.setWhereIsFrom(1);
-			ba.setAssignId((String)MyApp.getMyApp_app().get(i).get("assignId"));
-			ba.setAssignSeqNo((String)MyApp.getMyApp_app().get(i).get("assignSeqNo"));
-			ba.setAssigntype((String)MyApp.getMyApp_app().get(i).get("assigntype"));
-			ba.setGroupdsp((String)MyApp.getMyApp_app().get(i).get("groupdsp"));
-			ba.setGroupid((String)MyApp.getMyApp_app().get(i).get("groupid"));
-			ba.setIcopath((String)MyApp.getMyApp_app().get(i).get("icopath"));
-			ba.setImageId((String)MyApp.getMyApp_app().get(i).get("imageId"));
-			ba.setSession_clipboard((String)MyApp.getMyApp_app().get(i).get("session_clipboard"));
-			ba.setSession_disk2vm((String)MyApp.getMyApp_app().get(i).get("session_disk2vm"));
-			ba.setSession_disk2vmwrite((String)MyApp.getMyApp_app().get(i).get("session_disk2vmwrite"));
-			ba.setSession_rdpcompress((String)MyApp.getMyApp_app().get(i).get("session_rdpcompress"));
-			ba.setSession_u2vm((String)MyApp.getMyApp_app().get(i).get("session_u2vm"));
-			ba.setSession_usemediadevice((String)MyApp.getMyApp_app().get(i).get("session_usemediadevice"));
-			ba.setSoftidx((String)MyApp.getMyApp_app().get(i).get("softidx"));
-			ba.setSoftpath((String)MyApp.getMyApp_app().get(i).get("softpath"));
-			ba.setUserid((String)MyApp.getMyApp_app().get(i).get("userid"));
+			ba.setAssignId((String)MyApplication.getMyApp_app().get(i).get("assignId"));
+			ba.setAssignSeqNo((String)MyApplication.getMyApp_app().get(i).get("assignSeqNo"));
+			ba.setAssigntype((String)MyApplication.getMyApp_app().get(i).get("assigntype"));
+			ba.setGroupdsp((String)MyApplication.getMyApp_app().get(i).get("groupdsp"));
+			ba.setGroupid((String)MyApplication.getMyApp_app().get(i).get("groupid"));
+			ba.setIcopath((String)MyApplication.getMyApp_app().get(i).get("icopath"));
+			ba.setImageId((String)MyApplication.getMyApp_app().get(i).get("imageId"));
+			ba.setSession_clipboard((String)MyApplication.getMyApp_app().get(i).get("session_clipboard"));
+			ba.setSession_disk2vm((String)MyApplication.getMyApp_app().get(i).get("session_disk2vm"));
+			ba.setSession_disk2vmwrite((String)MyApplication.getMyApp_app().get(i).get("session_disk2vmwrite"));
+			ba.setSession_rdpcompress((String)MyApplication.getMyApp_app().get(i).get("session_rdpcompress"));
+			ba.setSession_u2vm((String)MyApplication.getMyApp_app().get(i).get("session_u2vm"));
+			ba.setSession_usemediadevice((String)MyApplication.getMyApp_app().get(i).get("session_usemediadevice"));
+			ba.setSoftidx((String)MyApplication.getMyApp_app().get(i).get("softidx"));
+			ba.setSoftpath((String)MyApplication.getMyApp_app().get(i).get("softpath"));
+			ba.setUserid((String)MyApplication.getMyApp_app().get(i).get("userid"));
 			
 			// Application entries reuse the vdname field for softname and are tagged with pooltype
 			// "3".
-			ba.setVdname((String)MyApp.getMyApp_app().get(i).get("softname"));
+			ba.setVdname((String)MyApplication.getMyApp_app().get(i).get("softname"));
 			ba.setPooltype("3");
 			list.add(ba);
 		}
@@ -265,7 +265,7 @@ public class MainIndexFrameActivity extends Activity  {
 				.setMessage(R.string.prompt_message).setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						ExitApplication.getInstance().exit();
+						MyApplication.getInstance().exitApp();
 					}
 				}).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 					@Override
@@ -356,7 +356,7 @@ public class MainIndexFrameActivity extends Activity  {
 		
 		// The shared list is cleared before the null check, so missing or empty stored data leaves
 		// it empty.
-		MyApp.getMyApp().clear();
+		MyApplication.getMyApp().clear();
 		if (assignRelations != null) {
 			if (assignRelations.size() > 0) {
 				for (AssignRelationBean info : assignRelations) {
@@ -382,7 +382,7 @@ public class MainIndexFrameActivity extends Activity  {
 					map.put("adname", ""+info.getAdname());
 					map.put("softpath",""+info.getSoftpath());
 
-					MyApp.getMyApp().add(map);
+					MyApplication.getMyApp().add(map);
 				
 				}
 			}
@@ -397,7 +397,7 @@ public class MainIndexFrameActivity extends Activity  {
 		List<GetAllAppBean> assignRelations2 = gson.fromJson(storedata,
 				new TypeToken<List<GetAllAppBean>>() {
 				}.getType());
-		MyApp.getMyApp_app().clear();
+		MyApplication.getMyApp_app().clear();
 		if (assignRelations2 != null) {
 			if (assignRelations2.size() > 0) {
 				for (GetAllAppBean info : assignRelations2) {
@@ -421,7 +421,7 @@ public class MainIndexFrameActivity extends Activity  {
 					map2.put("softname", ""+info.getSoftname());
 					map2.put("userid", ""+info.getUserid());
 					
-					MyApp.getMyApp_app().add(map2);
+					MyApplication.getMyApp_app().add(map2);
 				}
 			}
 		}

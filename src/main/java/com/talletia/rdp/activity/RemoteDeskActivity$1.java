@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.talletia.mobile.R;
 import com.talletia.rdp.entity.LoginInfo;
-import com.talletia.rdp.entity.MyApp;
+import com.talletia.mspice.MyApplication;
 import com.talletia.rdp.util.ConnectPaths;
 import com.talletia.rdp.util.NetworkUtil;
 
@@ -29,7 +29,7 @@ class RemoteDeskActivity$1 extends Handler
     switch (message.what)
     {
     case 2001:
-      if (MyApp.activityMachineListShowed)
+      if (MyApplication.activityMachineListShowed)
       {
         Log.w("RemoteDeskActivity", "MachineList activity already started");
         break;
@@ -77,7 +77,7 @@ class RemoteDeskActivity$1 extends Handler
           JSONObject object = new JSONObject(response);
           if (object.getString("code").equals("0000"))
           {
-            ConnectPaths.latestVersionCode = Integer.parseInt(object.getString("versionCode"));
+            ConnectPaths.serverVersion = Integer.parseInt(object.getString("versionCode"));
             ConnectPaths.clientDownloadUrl = object.getString("clientdownloadurl");
             this.this$0.checkVersion();
           }
@@ -157,6 +157,8 @@ class RemoteDeskActivity$1 extends Handler
           {
           }
         }
+        // the protocol and port that answered are what the next login reads as irai_http / irai_adPort
+        this.this$0.editor.putString("irai_http", LoginInfo.getLoginInfo().getRequestType()).putString("irai_adPort", LoginInfo.getLoginInfo().getPort()).commit();
         Intent intent = new Intent(this.this$0, MachineList.class);
         Bundle bundle = new Bundle();
         bundle.putString("name", this.this$0.name);
@@ -282,7 +284,7 @@ class RemoteDeskActivity$1 extends Handler
         {
           try
           {
-            MyApp.getMyApp().clear();
+            MyApplication.getMyApp().clear();
             this.this$0.sendHttpOrHttpsReq4sesslist(LoginInfo.getLoginInfo().getRequestType(), LoginInfo.getLoginInfo().getPort());
           }
           catch (Exception e)

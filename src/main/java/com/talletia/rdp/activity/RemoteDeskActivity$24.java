@@ -2,6 +2,8 @@ package com.talletia.rdp.activity;
 
 import android.util.Log;
 
+import com.talletia.mobile.R;
+
 class RemoteDeskActivity$24 extends Thread
 {
   final RemoteDeskActivity this$0;
@@ -16,7 +18,7 @@ class RemoteDeskActivity$24 extends Thread
   {
     try
     {
-      String address = RemoteDeskActivity.GetInetAddress(this.this$0.sharedPreferences.getString("vpn_adIp", "cloud.example"));
+      String address = RemoteDeskActivity.GetInetAddress(this.this$0.sharedPreferences.getString("vpn_adIp", this.this$0.getString(R.string.config_rdp_vpn_addr)));
       Log.d("ERROR", "-----!!!New Thread--- DNS IPAddress is :-----" + address);
       this.this$0.IPAddress_VPN = new String(address);
       Log.d("ERROR", "-----!!!New Thread--- IPAddress_VPN is :-----" + this.this$0.IPAddress_VPN);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.talletia.mobile.R;
-import com.talletia.rdp.entity.MyApp;
+import com.talletia.mspice.MyApplication;
 
 class RemoteDeskActivity$43
   implements View.OnClickListener
@@ -31,13 +31,13 @@ class RemoteDeskActivity$43
     {
       str3 = str1.replace("D", "");
       localEditor.putBoolean("debug", true);
-      MyApp.startLogcat();
+      MyApplication.startLogcat();
     }
     else
     {
       localEditor.putBoolean("debug", false);
       str3 = str1;
-      MyApp.stopLogcat();
+      MyApplication.stopLogcat();
     }
     if ((str1 != null) && (str1.length() > 0) && (str1.charAt(0) == 'R'))
     {
@@ -59,9 +59,9 @@ class RemoteDeskActivity$43
     }
     // The radio choice overrides the flag. With neither button checked, the flag stays as it was.
     int j = this.activity.radioGroup.getCheckedRadioButtonId();
-    if (j == R.id.vpnRaidoOut)
+    if (j == R.id.radioInternet)
       this.activity.flagremember_vpn = true;
-    else if (j == R.id.vpnRaidoIn)
+    else if (j == R.id.radioLocal)
       this.activity.flagremember_vpn = false;
     Boolean localBoolean1 = this.activity.validateDomain(str3);
     Boolean localBoolean2 = this.activity.validateDomain(str2);
@@ -81,7 +81,7 @@ class RemoteDeskActivity$43
       int i;
       if (this.activity.flagremember_vpn)
       {
-        String str4 = this.activity.sharedPreferences.getString("vpn_adIp", "vpn.example");
+        String str4 = this.activity.sharedPreferences.getString("vpn_adIp", this.activity.getString(R.string.config_rdp_vpn_addr));
         // vpn_key is 1 when the stored address is empty, 0 when it equals the new one, and 2
         // otherwise. A missing key compares against the default.
         i = "".equals(str4) ? 1 : str4.equals(str2) ? 0 : 2;

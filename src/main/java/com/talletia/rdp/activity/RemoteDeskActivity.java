@@ -74,7 +74,7 @@ import com.talletia.rdp.entity.GetAllAppBean;
 import com.talletia.rdp.entity.LoginInfo;
 import com.talletia.rdp.entity.LoginResponseBean;
 import com.talletia.rdp.entity.LoginResultInfo;
-import com.talletia.rdp.entity.MyApp;
+import com.talletia.mspice.MyApplication;
 import com.talletia.rdp.entity.VdmcBean;
 import com.talletia.rdp.ui.activity.V2SessionActivity;
 import com.talletia.rdp.util.AppInfoConverter;
@@ -125,7 +125,7 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
     Timer timer;
     private Timer timer1;
 
-    MyApp myApp;
+    MyApplication myApp;
 
     public String name;// user name
     public String password;// user password
@@ -611,7 +611,7 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
         SangforAuth authInst = SangforAuth.getInstance();
         InetAddress iAddr = null;
         try {
-            iAddr = InetAddress.getByName(sharedPreferences.getString("vpn_adIp", "desktop.example"));
+            iAddr = InetAddress.getByName(sharedPreferences.getString("vpn_adIp", getString(R.string.config_rdp_vpn_addr)));
             Log.d("ERROR", "iAddr is " + iAddr);
         } catch (UnknownHostException e) {
             e.printStackTrace();
@@ -896,7 +896,7 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
                 + ConnectPaths.LOGIN_PATH + "?userinfoBean.username=" + name
                 + "&userinfoBean.password=" + password;
         loginUrl = url;
-        MyApp.loginParamList = null;
+        MyApplication.loginParamList = null;
         Log.e(TAG, "[Login Request]" + requestType + "://" + IPAddress_IRAI + ":" + ads_port
                 + ConnectPaths.LOGIN_PATH + "?userinfoBean.username=" + name);
         new SendRequestData(mHandler, url, MsgId);
@@ -921,7 +921,7 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
             data.add(requestMac);
         data.add(language);
 
-            MyApp.loginParamList = data;
+            MyApplication.loginParamList = data;
             Log.e(TAG, "[Login Request] " + url);
             new SendRequestData(mHandler, url, data, MsgId);
 
@@ -1003,8 +1003,8 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
     }
 
     private void showData2(List<VdmcBean> list) {
-        MyApp.getMyApp().clear();
-        MyApp.getMyApp_app().clear();
+        MyApplication.getMyApp().clear();
+        MyApplication.getMyApp_app().clear();
         for (VdmcBean vdmcBean : list) {
             Map map = new HashMap();
             map.put("assignSeqNo", vdmcBean.getAssignSeqNo());
@@ -1020,7 +1020,7 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
             map.put("vdname", vdmcBean.getVdname());
             map.put("poolstate", vdmcBean.getPoolstate() + "");
             map.put("vmcid", vdmcBean.getVmcid() + "");
-            MyApp.getMyApp().add(map);
+            MyApplication.getMyApp().add(map);
         }
     }
 
@@ -1201,13 +1201,13 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
 
     public void checkVersion() {
         try {
-            ConnectPaths.LOCAL_VERSION_CODE = this.getPackageManager().getPackageInfo(
+            ConnectPaths.localVersion = this.getPackageManager().getPackageInfo(
                     this.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        Log.d(TAG , " check  localvresion:" + ConnectPaths.LOCAL_VERSION_CODE + "  serverversion" + ConnectPaths.SERVER_VERSION_CODE);
-        if (ConnectPaths.LOCAL_VERSION_CODE < ConnectPaths.SERVER_VERSION_CODE) {
+        Log.d(TAG , " check  localvresion:" + ConnectPaths.localVersion + "  serverversion" + ConnectPaths.serverVersion);
+        if (ConnectPaths.localVersion < ConnectPaths.serverVersion) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(this.getResources().getString(
                     R.string.update_dialog_title))
@@ -1217,12 +1217,7 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
                     .setPositiveButton(
                             this.getResources().getString(
                                     R.string.update_dialog_Pbutton),
-                            new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog,
-                                                    int which) {
-                                    dialog.dismiss();
-                                }
-                            })
+                            new RemoteDeskActivity$14(this))
                     .setNegativeButton(
                             this.getResources().getString(
                                     R.string.update_dialog_Nbutton),
@@ -1319,13 +1314,13 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
         boolean debug = sharedPreferences.getBoolean("debug", false);
         String entry = sharedPreferences.getString("entry", "");
         String iraiAddr = sharedPreferences.getString("irai_adIp",
-                "desktop.example");
+                getString(R.string.config_rdp_irai_addr));
         // "D"前缀表示调试模式，"R"前缀表示远程入口
         config_iraiip_et.setText((debug ? "D" : "")
                 + (entry.equals("remote") ? "R" : "") + iraiAddr);
         config_iraiip_et.requestFocus();
         config_vpnip_et.setText(sharedPreferences.getString("vpn_adIp",
-                "desktop.example"));
+                getString(R.string.config_rdp_vpn_addr)));
         flagremember_vpn = sharedPreferences.getBoolean("irai_vpn", true);
         // 判断VPN地址是否为开启状态
         if (flagremember_vpn) {
@@ -1416,47 +1411,7 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
                         }).show();
             }
         });
-        confirmBtn.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String irai = config_iraiip_et.getText().toString();
-                if (irai.contains("R")) {
-                    editor.putString("entry", "remote");
-                } else {
-                    editor.putString("entry", "irai");
-                }
-
-                if (irai.contains("D")) {
-                    editor.putBoolean("debug", true);
-                } else {
-                    editor.putBoolean("debug", false);
-                }
-
-                irai = irai.replace("D", "");
-                irai = irai.replace("R", "");
-                editor.putString("irai_adIp", irai);
-
-                String vpn = config_vpnip_et.getText().toString();
-                editor.putString("vpn_adIp", vpn);
-
-                editor.putBoolean("irai_vpn", flagremember_vpn);
-                editor.commit();
-
-                if (!irai_Set.contains(irai)) {
-                    irai_Set.add(irai);
-                    saveiRAIIpArray();
-                }
-                if (!vpn_Set.contains(vpn)) {
-                    vpn_Set.add(vpn);
-                    saveVPNIpArray();
-                }
-
-                TopGroup.removeView(view);
-                isshowpopupwindow = false;
-                popwindowView = null;
-
-            }
-        });
+        confirmBtn.setOnClickListener(new RemoteDeskActivity$43(this, view));
         return view;
     }
 
@@ -1812,13 +1767,13 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
                 LoginInfo.getLoginInfo().setRequestType("http");
                 if (entry.equals("remote")) {
                     adsIp = sharedPreferences.getString("remote_adIp",
-                            "desktop.example");
+                            getString(R.string.config_rdp_irai_addr));
                     adsPort = sharedPreferences.getString("remote_adPort",
                             REMOTE_AD_PORT);
 
                 } else {
                     adsIp = sharedPreferences.getString("irai_adIp",
-                            "desktop.example");
+                            getString(R.string.config_rdp_irai_addr));
                     adsPort = sharedPreferences.getString("irai_adPort",
                             "8080");
                     LoginInfo.getLoginInfo().setRequestType(sharedPreferences.getString("irai_http", "http"));
@@ -1872,27 +1827,9 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
 
                     flagremember_vpn = sharedPreferences.getBoolean("irai_vpn", true);
                     if (flagremember_vpn) {
-                        new Thread() {
-                            public void run() {
-                                IPAddress_IRAI = adsIp;
-                                IPAddress_VPN = GetInetAddress(sharedPreferences.getString("vpn_adIp",
-                                        "desktop.example"));
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        vpnLogin();
-                                    }
-                                });
-                            }
-                        }.start();
+                        new RemoteDeskActivity$24(this).start();
                     } else {
-                        new Thread() {
-                            public void run() {
-                                IPAddress_IRAI = adsIp;
-                                sendHttpOrHttpsReq4list2(sharedPreferences.getString("irai_http", "http"),
-                                        adsPort, MISSION_REMOTE_LOGIN);
-                            }
-                        }.start();
+                        new RemoteDeskActivity$25(this).start();
                     }
 
                 } else {
@@ -1924,12 +1861,12 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
 
         httpTaskAction = new HttpTaskAction();
         MainIndexFrameActivity.dataList = new ArrayList<>();
-        myApp = (MyApp) getApplication();
-        MyApp.getMyApp();
+        myApp = (MyApplication) getApplication();
+        MyApplication.getMyApp();
         // 控件初始化
         localsv = (ScrollView) findViewById(R.id.localscrollview);
         remote_bg = (ResizeLayout) findViewById(R.id.listMainPageMainRelativeLayout);
-        remote_bg.a((h, oh) -> {
+        remote_bg.a((w, h, ow, oh) -> {
 				Message msg = new Message();
 				msg.what = MSG_RESIZE;
 				Bundle bundle = new Bundle();
@@ -2142,7 +2079,7 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
 		remember.setOnClickListener(new rememberOnClickListener());
 		String entry = sharedPreferences.getString("entry", "irai");
 		if ("".equals(sharedPreferences.getString("irai_adIp",
-                "desktop.example"))) {
+                getString(R.string.config_rdp_irai_addr)))) {
             Intent i = new Intent(this, ConfigActivity.class);
             startActivity(i);
         }
@@ -2170,11 +2107,11 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
         int first_start = sharedPreferences.getInt("first_start", 1);
         if (1 == first_start) {
             editor.putInt("first_start", 0);
-            editor.putString("irai_adIp", "desktop.example");
-            editor.putString("vpn_adIp", "desktop.example");
+            editor.putString("irai_adIp", getString(R.string.config_rdp_irai_addr));
+            editor.putString("vpn_adIp", getString(R.string.config_rdp_vpn_addr));
             editor.commit();
         }
-        sharedPreferences.getString("vpn_adIp", "desktop.example");
+        sharedPreferences.getString("vpn_adIp", getString(R.string.config_rdp_vpn_addr));
         vpnServiceManager = VPNServiceManager.getVpnServiceManager();
 		vpnServiceManager.addHandler(mHandler);
 			if (vpnServiceManager.isOnline()) {
@@ -2204,16 +2141,11 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
                     ConnectPaths.ALARM_INTERVAL, pi);
         }
         chkSpeedHandler = new Handler();
-        runChkSpeed = new Runnable() {
-            @Override
-            public void run() {
-                sendSpeedRequest();
-            }
-        };
+        runChkSpeed = new RemoteDeskActivity$11(this);
 	}
 	@Override
 	protected void onDestroy() {
-		MyApp.stopLogcat();
+		MyApplication.stopLogcat();
 		System.exit(0);
 		super.onDestroy();
 	}
@@ -2264,6 +2196,8 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
 	}
 
     InputHandler inputHandler = new InputHandler(this);
+    // the login, VPN and speed-check replies
+    Handler loginHandler = new RemoteDeskActivity$1(this);
     Handler mHandler = new Handler() {
         @Override
 		public void handleMessage(Message msg) {
@@ -2278,6 +2212,8 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
                         localsv.fullScroll(View.FOCUS_DOWN);
                     }
 			      break;
+                default:
+                    loginHandler.handleMessage(msg);
 			   }
 		}
 	};
@@ -2494,8 +2430,8 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
 				new TypeToken<List<AssignRelationBean>>() {
 				}.getType());
 
-		MyApp.getMyApp().clear();
-		MyApp.getMyApp_app().clear();
+		MyApplication.getMyApp().clear();
+		MyApplication.getMyApp_app().clear();
 		Map itemtemp = null;
 		for (AssignRelationBean assignRelationBean : josnEntity) {
 			itemtemp = new HashMap();
@@ -2515,7 +2451,7 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
 			itemtemp.put("vmcid", assignRelationBean.getVmcid() + "");
 			itemtemp.put("adname", assignRelationBean.getAdname() + "");
 			itemtemp.put("softpath", assignRelationBean.getSoftpath() + "");
-			MyApp.getMyApp().add(itemtemp);
+			MyApplication.getMyApp().add(itemtemp);
 		}
 	}
 
@@ -2541,7 +2477,7 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
 				new TypeToken<List<GetAllAppBean>>() {
 				}.getType());
 
-		MyApp.getMyApp_app().clear();
+		MyApplication.getMyApp_app().clear();
 		Map itemtemp = null;
 		for (GetAllAppBean sessionClipboard : josnEntity) {
 			itemtemp = new HashMap();
@@ -2562,7 +2498,7 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
 			itemtemp.put("softpath", sessionClipboard.getSoftpath() + "");
 			itemtemp.put("softname", sessionClipboard.getSoftname() + "");
 			itemtemp.put("userid", sessionClipboard.getUserid() + "");
-			MyApp.getMyApp_app().add(itemtemp);
+			MyApplication.getMyApp_app().add(itemtemp);
 		}
 	}
 

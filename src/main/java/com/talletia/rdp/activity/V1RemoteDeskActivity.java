@@ -33,7 +33,7 @@ import com.freerdp.freerdpcore.presentation.ResizeLayout;
 import com.talletia.framework.base.ComBaseActivity;
 import com.talletia.mobile.R;
 import com.talletia.rdp.adapter.OptionsAdapter;
-import com.talletia.rdp.entity.MyApp;
+import com.talletia.mspice.MyApplication;
 import com.talletia.rdp.util.NetworkUtil;
 import com.talletia.rdp.view.DynamicFrameLayout;
 import com.talletia.rdp.view.ViewAnimationUtil;
@@ -92,7 +92,7 @@ public class V1RemoteDeskActivity extends ComBaseActivity {
     private float width;
 
     private ResizeLayout remote_bg;
-    private MyApp myApp;
+    private MyApplication myApp;
     private Handler handler = new Handler() {
 
         @Override
@@ -223,8 +223,8 @@ public class V1RemoteDeskActivity extends ComBaseActivity {
     protected void init() {
         // loadUsersArray dereferences optionsAdapter, which is only created in initNameListView,
         // so this must run after findViewById has built the views.
-        myApp = (MyApp) this.getApplication();
-        MyApp.getMyApp();
+        myApp = (MyApplication) this.getApplication();
+        MyApplication.getMyApp();
 
         checkWifiOr3GEnvironment();
 
@@ -431,6 +431,7 @@ public class V1RemoteDeskActivity extends ComBaseActivity {
         namelistView = (ListView) loginwindow.findViewById(R.id.list);
 
         optionsAdapter = new OptionsAdapter(V1RemoteDeskActivity.this, handler, users);
+        namelistView.setAdapter(optionsAdapter);
         TopGroup = (ViewGroup) findViewById(R.id.login_layout_relative).getParent();
         visToInvis = ViewAnimationUtil.createPopupFadeAnimator();
         topPopupView = new TopPopupView();

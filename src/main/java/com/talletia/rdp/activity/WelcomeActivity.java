@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talletia.mobile.R;
-import com.talletia.rdp.entity.MyApp;
+import com.talletia.mspice.MyApplication;
 import com.talletia.rdp.util.ConnectPaths;
 import com.talletia.rdp.util.NetworkUtil;
 
@@ -87,7 +87,7 @@ public class WelcomeActivity extends Activity {
 		// Logcat capture starts only when the "debug" flag is stored as true; it defaults to
 		// false.
 		if(bRet){
-			MyApp.startLogcat();
+			MyApplication.startLogcat();
 		}
 		initGlobal();
 

@@ -41,7 +41,9 @@ public class BootService extends Service {
 				+ ConnectPaths.serverVersion);
 		if (ConnectPaths.localVersion < ConnectPaths.serverVersion) {
 			AppLog.log(">>>>>>>>>>>发送提示更新通知");
-			notification.setLatestEventInfo(this, "新消息", "发现新版本,点击开始升级。", pendingIntent);
+			notification = new Notification.Builder(this).setSmallIcon(notification.icon).setTicker(notification.tickerText)
+					.setDefaults(notification.defaults).setContentTitle("新消息").setContentText("发现新版本,点击开始升级。")
+					.setContentIntent(pendingIntent).build();
 			notificationManager.notify(notificationId, notification);
 		}
 	}

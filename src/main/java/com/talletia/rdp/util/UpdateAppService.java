@@ -82,7 +82,8 @@ public class UpdateAppService extends Service {
 					// update the notification every 7 percent
 					if (p == 0 || (int) (count * 100 / total) - 7 > p) {
 						p = p + 7;
-						notification.setLatestEventInfo(UpdateAppService.this, "正在下载", count * 100 / total + "%", null);
+						notification = new Notification.Builder(UpdateAppService.this).setSmallIcon(notification.icon)
+								.setContentTitle("正在下载").setContentText(count * 100 / total + "%").build();
 						notificationManager.notify(0, notification);
 					}
 				}
@@ -182,7 +183,8 @@ public class UpdateAppService extends Service {
 		pendingIntent = PendingIntent.getActivity(this, 0, this.intent, 0);
 		notification.icon = android.R.drawable.arrow_down_float;
 		notification.tickerText = "开始下载";
-		notification.setLatestEventInfo(this, "中兴云终端", "0%", null);
+		notification = new Notification.Builder(this).setSmallIcon(notification.icon).setTicker(notification.tickerText)
+				.setContentTitle("中兴云终端").setContentText("0%").build();
 		notificationManager.notify(0, notification);
 		new Thread(new DownloadTask(this)).start();
 		return super.onStartCommand(intent, flags, startId);

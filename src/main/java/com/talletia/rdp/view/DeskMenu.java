@@ -32,7 +32,7 @@ public class DeskMenu extends ViewGroup {
 	private int childCount;
 	private Handler handler;
 	private int unusedCounter;
-	DeskMenuListener listener;
+	MenuListener listener;
 	private String TAG = "DeskMenu";
 	private boolean sideMenuEnabled;
 	private int unusedStep;
@@ -173,7 +173,7 @@ public class DeskMenu extends ViewGroup {
 		toggleState();
 	}
 
-	public void setMenuListener(DeskMenuListener listener) {
+	public void setMenuListener(MenuListener listener) {
 		this.listener = listener;
 	}
 

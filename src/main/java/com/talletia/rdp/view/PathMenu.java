@@ -36,7 +36,7 @@ public class PathMenu extends ViewGroup {
 	private int padding;
 	int margin;
 	private int unusedCounter;
-	DeskMenuListener menuListener;
+	MenuListener menuListener;
 	private String TAG = "PathMenu";
 	private boolean unusedFlag2;
 
@@ -211,7 +211,7 @@ public class PathMenu extends ViewGroup {
 		toggleState();
 	}
 
-	public void setMenuListener(DeskMenuListener listener) {
+	public void setMenuListener(MenuListener listener) {
 		menuListener = listener;
 	}
 

@@ -25,8 +25,14 @@ public class LoginPadTest extends CsLoginFlow {
     public void aFirstLoginGoesToFingerprintEnrolmentAndIsSaved() {
         Activity login = openLogin();
         assertEquals(LoginPadActivity.class, login.getClass());
-        // the pad shows the speed probe's verdict; the probe is https-only and the stand-in speaks http
-        assertTrue(driver.visibleTexts().contains(login.getString(R.string.net_bad)));
+        // the pad shows the network check's verdict: the server answers its ping at once
+        String verdict = "Intranet," + login.getString(R.string.net_well);
+        long end = System.currentTimeMillis() + 15000;
+        while (!driver.visibleTexts().contains(verdict) && System.currentTimeMillis() < end) {
+            driver.idle(200);
+            Thread.yield();
+        }
+        assertTrue(driver.visibleTexts().toString(), driver.visibleTexts().contains(verdict));
         typeAndLogin("bob", "bob123");
         Activity next = followLogin();
         assertEquals(FingerPrintActivity.class, next.getClass());

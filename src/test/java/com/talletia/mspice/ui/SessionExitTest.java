@@ -16,12 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: back on the session screen opens the exit dialog; confirming ends the session. */
+/**
+ * J14 and job 8: back on the session screen opens the exit dialog; confirming ends the session
+ * and the user is back on the desktop list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SessionExitTest extends DesktopFlow {
 
+    private Activity main;
+
     private Activity openSession() {
-        loginAs("alice", "alice123");
+        main = loginAs("alice", "alice123");
         driver.idle(1000);
         tapGo();
         Activity session = driver.followNextActivity(20000);
@@ -40,5 +45,11 @@ public class SessionExitTest extends DesktopFlow {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         driver.idle(1000);
         assertTrue(session.isFinishing());
+        assertEquals("no other screen opens", null, driver.followNextActivity(1000));
+        assertTrue("the desktop list stays", !main.isFinishing());
+        for (int i = 0; i < 50 && server.openSpiceConnections() > 0; i++) {
+            android.os.SystemClock.sleep(20);
+        }
+        assertEquals("the SPICE link is closed", 0, server.openSpiceConnections());
     }
 }

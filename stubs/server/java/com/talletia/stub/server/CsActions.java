@@ -227,7 +227,7 @@ final class CsActions {
         }
         m.put("dfsDiskPath", "");
         m.put("dfsDiskIp", "");
-        m.put("clients", new ArrayList<>());
+        m.put("clients", user.clients);
         m.put("pictureEntityList", new ArrayList<>());
         List<Object> dcList = new ArrayList<>();
         for (Long id : user.dataCentres) {
@@ -310,7 +310,7 @@ final class CsActions {
             m.put("terminalName", b.terminalName);
             m.put("bindId", b.bindId);
             m.put("diskNo", b.diskNo);
-            m.put("status", 1);
+            m.put("status", 0); // bound (the app shows any other status as awaiting approval)
             list.add(m);
         }
         return list;

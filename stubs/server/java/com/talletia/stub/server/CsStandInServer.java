@@ -314,6 +314,13 @@ public final class CsStandInServer {
         }
     }
 
+    /** Ends every access token handed out, as the end of validTime would; calls then get 1000100. */
+    public void expireSessions() {
+        synchronized (lock) {
+            sessions.clear();
+        }
+    }
+
     String nextBindId() {
         return "bind-" + (++bindCounter);
     }

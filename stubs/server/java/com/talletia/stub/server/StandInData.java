@@ -122,6 +122,8 @@ public final class StandInData {
         final Map<String, Object> passwordPolicy;
         final List<Long> dataCentres = new ArrayList<>();
         final List<Desktop> desktops = new ArrayList<>();
+        /** Client packages offered in the user info (e.g. type "100": W100 dock firmware). */
+        final List<Object> clients;
 
         User(Map<String, Object> m) {
             name = Json.str(m, "name", null);
@@ -135,6 +137,7 @@ public final class StandInData {
             email = Json.str(m, "email", "");
             timePassword = Json.str(m, "timePassword", "");
             fourA = Json.bool(m, "fourA", false);
+            clients = Json.list(m, "clients");
             sysConfig = Json.obj(m, "sysConfig");
             passwordPolicy = Json.obj(m, "passwordPolicy");
             for (Object o : Json.list(m, "dataCentres")) {
@@ -206,6 +209,12 @@ public final class StandInData {
             vmId = Json.str(m, "vmId", "");
             bindLimit = (int) Json.num(m, "bindLimit", 0);
             defaultVd = Json.bool(m, "defaultVd", false);
+            // Terminals of other devices already bound when the server starts.
+            for (Object o : Json.list(m, "binds")) {
+                Map<String, Object> b = asObject(o);
+                binds.add(new Bind(Json.str(b, "bindId", ""), Json.str(b, "terminalName", ""),
+                        Json.str(b, "diskNo", ""), Json.str(b, "serial", "")));
+            }
         }
 
         String assignRelation() {

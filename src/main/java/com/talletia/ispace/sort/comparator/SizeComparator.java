@@ -12,7 +12,7 @@ public class SizeComparator implements Comparator {
     }
 
     /**
-     * Under "asc" the larger content length comes first.
+     * Under "asc" the smaller content length comes first.
      */
     public int compareItems(FileInfo file1, FileInfo file2) {
         int result = 0;
@@ -20,9 +20,9 @@ public class SizeComparator implements Comparator {
         long fileSize2 = file2.getContentLength();
 
         if (fileSize1 < fileSize2) {
-            result = 1;
-        } else {
             result = -1;
+        } else {
+            result = 1;
 
         }
 

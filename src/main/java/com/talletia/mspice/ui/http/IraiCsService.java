@@ -16,6 +16,7 @@ import com.talletia.mspice.ui.CagConfigHelper;
 import com.talletia.mspice.ui.qoe.LoginParameterInfoGatherer;
 import com.talletia.mspice.ui.qoe.QoeLog;
 import com.talletia.mspice.ui.qoe.QoeServiceUtil;
+import com.talletia.mspice.usb.UsbTransactionManager;
 import com.talletia.mspice.util.Logcat;
 
 import java.util.ArrayList;
@@ -922,6 +923,10 @@ public class IraiCsService {
             requestBean.setMsProcessingTime(System.currentTimeMillis() - beginTime - (EndCsTime - beginCsTime));
 
             reportLoginLog(result, requestBean);
+            if (result instanceof CsGetUserInfoBean && result.getResult() == 0) {
+                // the W100 dock's upgrade checks work from the user info
+                UsbTransactionManager.getInstance().setUserInfo((CsGetUserInfoBean) result);
+            }
         }
         return result;
     }

@@ -1,0 +1,44 @@
+package com.talletia.mspice.audio;
+
+import static org.junit.Assert.assertEquals;
+
+import com.drasano.bVNC.SpiceCommunicator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+/** Issue 10 job 5: in a session all the microphone records reaches the session, in whole chunks. */
+@RunWith(RobolectricTestRunner.class)
+public class MicrophoneTest extends SessionFlow {
+
+    @Test
+    public void recordingReachesTheSessionInWholeChunks() {
+        openSession();
+        java.util.concurrent.atomic.AtomicLong recorded = new java.util.concurrent.atomic.AtomicLong();
+        // the microphone: a tone, delivered as fast as 16 kHz mono 16-bit runs
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                for (int i = 0; i < sizeInBytes; i++) {
+                    audioData[offsetInBytes + i] = (byte) (i % 64);
+                }
+                try {
+                    Thread.sleep(sizeInBytes / 32);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                recorded.addAndGet(sizeInBytes);
+                return sizeInBytes;
+            }
+        });
+        // the SPICE client starts the recorder when the server opens its record channel
+        AudioRecorder.getInstance().start(null, SpiceCommunicator.getSpiceInstance().getRecordConfig());
+        waitFor(() -> logged("audio record 3840 bytes") >= 3);
+        AudioRecorder.getInstance().stop();
+        waitFor(() -> AudioRecorder.getInstance().state == RecordState.IDLE);
+        // all that was recorded, in whole chunks
+        assertEquals(recorded.get(), 3840L * logged("audio record 3840 bytes"));
+    }
+}
