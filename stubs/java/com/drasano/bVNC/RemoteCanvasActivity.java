@@ -562,7 +562,7 @@ public class RemoteCanvasActivity extends Activity {
 
 	/**
 	 * Ends the session's audio, ping and connection (the app's VPN-timeout path calls this, then
-	 * M()).
+	 * M(), which ends the screen).
 	 */
 	public void N() {
 		if (AudioRecorder.getInstance() != null) {
@@ -573,10 +573,24 @@ public class RemoteCanvasActivity extends Activity {
 	}
 
 	/**
-	 * Closes the session screen.
+	 * Brings the screen in line with its session: once the connection is closed (the VPN time-out
+	 * closes it with N() first) the screen ends; while it is open the pointer shows on the
+	 * touchpad unless a W100 dock in session mode drives the mouse (the dock calls this on plugging
+	 * and unplugging).
 	 */
 	public void M() {
-		finish();
+		if (!canvas.connected) {
+			finish();
+			return;
+		}
+		final SpiceCommunicator spice = SpiceCommunicator.getSpiceInstance();
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				canvas.setMouseEnabled(inputHandler == getInputHandlerById(R.id.itemInputTouchpad)
+						&& (spice == null || !spice.getW100State()));
+			}
+		});
 	}
 
 	/**

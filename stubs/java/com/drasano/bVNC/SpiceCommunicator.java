@@ -240,4 +240,8 @@ public class SpiceCommunicator {
 	public void setW100State(boolean state) {
 		w100State = state;
 	}
+
+	public boolean getW100State() {
+		return w100State;
+	}
 }

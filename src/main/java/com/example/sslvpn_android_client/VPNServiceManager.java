@@ -187,6 +187,7 @@ public class VPNServiceManager
     private void startService(Context context, String IP, int port, String name, String password, String certificatePath, String certificatePassword, boolean flagKick)
     {
         errorCode = VPN_SERVICE_NO_ERROR;
+        isExitFlag = false;
         this.IP = IP;
         this.port = port;
         this.name = name;

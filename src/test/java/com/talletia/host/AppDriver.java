@@ -35,6 +35,7 @@ public final class AppDriver {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private final List<Activity> stopped = new ArrayList<>();
     private Activity current;
 
     public AppDriver() {
@@ -72,12 +73,14 @@ public final class AppDriver {
     /** The user leaves the app (home key): the front activity is paused and stopped. */
     public void leave() {
         controllerOf(current).pause().stop();
+        stopped.add(current);
         idle(10);
     }
 
     /** The user comes back to the app: the front activity is restarted and resumed. */
     public void comeBack() {
         controllerOf(current).restart().resume();
+        stopped.remove(current);
         idle(10);
     }
 
@@ -93,6 +96,28 @@ public final class AppDriver {
     /** Runs the main looper for the given time, as the clock of a device would. */
     public void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        destroyFinished();
+    }
+
+    /**
+     * Destroys the activities that the app has finished (pause, stop, destroy), as the system
+     * does; the one below the last of them comes to the front.
+     */
+    private void destroyFinished() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(started)) {
+            Activity activity = controller.get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            started.remove(controller);
+            if (!stopped.remove(activity)) {
+                controller.pause().stop();
+            }
+            controller.destroy();
+            if (activity == current && !started.isEmpty()) {
+                current = started.get(started.size() - 1).get();
+            }
+        }
     }
 
     /**

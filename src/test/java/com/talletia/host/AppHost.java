@@ -71,5 +71,14 @@ public class AppHost {
         }
         driver.idle(500);
         show("first-screen");
+        if (driver.find(R.id.address_ip_confirm) != null) {
+            System.out.println(">> the user keeps the server and taps OK");
+            first.onWindowFocusChanged(true);
+            driver.click(R.id.address_ip_confirm);
+            if (driver.followNextActivity(5000) != null) {
+                driver.idle(500);
+                show("login");
+            }
+        }
     }
 }

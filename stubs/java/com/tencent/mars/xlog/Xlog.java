@@ -1,6 +1,7 @@
 // Stand-in for the Tencent Mars xlog library (com.tencent.mars.xlog): file appender. Writes plain
-// text lines to <logDir>/<nameprefix>_<yyyyMMdd>.log, starts a new numbered file when the size
-// limit is reached and deletes files of the prefix older than the maximum age when opened.
+// text lines to <logDir>/<nameprefix>_<yyyyMMdd>.xlog (the name the app collects), starts a new
+// numbered file when the size limit is reached and deletes files of the prefix older than the
+// maximum age when opened.
 package com.tencent.mars.xlog;
 
 import java.io.File;
@@ -95,10 +96,10 @@ public class Xlog implements Log.LogImp {
             return writer;
         }
         closeWriter();
-        File file = new File(logDir, base + ".log");
+        File file = new File(logDir, base + ".xlog");
         int index = 1;
         while (maxFileSize > 0 && file.exists() && file.length() + length > maxFileSize) {
-            file = new File(logDir, base + "_" + index + ".log");
+            file = new File(logDir, base + "_" + index + ".xlog");
             index++;
         }
         currentFile = file;
@@ -127,7 +128,7 @@ public class Xlog implements Log.LogImp {
         }
         long limit = System.currentTimeMillis() - maxAliveSeconds * 1000;
         for (File f : files) {
-            if (f.isFile() && f.getName().startsWith(prefix + "_") && f.getName().endsWith(".log")
+            if (f.isFile() && f.getName().startsWith(prefix + "_") && f.getName().endsWith(".xlog")
                     && f.lastModified() < limit) {
                 f.delete();
             }

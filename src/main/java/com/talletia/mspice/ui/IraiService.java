@@ -136,7 +136,7 @@ public class IraiService extends Service implements VpnResultCallBack,
 			case 4:
 			case 5:
 			case 6:
-				for (IIraiLoginCallBack loginCallBack : loginCallBacks.values()) {
+				for (IIraiLoginCallBack loginCallBack : new java.util.ArrayList<>(loginCallBacks.values())) {
 					loginCallBack.onLogin(result);
 				}
 				break;
@@ -645,8 +645,8 @@ public class IraiService extends Service implements VpnResultCallBack,
 				CagConfigHelper.updateCagXmlAsync(desktopList, body);
 			}
 		}
-		// 回调
-		for (IIraiLoginCallBack callBack : loginCallBacks.values()) {
+		// 回调 (over a copy: a callback may leave the map while it runs)
+		for (IIraiLoginCallBack callBack : new java.util.ArrayList<>(loginCallBacks.values())) {
 			callBack.onLogin(resultBean);
 		}
 	}

@@ -44,8 +44,13 @@ public class AddressListTest extends AddressListFlow {
         assertFalse(added.popupWindow.isShowing());
         assertEquals("Lab", added.addressEdit.getText().toString());
 
-        // edit it: the form comes prefilled, the port is changed
+        // it reads on its white row, apart from the default addresses and the new-address entry
         list = openList();
+        int lab = rowColor(list, "Lab");
+        assertTrue(Integer.toHexString(lab), android.graphics.Color.luminance(lab) < 0.3f);
+        assertTrue(lab != rowColor(list, "Local test server") && lab != rowColor(list, "Add new address"));
+
+        // edit it: the form comes prefilled, the port is changed
         longClick(list, "Lab");
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         AddressIpSelectActivity editing = (AddressIpSelectActivity) driver.followNextActivity(5000);
@@ -75,4 +80,8 @@ public class AddressListTest extends AddressListFlow {
         assertEquals("Lab", SpUtils.getLastIdAddressName());
     }
 
+    private static int rowColor(AddressIpListActivity list, String name) {
+        View row = list.adapter.getView(position(list, name), null, list.listView);
+        return ((android.widget.TextView) row.findViewById(R.id.address_ip_item)).getCurrentTextColor();
+    }
 }

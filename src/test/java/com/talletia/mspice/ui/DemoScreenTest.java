@@ -45,8 +45,8 @@ public class DemoScreenTest extends CsLoginFlow {
             driver.idle(100);
             Thread.yield();
         }
-        // the server knows no demo user: its refusal comes back through the screen's callback
+        // no saved account: the demo password is refused, through the screen's callback
         assertEquals(1, server.requests("cs_getToken").size());
-        assertEquals("User demo_user does not exist.", ShadowToast.getTextOfLatestToast());
+        assertEquals("The password is incorrect.", ShadowToast.getTextOfLatestToast());
     }
 }

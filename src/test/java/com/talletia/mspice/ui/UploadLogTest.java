@@ -48,5 +48,7 @@ public class UploadLogTest extends SettingFlow {
             }
         }
         assertTrue(names.toString(), names.toString().contains("session_1.log"));
+        String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
+        assertTrue("the app's own log", names.toString().contains("usmart_" + today + ".xlog"));
     }
 }

@@ -37,4 +37,19 @@ public abstract class WelcomeFlow {
         driver.answerPermissions(true);
         return driver.followNextActivity(20000);
     }
+
+    /** The rows of the saved-account list in front, by name. */
+    protected java.util.Map<String, android.view.ViewGroup> accountRows() {
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        java.util.Map<String, android.view.ViewGroup> rows = new java.util.LinkedHashMap<>();
+        if (popup == null || !popup.isShowing()) {
+            return rows;
+        }
+        android.widget.ListView list = (android.widget.ListView) popup.getContentView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.ViewGroup row = (android.view.ViewGroup) list.getAdapter().getView(i, null, list);
+            rows.put(((android.widget.TextView) row.getChildAt(0)).getText().toString(), row);
+        }
+        return rows;
+    }
 }

@@ -1,6 +1,7 @@
 package com.talletia.mspice.usb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -47,6 +48,7 @@ public class DockSessionTest extends SessionFlow {
         dock.typeKey(30);
         dock.moveMouse(100, 200, 1);
         waitFor(() -> logged("key 30 down") == 1 && logged("key 30 up") == 1 && logged("W100 mouse 100,200 button 0 type 1") == 1);
+        assertFalse("plugging the dock leaves the session open", session.isFinishing());
     }
 
     /** The size of the picture the session shows. */

@@ -10,7 +10,10 @@ import com.talletia.stub.server.StandInData.User;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -128,24 +131,28 @@ final class CsActions {
         m.putIfAbsent("oasHttpsport", server.httpPort());
         m.putIfAbsent("cloudMeetingServer", "");
         m.putIfAbsent("meetingServer", "");
+        // The app encrypts the password of its JSON-body token request with this key.
+        m.put("rsapub", server.rsaPublicKey());
         return m;
     }
 
     /**
      * Password login. Query form: username and password as the app encodes them; JSON-body form
-     * with encrypt "5": the user name in plain text.
+     * with encrypt "5": the user name in plain text, the password encrypted with rsapub.
      */
     Map<String, Object> getToken(CsRequest req) {
         String username = req.param("username");
         if (username == null || username.isEmpty()) {
             return reply(ERR_PARAM, "The user name is missing.");
         }
-        String name = "5".equals(req.param("encrypt")) ? username : decodeCredential(username);
+        boolean bodyForm = "5".equals(req.param("encrypt"));
+        String name = bodyForm ? username : decodeCredential(username);
         User user = server.data.user(name);
         if (user == null) {
             return reply(ERR_NO_USER, "User " + name + " does not exist.");
         }
-        if (!user.password.equals(decodeCredential(req.paramOrEmpty("password")))) {
+        String password = req.paramOrEmpty("password");
+        if (!user.password.equals(bodyForm ? server.decryptPassword(password) : decodeCredential(password))) {
             return reply(ERR_PASSWORD, "The password is incorrect.");
         }
         if (user.needsTimePassword(server.data.sysConfigFor(user))
@@ -228,13 +235,40 @@ final class CsActions {
         m.put("dfsDiskPath", "");
         m.put("dfsDiskIp", "");
         m.put("clients", user.clients);
-        m.put("pictureEntityList", new ArrayList<>());
+        m.put("pictureEntityList", pictureEntities(user));
         List<Object> dcList = new ArrayList<>();
         for (Long id : user.dataCentres) {
             dcList.add(dataCentreJson(server.data.dataCentres.get(id)));
         }
         m.put("dcList", dcList);
         return m;
+    }
+
+    /** Type "200": the user's CAG configuration, which the app fetches from /cs/&lt;url&gt;. */
+    private static List<Object> pictureEntities(User user) {
+        List<Object> list = new ArrayList<>();
+        String config = user.cagConfig();
+        if (!config.isEmpty()) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("type", "200");
+            m.put("url", cagConfigUrl(user));
+            m.put("md5", md5Hex(config));
+            list.add(m);
+        }
+        return list;
+    }
+
+    static String cagConfigUrl(User user) {
+        return "cag/" + user.name + "/cag-config.xml";
+    }
+
+    private static String md5Hex(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return HexFormat.of().formatHex(digest);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Every data centre is served at this server's own address and port, over plain http. */

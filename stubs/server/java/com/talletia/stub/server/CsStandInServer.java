@@ -2,6 +2,7 @@
 // and restarts its virtual desktops; the real one can't be had. It serves on 127.0.0.1:
 //   /cs/<name>.action  the management calls (JSON replies computed from the request, the data
 //                      file of users, passwords and desktops, and the server's own state);
+//   /cs/cag/<user>/cag-config.xml  the user's gateway (CAG) configuration from the data file;
 //   /qoe/...           what the QoE native stand-in posts (reportLog, reportEnv, uploadLog,
 //                      network), recorded, with uploaded zips stored in a folder;
 //   a SPICE port       named in the cs_startDesktop connect string; it accepts and holds links.
@@ -12,21 +13,30 @@ import com.talletia.stub.server.StandInData.Bind;
 import com.talletia.stub.server.StandInData.Desktop;
 import com.talletia.stub.server.StandInData.User;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
+import java.security.interfaces.RSAPublicKey;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
 
 public final class CsStandInServer {
 
@@ -149,6 +159,8 @@ public final class CsStandInServer {
     private final Path uploadDir;
     private final Map<String, CsAction> actions = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** Made at start-up; its public half is the rsapub of cs_sysConfig. */
+    private final KeyPair rsaKeys;
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Code> smsCodes = new HashMap<>();
     private final Map<String, String> lastSmsCodes = new HashMap<>();
@@ -177,6 +189,13 @@ public final class CsStandInServer {
 
     public CsStandInServer(StandInData data, Path uploadDir) throws IOException {
         this.data = data;
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024, random);
+            rsaKeys = generator.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IOException("RSA key setup failed", e);
+        }
         this.uploadDir = uploadDir != null ? uploadDir : Files.createTempDirectory("cs-standin-uploads");
         Files.createDirectories(this.uploadDir);
         new CsActions(this).registerAll(actions);
@@ -269,6 +288,33 @@ public final class CsStandInServer {
     }
 
     // ---- state used by the actions ----
+
+    /** The public key as the app reads rsapub: hex exponent and modulus, "E=..." CRLF "N=...". */
+    String rsaPublicKey() {
+        RSAPublicKey key = (RSAPublicKey) rsaKeys.getPublic();
+        return "E=" + key.getPublicExponent().toString(16) + "\r\nN=" + key.getModulus().toString(16);
+    }
+
+    /**
+     * Reverses the app's password encryption with rsapub: Base64 of the upper-case hex of
+     * PKCS#1 v1.5 blocks (one per 117 bytes) of the URL-encoded password. "" when it does not
+     * decrypt.
+     */
+    String decryptPassword(String text) {
+        try {
+            byte[] data = HexFormat.of().parseHex(new String(Base64.getDecoder().decode(text), StandardCharsets.US_ASCII));
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, rsaKeys.getPrivate());
+            int block = ((RSAPublicKey) rsaKeys.getPublic()).getModulus().bitLength() / 8;
+            ByteArrayOutputStream plain = new ByteArrayOutputStream();
+            for (int i = 0; i < data.length; i += block) {
+                plain.writeBytes(cipher.doFinal(data, i, Math.min(block, data.length - i)));
+            }
+            return URLDecoder.decode(plain.toString(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return "";
+        }
+    }
 
     String randomHex(int bytes) {
         byte[] b = new byte[bytes];
@@ -480,7 +526,13 @@ public final class CsStandInServer {
         String action;
         Map<String, String> params;
         String body;
-        if (path.startsWith("/cs/")) {
+        String cagConfig = cagConfigAt(path);
+        if (cagConfig != null) {
+            action = path;
+            params = Collections.emptyMap();
+            body = "";
+            response = new HttpLite.Response(200, "text/xml;charset=UTF-8", cagConfig);
+        } else if (path.startsWith("/cs/")) {
             action = path.substring("/cs/".length());
             if (action.endsWith(".action")) {
                 action = action.substring(0, action.length() - ".action".length());
@@ -521,6 +573,16 @@ public final class CsStandInServer {
         System.out.println("[cs-standin] " + r.method + (r.tls ? " (tls) " : " ") + path
                 + logParams(params) + " -> " + response.status + " " + shorten(reply));
         return response;
+    }
+
+    /** The CAG configuration that a user's info names at this path, or null. */
+    private String cagConfigAt(String path) {
+        for (User u : data.users.values()) {
+            if (path.equals("/cs/" + CsActions.cagConfigUrl(u)) && !u.cagConfig().isEmpty()) {
+                return u.cagConfig();
+            }
+        }
+        return null;
     }
 
     private static HttpLite.Response json(int status, Map<String, Object> reply) {

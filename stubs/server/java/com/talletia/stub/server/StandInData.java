@@ -124,6 +124,8 @@ public final class StandInData {
         final List<Desktop> desktops = new ArrayList<>();
         /** Client packages offered in the user info (e.g. type "100": W100 dock firmware). */
         final List<Object> clients;
+        /** The gateways (CAG) of the user's CAG configuration, each an object of item names and values. */
+        final List<Object> cagGateways;
 
         User(Map<String, Object> m) {
             name = Json.str(m, "name", null);
@@ -138,6 +140,7 @@ public final class StandInData {
             timePassword = Json.str(m, "timePassword", "");
             fourA = Json.bool(m, "fourA", false);
             clients = Json.list(m, "clients");
+            cagGateways = Json.list(m, "cagGateways");
             sysConfig = Json.obj(m, "sysConfig");
             passwordPolicy = Json.obj(m, "passwordPolicy");
             for (Object o : Json.list(m, "dataCentres")) {
@@ -152,6 +155,22 @@ public final class StandInData {
             return !timePassword.isEmpty()
                     && "taibao".equals(String.valueOf(config.get("customCfg")))
                     && "1".equals(String.valueOf(config.get("doubleFactorSwitch")));
+        }
+
+        /** The CAG configuration file the app downloads: one section per gateway; "" without gateways. */
+        String cagConfig() {
+            if (cagGateways.isEmpty()) {
+                return "";
+            }
+            StringBuilder sb = new StringBuilder("<config>");
+            for (Object o : cagGateways) {
+                sb.append("<section>");
+                for (Map.Entry<String, Object> e : asObject(o).entrySet()) {
+                    sb.append("<item name=\"").append(e.getKey()).append("\">").append(e.getValue()).append("</item>");
+                }
+                sb.append("</section>");
+            }
+            return sb.append("</config>").toString();
         }
 
         Desktop desktopByUuid(String uuid) {

@@ -127,7 +127,7 @@ public class HttpUtil {
             conn.setReadTimeout(readTimeout);
             conn.setConnectTimeout(connectTimeout);
             conn.setDoInput(true);
-            conn.setDoOutput(false);
+            conn.setDoOutput(inputParams != null && inputParams.trim().length() != 0);
             conn.setUseCaches(false);
             conn.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
             conn.setRequestMethod(method);
