@@ -578,8 +578,9 @@ public final class CsStandInServer {
     /** The CAG configuration that a user's info names at this path, or null. */
     private String cagConfigAt(String path) {
         for (User u : data.users.values()) {
-            if (path.equals("/cs/" + CsActions.cagConfigUrl(u)) && !u.cagConfig().isEmpty()) {
-                return u.cagConfig();
+            if (path.equals("/cs/" + CsActions.cagConfigUrl(u))) {
+                String config = u.cagConfig();
+                return config.isEmpty() ? null : config;
             }
         }
         return null;
