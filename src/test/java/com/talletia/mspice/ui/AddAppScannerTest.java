@@ -28,7 +28,7 @@ public class AddAppScannerTest extends StoreFlow {
         assertTrue(driver.visibleTexts().containsAll(java.util.Arrays.asList(
                 page.getString(R.string.scan_app_title), "3M")));
         driver.click(R.id.scantracking_texttimessuffix);
-        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        until(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent install = shadowOf(page).getNextStartedActivity();
         File apk = new File(Environment.getExternalStorageDirectory(), "ZTE/ZTEStore/ZTE_BarcodeScanner");
         assertEquals(Intent.ACTION_VIEW, install.getAction());

@@ -28,13 +28,13 @@ public class AppStoreDownloadFailTest extends StoreFlow {
         store.failDownloads();
         loginPastUpdate("alice", "alice123");
         driver.click(R.id.appstore_ll);
-        waitFor(() -> driver.find(R.id.nodata_layout) != null);
+        until(() -> driver.find(R.id.nodata_layout) != null);
         driver.click(R.id.add_app_btn);
         Activity list = driver.followNextActivity(5000);
-        waitFor(() -> ((ListView) driver.find(R.id.list_view)).getChildCount() == 3);
+        until(() -> ((ListView) driver.find(R.id.list_view)).getChildCount() == 3);
         View row = ((ListView) driver.find(R.id.list_view)).getChildAt(1);
         row.findViewById(R.id.download_btn).performClick();
-        waitFor(() -> list.getString(R.string.application_download_fail).equals(appToast()));
+        until(() -> list.getString(R.string.application_download_fail).equals(appToast()));
         assertEquals(list.getString(R.string.application_download_fail), appToast());
         assertNull("no installer", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(list.getString(R.string.update_dialog_Pbutton),

@@ -30,15 +30,15 @@ public class AppStoreDownloadTest extends StoreFlow {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         loginPastUpdate("alice", "alice123");
         driver.click(R.id.appstore_ll);
-        waitFor(() -> driver.find(R.id.nodata_layout) != null);
+        until(() -> driver.find(R.id.nodata_layout) != null);
         driver.click(R.id.add_app_btn);
         Activity list = driver.followNextActivity(5000);
         assertEquals(ApplicationInfoAcitivty.class, list.getClass());
-        waitFor(() -> ((ListView) driver.find(R.id.list_view)).getChildCount() == 3);
+        until(() -> ((ListView) driver.find(R.id.list_view)).getChildCount() == 3);
         assertTrue(driver.visibleTexts().containsAll(java.util.Arrays.asList("Team Notes", "Office Mail", "Barcode Scanner")));
         View row = ((ListView) driver.find(R.id.list_view)).getChildAt(0);
         row.findViewById(R.id.download_btn).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());

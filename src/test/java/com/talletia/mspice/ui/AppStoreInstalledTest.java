@@ -33,7 +33,7 @@ public class AppStoreInstalledTest extends StoreFlow {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mail, launcher);
         loginPastUpdate("alice", "alice123");
         driver.click(R.id.appstore_ll);
-        waitFor(() -> withText(driver.frontWindow(), "Office Mail") != null);
+        until(() -> withText(driver.frontWindow(), "Office Mail") != null);
         View cell = withText(driver.frontWindow(), "Office Mail");
         while (!cell.isClickable()) {
             cell = (View) cell.getParent();
@@ -44,7 +44,7 @@ public class AppStoreInstalledTest extends StoreFlow {
         driver.click(R.id.manager_iv);
         Activity installed = driver.followNextActivity(5000);
         assertEquals(ApplicationInfoAcitivty.class, installed.getClass());
-        waitFor(() -> ((ListView) driver.find(R.id.list_view)).getChildCount() == 1);
+        until(() -> ((ListView) driver.find(R.id.list_view)).getChildCount() == 1);
         assertTrue(driver.visibleTexts().contains("Office Mail"));
         ((ListView) driver.find(R.id.list_view)).getChildAt(0).findViewById(R.id.content_layout).performLongClick();
         driver.idle(100);

@@ -21,12 +21,8 @@ public class DesktopRestartPadTest extends DesktopFlow {
         driver.idle(1000);
         driver.click(R.id.desktop_restart_iv);
         popupView(R.id.restart_ok_bt).performClick();
-        for (int i = 0; i < 100 && server.requests("cs_restartDesktop").isEmpty(); i++) {
-            android.os.SystemClock.sleep(50);
-        }
-        android.os.SystemClock.sleep(300);
-        driver.idle(500);
-        assertEquals(1, server.desktop("3f1c2a10-0001-4a6e-9b10-a11ce0000001").restarts);
+        until(() -> MyRInfo.getStringByID(R.string.restart_desktop_success).equals(lastToast()));
         assertEquals(MyRInfo.getStringByID(R.string.restart_desktop_success), lastToast());
+        assertEquals(1, server.desktop("3f1c2a10-0001-4a6e-9b10-a11ce0000001").restarts);
     }
 }

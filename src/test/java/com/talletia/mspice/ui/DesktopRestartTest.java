@@ -21,13 +21,10 @@ public class DesktopRestartTest extends DesktopFlow {
     }
 
     @Test
-    public void confirmedRestartRestartsTheDesktop() throws InterruptedException {
+    public void confirmedRestartRestartsTheDesktop() {
         restartFirstDesktop();
-        for (int i = 0; i < 100 && server.requests("cs_restartDesktop").isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(300);
-        driver.idle(500);
+        until(() -> MyRInfo.getStringByID(R.string.restart_desktop_success).equals(lastToast())
+                && !server.requests("cs_restartDesktop").isEmpty());
         assertEquals(1, server.requests("cs_restartDesktop").size());
         assertEquals(1, server.desktop("3f1c2a10-0001-4a6e-9b10-a11ce0000001").restarts);
         assertEquals(MyRInfo.getStringByID(R.string.restart_desktop_success), lastToast());

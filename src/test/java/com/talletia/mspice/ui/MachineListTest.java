@@ -37,11 +37,7 @@ public class MachineListTest extends DesktopFlow {
         ShadowToast.reset();
         driver.click(R.id.view_desk_top_type);
         ((AlertDialog) driver.frontDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (long end = System.currentTimeMillis() + 20000;
-                System.currentTimeMillis() < end && ShadowToast.getTextOfLatestToast() == null; ) {
-            driver.idle(100);
-            android.os.SystemClock.sleep(50);
-        }
+        until(() -> ShadowToast.getTextOfLatestToast() != null && !server.requests("cs_restartDesktop").isEmpty());
         assertEquals(1, server.requests("cs_restartDesktop").size());
         assertTrue(server.requests("cs_restartDesktop").get(0).params.get("uuid").endsWith("0001"));
         assertEquals(list.getString(R.string.restart_desktop_success), ShadowToast.getTextOfLatestToast());

@@ -76,15 +76,6 @@ public abstract class SettingFlow extends DesktopFlow {
         return ((TextView) toast.getView().findViewById(com.talletia.mobile.R.id.toastView)).getText().toString();
     }
 
-    /** Lets the app and its threads run until the condition holds (at most 20 s). */
-    protected void until(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            driver.idle(100);
-            android.os.SystemClock.sleep(20);
-        }
-    }
-
     /** Taps each row of screen in turn and checks that it opens the screen it names. */
     protected void eachRowOpens(Activity screen, int[] rows, Class<?>[] screens) {
         for (int i = 0; i < rows.length; i++) {

@@ -14,7 +14,6 @@ import com.talletia.mobile.R;
 import com.talletia.stub.store.StoreStandInServer;
 
 import java.nio.file.Path;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,14 +99,5 @@ public abstract class StoreFlow extends DesktopFlow {
     /** The text of the app's last toast (its toasts carry the text in their own view). */
     protected static String appToast() {
         return UnbindFlow.appToast();
-    }
-
-    /** Lets the app and the clock run until the condition holds (10 s at most). */
-    protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            driver.idle(100);
-            android.os.SystemClock.sleep(20);
-        }
     }
 }

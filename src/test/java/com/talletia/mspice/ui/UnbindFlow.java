@@ -16,7 +16,7 @@ public abstract class UnbindFlow extends DesktopFlow {
         loginAs("henry", "henry123");
         driver.idle(1000);
         tapGo();
-        waitFor(() -> driver.frontDialog() instanceof BindDialog);
+        until(() -> driver.frontDialog() instanceof BindDialog);
         assertEquals(BindDialog.class, driver.frontDialog().getClass());
         driver.click(R.id.bind_confirm);
         Activity list = driver.followNextActivity(5000);
@@ -29,7 +29,7 @@ public abstract class UnbindFlow extends DesktopFlow {
     /** Taps "request unbind" on the first row and returns the app's toast. */
     protected String requestUnbind() {
         driver.click(R.id.tv_bindList_item_unbind);
-        waitFor(() -> appToast() != null);
+        until(() -> appToast() != null);
         return appToast();
     }
 
@@ -48,12 +48,5 @@ public abstract class UnbindFlow extends DesktopFlow {
 
     protected String rowStatus() {
         return ((TextView) driver.find(R.id.tv_bindlist_item_status)).getText().toString();
-    }
-
-    protected void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            driver.idle(100);
-        }
     }
 }

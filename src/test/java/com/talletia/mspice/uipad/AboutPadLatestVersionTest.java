@@ -40,7 +40,7 @@ public class AboutPadLatestVersionTest extends StoreFlow {
             row = (View) row.getParent();
         }
         row.performClick();
-        waitFor(() -> withText(driver.frontWindow(), settings.getString(R.string.lastest_version)) != null);
+        until(() -> withText(driver.frontWindow(), settings.getString(R.string.lastest_version)) != null);
         View pane = settings.findViewById(R.id.content_view);
         assertEquals("1.0", ((TextView) pane.findViewById(R.id.ver_values_tv)).getText().toString());
         TextView label = (TextView) pane.findViewById(R.id.update_now_bt);

@@ -32,16 +32,16 @@ public class AppStorePadTest extends StoreFlow {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         assertEquals(MainPadActivity.class, loginPastUpdate("alice", "alice123").getClass());
         driver.click(R.id.appstore_ll);
-        waitFor(() -> driver.find(R.id.nodata_layout) != null);
+        until(() -> driver.find(R.id.nodata_layout) != null);
         driver.click(R.id.add_app_btn);
         Activity list = driver.followNextActivity(5000);
         assertEquals(ApplicationInfoPadAcitivty.class, list.getClass());
-        waitFor(() -> ((ListView) driver.find(R.id.list_view)).getChildCount() == 2);
+        until(() -> ((ListView) driver.find(R.id.list_view)).getChildCount() == 2);
         List<String> texts = driver.visibleTexts();
         assertTrue(texts.containsAll(java.util.Arrays.asList("Team Notes", "Office Mail")));
         assertFalse("not for tablets", texts.contains("Barcode Scanner"));
         ((ListView) driver.find(R.id.list_view)).getChildAt(1).findViewById(R.id.download_btn).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content://com.talletia.mobile.fileprovider/external/ZTE/ZTEStore/office_mail_3.0.1.apk",
