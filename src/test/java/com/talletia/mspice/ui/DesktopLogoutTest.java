@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 
-import com.talletia.mobile.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,14 +15,7 @@ public class DesktopLogoutTest extends DesktopFlow {
 
     @Test
     public void backAndConfirmReturnsToLogin() {
-        Activity main = loginAs("alice", "alice123");
-        driver.idle(1000);
-        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
-                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-        driver.idle(10);
-        assertNotNull("the exit dialog", driver.find(R.id.bt_positive));
-        driver.click(R.id.bt_positive);
-        Activity next = driver.followNextActivity(5000);
+        Activity next = logout(loginAs("alice", "alice123"));
         assertNotNull("a screen after logout", next);
         assertEquals(LoginActivity.class, next.getClass());
     }

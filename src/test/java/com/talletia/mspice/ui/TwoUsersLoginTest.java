@@ -3,7 +3,6 @@ package com.talletia.mspice.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.KeyEvent;
 
 import com.talletia.mobile.R;
 import com.talletia.mspice.ui.biometricprompt.fingerprint.FingerPrintActivity;
@@ -21,12 +20,8 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 @RunWith(RobolectricTestRunner.class)
 public class TwoUsersLoginTest extends CsLoginFlow {
 
-    private Activity logout(Activity main) {
-        driver.idle(1000);
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        driver.idle(10);
-        driver.click(R.id.bt_positive);
-        Activity verify = driver.followNextActivity(5000);
+    private Activity logoutToLogin(Activity main) {
+        Activity verify = logout(main);
         assertEquals(FingerPrintActivity.class, verify.getClass());
         driver.frontDialog().cancel();
         driver.idle(10);
@@ -50,7 +45,7 @@ public class TwoUsersLoginTest extends CsLoginFlow {
             sensor.authenticationSucceeds();
             Activity main = driver.followNextActivity(20000);
             assertEquals(MainActivity.class, main.getClass());
-            logout(main);
+            logoutToLogin(main);
         }
         assertEquals("the last user", "bob", ((MyEditTextView) driver.find(R.id.name_edit)).getText());
         driver.click(R.id.login_name_list_btn);

@@ -52,4 +52,15 @@ public abstract class WelcomeFlow {
         }
         return rows;
     }
+
+    /** Back on the desktop list and "yes" in its exit dialog; returns the screen that follows. */
+    protected Activity logout(Activity main) {
+        driver.idle(1000);
+        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        driver.idle(10);
+        assertNotNull("the exit dialog", driver.find(R.id.bt_positive));
+        driver.click(R.id.bt_positive);
+        return driver.followNextActivity(5000);
+    }
 }

@@ -7,13 +7,11 @@ import com.talletia.stub.server.StandInData.Bind;
 import com.talletia.stub.server.StandInData.DataCentre;
 import com.talletia.stub.server.StandInData.Desktop;
 import com.talletia.stub.server.StandInData.User;
+import com.talletia.stub.w100.W100ConfigServer;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -252,7 +250,7 @@ final class CsActions {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("type", "200");
             m.put("url", cagConfigUrl(user));
-            m.put("md5", md5Hex(config));
+            m.put("md5", W100ConfigServer.md5(config.getBytes(StandardCharsets.UTF_8)));
             list.add(m);
         }
         return list;
@@ -260,15 +258,6 @@ final class CsActions {
 
     static String cagConfigUrl(User user) {
         return "cag/" + user.name + "/cag-config.xml";
-    }
-
-    private static String md5Hex(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return HexFormat.of().formatHex(digest);
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Every data centre is served at this server's own address and port, over plain http. */

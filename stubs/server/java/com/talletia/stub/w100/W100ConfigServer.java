@@ -206,7 +206,8 @@ public class W100ConfigServer {
         return b.append('"').toString();
     }
 
-    private static String md5(byte[] data) {
+    /** The lower-case hex MD5 of data, as the app compares it. */
+    public static String md5(byte[] data) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
