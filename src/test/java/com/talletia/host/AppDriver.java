@@ -24,6 +24,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -142,6 +143,18 @@ public final class AppDriver {
             SystemClock.sleep(20);
         }
         return null;
+    }
+
+    /** Lets the app run until from asks for a result (at most timeoutMillis): the request, or null. */
+    public ShadowActivity.IntentForResult followResultRequest(Activity from, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        ShadowActivity.IntentForResult request = null;
+        while (request == null && System.currentTimeMillis() < end) {
+            idle(100);
+            Thread.yield();
+            request = shadowOf(from).getNextStartedActivityForResult();
+        }
+        return request;
     }
 
     /** The dialog in front, if one is showing. */

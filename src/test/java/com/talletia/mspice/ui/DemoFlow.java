@@ -24,13 +24,7 @@ public abstract class DemoFlow extends CsLoginFlow {
     /** Starts the demo screen, waits until it asks for the VPN consent (request 0) and allows it. */
     protected Activity startDemoAndAllowVpn() {
         Activity demo = driver.launch(DemoActivity.class);
-        ShadowActivity.IntentForResult consent = null;
-        long end = System.currentTimeMillis() + 20000;
-        while (consent == null && System.currentTimeMillis() < end) {
-            driver.idle(100);
-            Thread.yield();
-            consent = shadowOf(demo).getNextStartedActivityForResult();
-        }
+        ShadowActivity.IntentForResult consent = driver.followResultRequest(demo, 20000);
         assertNotNull("the VPN consent is asked once the server answers", consent);
         assertEquals(0, consent.requestCode);
         shadowOf(demo).receiveResult(consent.intent, Activity.RESULT_OK, null);

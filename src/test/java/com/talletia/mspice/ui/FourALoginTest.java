@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.talletia.mobile.R;
-import com.talletia.mspice.ui.VerificationCodeView.VerificationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +20,7 @@ public class FourALoginTest extends TlsLoginFlow {
 
     @Test
     public void theFourACodeCompletesTheLogin() {
-        openLogin();
-        typeAndLogin("erin", "erin123");
-        Activity verification = followLogin();
-        assertNotNull(verification);
-        assertEquals(VerificationActivity.class, verification.getClass());
+        Activity verification = openFourACode("erin", "erin123");
         String code = server.lastFourACode("erin");
         assertNotNull("a 4A code went out", code);
 

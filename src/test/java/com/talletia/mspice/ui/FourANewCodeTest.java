@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.talletia.mobile.R;
-import com.talletia.mspice.ui.VerificationCodeView.VerificationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +24,7 @@ public class FourANewCodeTest extends TlsLoginFlow {
 
     @Test
     public void aNewCodeCompletesTheLogin() {
-        openLogin();
-        typeAndLogin("erin", "erin123");
-        Activity verification = followLogin();
-        assertNotNull(verification);
-        assertEquals(VerificationActivity.class, verification.getClass());
+        Activity verification = openFourACode("erin", "erin123");
         driver.idle(61000); // the first code's countdown ends, "Get a new code" shows
 
         View retrieve = driver.find(R.id.retrievebtn);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 
 import com.talletia.mspice.SpUtils;
+import com.talletia.mspice.ui.VerificationCodeView.VerificationActivity;
 import com.talletia.stub.server.CsStandInServer;
 
 /**
@@ -54,5 +55,15 @@ public abstract class TlsLoginFlow extends CsLoginFlow {
         assertEquals(LoginActivity.class, again.getClass());
         driver.idle(500);
         return (LoginActivity) again;
+    }
+
+    /** Logs a 4A user in with the password: the screen that asks for the 4A code. */
+    protected Activity openFourACode(String user, String password) {
+        openLogin();
+        typeAndLogin(user, password);
+        Activity verification = followLogin();
+        assertNotNull(verification);
+        assertEquals(VerificationActivity.class, verification.getClass());
+        return verification;
     }
 }

@@ -39,13 +39,7 @@ public class RdpVpnGatewayLostTest extends RdpFlow {
         try {
             Activity login = openLogin(); // its onResume stops the (not running) VPN
             typeAndLogin("alice", "alice123");
-            ShadowActivity.IntentForResult consent = null;
-            long end = System.currentTimeMillis() + 10000;
-            while (consent == null && System.currentTimeMillis() < end) {
-                driver.idle(200);
-                Thread.yield();
-                consent = shadowOf(login).getNextStartedActivityForResult();
-            }
+            ShadowActivity.IntentForResult consent = driver.followResultRequest(login, 10000);
             ShadowVpnService.setPrepareResult(null); // the user allowed the VPN
             shadowOf(login).receiveResult(consent.intent, Activity.RESULT_OK, null);
             Intent start;
@@ -58,7 +52,7 @@ public class RdpVpnGatewayLostTest extends RdpFlow {
             assertEquals(VPNServiceManager.VPN_SERVICE_CONNECT_SUCCESS, manager.getStatus());
 
             gateway.stop();
-            end = System.currentTimeMillis() + 15000;
+            long end = System.currentTimeMillis() + 15000;
             while (manager.getStatus() == VPNServiceManager.VPN_SERVICE_CONNECT_SUCCESS
                     && System.currentTimeMillis() < end) {
                 driver.idle(200);
