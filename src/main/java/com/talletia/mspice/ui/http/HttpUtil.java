@@ -1,6 +1,7 @@
 package com.talletia.mspice.ui.http;
 
 import com.talletia.mspice.util.Logcat;
+import com.talletia.mspice.util.StringAction;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -127,7 +128,9 @@ public class HttpUtil {
             conn.setReadTimeout(readTimeout);
             conn.setConnectTimeout(connectTimeout);
             conn.setDoInput(true);
-            conn.setDoOutput(inputParams != null && inputParams.trim().length() != 0);
+            // Blank or whitespace-only bodies are not written: output only with a body.
+            boolean withBody = StringAction.isAvailable(inputParams);
+            conn.setDoOutput(withBody);
             conn.setUseCaches(false);
             conn.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
             conn.setRequestMethod(method);
@@ -152,8 +155,7 @@ public class HttpUtil {
             // them afterwards.
             conn.setRequestProperty("Connection", "close");
             conn.connect();
-            // Blank or whitespace-only bodies are not written.
-            if (inputParams != null && inputParams.trim().length() != 0) {
+            if (withBody) {
                 os = new DataOutputStream(conn.getOutputStream());
                 os.write(inputParams.getBytes(Charset.forName("UTF-8")));
                 os.flush();
