@@ -71,9 +71,9 @@ import com.talletia.mspice.util.ClientUtil;
                             }
                         }
                     }
-                    // dx and dy are start minus current, so only a move past 4 px up or left
+                    // dx and dy are start minus current, so a move past 4 px in any direction
                     // counts as a drag.
-                    if (dx > 4.0 || dy > 4.0) {
+                    if (Math.abs(dx) > 4.0 || Math.abs(dy) > 4.0) {
                         dragged = true;
                     }
                     break;
