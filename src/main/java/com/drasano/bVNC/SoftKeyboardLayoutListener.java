@@ -50,7 +50,7 @@ import com.talletia.mspice.MyApplication;
                         InputHandler tmpInputMode = activity.getInputHandlerById(R.id.itemInputTouchpad);
                         // Restores touchpad mode only if the mode was switched automatically for
                         // the keyboard.
-                        if (activity.switchedForKeyboard && tmpInputMode != null && tmpInputMode.equals(activity.inputHandler)) {
+                        if (activity.switchedForKeyboard && tmpInputMode != null && !tmpInputMode.equals(activity.inputHandler)) {
                             if (activity.switchInputHandler(R.id.itemInputTouchpad)) {
                                 activity.setInputModeIcon(R.drawable.mode_hand);
                                 activity.checkInputModeMenuItem(R.id.itemInputTouchpad);
