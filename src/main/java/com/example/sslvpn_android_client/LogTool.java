@@ -86,8 +86,9 @@ public class LogTool
 		// 1024 * 1024 * 16 = 16777216 bytes, measured before this entry is added.
 		if (file.length() > (1024 * 1024 * 16)) {//超过16MB时覆盖重写
 			FileUtil.writeToFile(logFileDir, logFileName, log.toString(), "UTF-8", false);
+		} else {
+			FileUtil.writeToFile(logFileDir, logFileName, log.toString(), "UTF-8", true);
 		}
-		FileUtil.writeToFile(logFileDir, logFileName, log.toString(), "UTF-8", true);
 	}
 	
 }
