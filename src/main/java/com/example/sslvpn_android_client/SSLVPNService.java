@@ -480,6 +480,9 @@ VPNServiceManager vpnServiceManager = null;
         while (true) {
             try {
                 timer = System.currentTimeMillis();
+                if (tunnel != null) {
+                    tunnel.close();
+                }
                 tunnel = DatagramChannel.open();
                 tunnel.configureBlocking(false);
                 tunnel.socket().setSendBufferSize(tunnel.socket().getSendBufferSize() * 2);
@@ -694,11 +697,11 @@ VPNServiceManager vpnServiceManager = null;
                 }
             }
             else {
-                if (location.contains("sslvpn_simple_res.xml") || location.contains("sslvpn_simple_res_en.xml")
+                if (location != null && (location.contains("sslvpn_simple_res.xml") || location.contains("sslvpn_simple_res_en.xml")
                         || (location.equals(host + "/sslvpn/html/change_password.htm") || location.equals(host +
                         "/sslvpn/html/change_password_en.htm")) || (location.equals
                         (host + "/sslvpn/html/flogin_chpwd.html") || location.equals(host +
-                        "/sslvpn/html/flogin_chpwd_en.html"))) {
+                        "/sslvpn/html/flogin_chpwd_en.html")))) {
                     if (status == 302 || status == 301 || status == 303) {
                         cookies = cookieManager.getCookie("cookie");
                         vpnServiceManager.setCookie(cookies);
@@ -772,7 +775,7 @@ VPNServiceManager vpnServiceManager = null;
                 LogTool.Log(Log.INFO, TAG, "authCertificate()" + response.getStatusLine());
 
                 int statusCode = response.getStatusLine().getStatusCode();
-                String location = response.getFirstHeader("Location").getValue();
+                String location = response.containsHeader("Location") ? response.getFirstHeader("Location").getValue() : "";
 
                 if (200 == statusCode) {
                     try {
@@ -880,7 +883,11 @@ VPNServiceManager vpnServiceManager = null;
                 return null;
             }
 
-            is.read(dataSA);
+            int off = 0;
+            int n;
+            while (off < dataSA.length && (n = is.read(dataSA, off, dataSA.length - off)) != -1) {
+                off += n;
+            }
         } catch (IOException e) {
             mHandler.sendEmptyMessage(2004);
             LogTool.printStackTrace(e);
@@ -1108,6 +1115,9 @@ VPNServiceManager vpnServiceManager = null;
             List<Res_ShortCut> res_ShortCuts = getRes_ShortCuts();
             List<Res_Web> res_Webs = getRes_Webs();
 
+            if (res_IPs == null || res_ShortCuts == null || res_Webs == null) {
+                return result;
+            }
             if (res_IPs.isEmpty() && res_ShortCuts.isEmpty() && res_Webs.isEmpty()) {
                 mHandler.sendEmptyMessage(23);
             } else {
@@ -1333,7 +1343,7 @@ VPNServiceManager vpnServiceManager = null;
      */
     public static boolean isInRange(long ipAddr, long cidrIpAddr, long mask) {
         int shift = (int)(32 - mask);
-        long mask1 = 0xFFFFFFFF << shift;
+        long mask1 = 0xFFFFFFFFL << shift;
 
         return (ipAddr & mask1) == (cidrIpAddr & mask1);
     }
