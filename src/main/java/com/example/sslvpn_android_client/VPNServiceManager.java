@@ -6,8 +6,11 @@ import android.os.Handler;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -306,7 +309,7 @@ public class VPNServiceManager
                 {
                     String host = "https://" + IP + ":" + port;
                     URL url = new URL(host + "/update_passwd/");
-                    String post_data = "old_passwd="+oldPassword+"&new_passwd="+newPassword;
+                    String post_data = "old_passwd="+URLEncoder.encode(oldPassword, "UTF-8")+"&new_passwd="+URLEncoder.encode(newPassword, "UTF-8");
                     final boolean POST =  SSLVPNService.is == null && changePasswordType == VPN_SERVICE_CHANGEPASSWORD_TYPE_FIRST;
                     if (POST)
                     {
@@ -324,21 +327,45 @@ public class VPNServiceManager
                     conn.setRequestProperty("Cookie", vpnServiceManager.getCookie());
                     // 最基本的发送post请求头信息
                     conn.setInstanceFollowRedirects(false);
-                    HttpURLConnection.setFollowRedirects(false);
                     conn.setRequestMethod("POST");
                     conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     conn.setRequestProperty("Content-Length", String.valueOf(data.length));
                     conn.setDoOutput(true);
                     
-                    conn.getOutputStream().write(data);
-                    int status = conn.getResponseCode(); //获取http反馈码
-                    String statusMsg = conn.getResponseMessage();
-                    LogTool.Log(Log.INFO, TAG, "status = " + status + "  statusMsg = " + statusMsg);
+                    int status;
+                    String statusMsg;
                     byte[] buffer = new byte[64];
-                    
-                    int len = conn.getInputStream().read(buffer); //负数认为是错误
-                    LogTool.Log(Log.INFO, TAG, "buffer = " + new String(buffer));
-                    conn.disconnect();
+                    int len;
+                    try
+                    {
+                        OutputStream out = conn.getOutputStream();
+                        try
+                        {
+                            out.write(data);
+                        }
+                        finally
+                        {
+                            out.close();
+                        }
+                        status = conn.getResponseCode(); //获取http反馈码
+                        statusMsg = conn.getResponseMessage();
+                        LogTool.Log(Log.INFO, TAG, "status = " + status + "  statusMsg = " + statusMsg);
+                        
+                        InputStream in = conn.getInputStream();
+                        try
+                        {
+                            len = in.read(buffer); //负数认为是错误
+                        }
+                        finally
+                        {
+                            in.close();
+                        }
+                        LogTool.Log(Log.INFO, TAG, "buffer = " + new String(buffer));
+                    }
+                    finally
+                    {
+                        conn.disconnect();
+                    }
                     if((status == 200)&&(statusMsg.equals("vCode")))
                     {
                         if(len > 0)
