@@ -90,6 +90,7 @@ public class FileOpener {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Log.e(TAG, "no app to open " + localFile, e);
+            Toast.makeText(context, "No app can open this file", Toast.LENGTH_SHORT).show();
         }
     }
 
