@@ -62,23 +62,28 @@ public class DownloadDao {
 				new String[] { state ? "0" : "1" });
 		try {
 			while (cursor.moveToNext()) {
-				FileEntry file = new FileEntry();
-				FileInfo info = new FileInfo();
-				// Columns are read by position from select *. The indices assume the table's own
-				// column order is url, filename, isdirectory, progress, creattime, modifytime,
-				// contentlength.
-				info.setHref(URI.create(cursor.getString(0)));
-				info.setFileName(cursor.getString(1));
-				// Only "-1" marks a plain file. Any other stored value reads back as a directory.
-				info.setDirectory(!cursor.getString(2).equals("-1") ? true
-						: false);
-				info.setCreateTime(cursor.getLong(4));
-				info.setModifyTime(cursor.getLong(5));
-				info.setContentLength(cursor.getLong(6));
-				file.setInfo(info);
-				// Size comes from the progress column, not from contentlength.
-				file.setSize(cursor.getLong(3));
-				list.add(file);
+				try {
+					FileEntry file = new FileEntry();
+					FileInfo info = new FileInfo();
+					// Columns are read by position from select *. The indices assume the table's own
+					// column order is url, filename, isdirectory, progress, creattime, modifytime,
+					// contentlength.
+					info.setHref(URI.create(cursor.getString(0)));
+					info.setFileName(cursor.getString(1));
+					// Only "-1" marks a plain file. Any other stored value reads back as a directory.
+					info.setDirectory(!cursor.getString(2).equals("-1") ? true
+							: false);
+					info.setCreateTime(cursor.getLong(4));
+					info.setModifyTime(cursor.getLong(5));
+					info.setContentLength(cursor.getLong(6));
+					file.setInfo(info);
+					// Size comes from the progress column, not from contentlength.
+					file.setSize(cursor.getLong(3));
+					list.add(file);
+				} catch (Exception e) {
+					// A row that cannot be read is skipped; the remaining rows are still returned.
+					Logcat.d(DownloadDao.class.getSimpleName(), "skipping unreadable download row: " + e);
+				}
 			}
 			cursor.close();
 		} catch (Exception e) {
