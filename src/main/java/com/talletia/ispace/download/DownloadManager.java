@@ -274,6 +274,8 @@ public class DownloadManager implements ProgressListener, Runnable {
         // the looper quits.
         Looper.prepare();
         processNext();
+        // The handler belongs to the constructing thread, so this looper gets no messages.
+        Looper.myLooper().quit();
         Looper.loop();
     }
 
