@@ -31,10 +31,12 @@ public class PathEncoder {
         }
 
         String splitDirs = "/";
+        int index = 0;
         for (String string : dirs) {
+        	index++;
         	String fileName;
             String extendName = "";
-            // A dotted segment keeps its extension unencoded and gets no trailing slash; for
+            // A dotted segment keeps its extension unencoded and, as the last segment, gets no trailing slash; for
             // example, "/a b/c.txt" becomes "/a%20b/c.txt".
             if (string.contains(".")) {
                 fileName = string.substring(0, string.lastIndexOf("."));
@@ -42,6 +44,9 @@ public class PathEncoder {
                 // URLEncoder writes spaces as "+", which is replaced with %20; literal plus signs
                 // are already encoded as %2B.
                 splitDirs = (splitDirs + URLEncoder.encode(fileName, "utf-8").replaceAll("\\+", "%20")) + extendName;
+                if (index < dirs.size()) {
+                    splitDirs += "/";
+                }
             } else {
                 splitDirs = splitDirs + URLEncoder.encode(string, "utf-8").replaceAll("\\+", "%20");
                 splitDirs += "/";
