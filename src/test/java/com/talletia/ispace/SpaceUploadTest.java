@@ -41,8 +41,12 @@ public class SpaceUploadTest extends SpaceFlow {
         driver.click(R.id.upload_camera_iv);
         Intent camera = Shadows.shadowOf(sources).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        // the camera writes the photo through the address it was given
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = main.getContentResolver().openOutputStream(output)) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        }
+        File photo = new File(output.getLastPathSegment());
         Shadows.shadowOf(sources).receiveResult(camera, Activity.RESULT_OK, null);
         Activity preview = driver.followNextActivity(5000);
         assertEquals(UploadActivity.class, preview.getClass());

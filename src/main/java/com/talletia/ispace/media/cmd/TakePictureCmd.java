@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.talletia.mspice.util.TimeUtil;
 
@@ -31,8 +32,8 @@ public class TakePictureCmd extends BaseCmd {
 
 	public TakePictureCmd(Activity acitvity, Handler handler) {
 		super(acitvity, handler);
-		initPath();
 		this.acitvity = acitvity;
+		initPath();
 	}
 
 	@Override
@@ -41,7 +42,7 @@ public class TakePictureCmd extends BaseCmd {
 	}
 
 	/**
-	 * Falls back to the download cache directory when external storage is not mounted. The
+	 * Falls back to the app's cache directory when external storage is not mounted. The
 	 * directory is created here so the camera has somewhere to write.
 	 */
 	private void initPath() {
@@ -49,7 +50,7 @@ public class TakePictureCmd extends BaseCmd {
 				Environment.MEDIA_MOUNTED)) {
 			mImageDir = EXTERN_IMAGE_DIR;
 		} else {
-			mImageDir = CACHE_IMAGE_DIR;
+			mImageDir = acitvity.getCacheDir().getAbsolutePath();
 		}
 		File temp = new File(mImageDir);
 		if (!temp.exists()) {
@@ -71,7 +72,13 @@ public class TakePictureCmd extends BaseCmd {
 				.concat(".jpg");
 		
 		File photo = new File(mImageDir, strPhotoName);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
+		Uri output = Uri.fromFile(photo);
+		if (mImageDir.equals(acitvity.getCacheDir().getAbsolutePath())) {
+			// The camera app can write into this app's cache only through a granted content URI.
+			output = FileProvider.getUriForFile(acitvity, acitvity.getPackageName() + ".fileprovider", photo);
+			intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		}
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
         // Kept so the caller can read where the photo was saved, through getImageUri, once the
         // result for request code 34 returns.
         imageUri = Uri.fromFile(photo);
