@@ -35,10 +35,10 @@ public class CopyTask extends DavTask {
         FileEntry fileEntry = new FileEntry();
         String action = SingletonContext.getInstance().getResources().getString(R.string.action_copy);
         fileEntry.setAction(action);
-        // Keeps the leading slash: "/a/b.txt" gives "/b.txt". This runs before the try, so a null
-        // source, or one without "/", throws out of execute.
+        // Drops the leading slash: "/a/b.txt" gives "b.txt". This runs before the try, so a null
+        // source throws out of execute.
         fileEntry.setName(
-            source.substring(source.lastIndexOf("/")));
+            source.substring(source.lastIndexOf("/") + 1));
         fileEntry.setSourcePath(source);
         fileEntry.setTargetPath(destination);
         try {
