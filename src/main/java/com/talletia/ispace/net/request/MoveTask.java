@@ -33,10 +33,10 @@ public class MoveTask extends DavTask {
 
         String action = SingletonContext.getInstance().getResources().getString(R.string.action_cute);
         fi.setAction(action);
-        // Keeps the leading slash: "/a/b.txt" gives "/b.txt". A null or slash-free source throws
+        // Drops the leading slash: "/a/b.txt" gives "b.txt". A null source throws
         // here, outside the try.
         fi.setName(
-            source.substring(source.lastIndexOf("/")));
+            source.substring(source.lastIndexOf("/") + 1));
         fi.setSourcePath(source);
 
         fi.setTargetPath(destination);
