@@ -57,7 +57,7 @@ public class FileSorter {
 				}
 			}
 			// Every compared character tied, so the shorter string sorts first.
-			return a.length() < b.length() ? -1 : 1;
+			return a.length() < b.length() ? -1 : (a.length() == b.length() ? 0 : 1);
 		} catch (Exception e) {
 			// When guize is null, as readRules returns on failure, and both strings are non-empty,
 			// indexOf throws and plain String order is used instead.
