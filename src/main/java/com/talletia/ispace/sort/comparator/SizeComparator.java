@@ -21,7 +21,7 @@ public class SizeComparator implements Comparator {
 
         if (fileSize1 < fileSize2) {
             result = -1;
-        } else {
+        } else if (fileSize1 > fileSize2) {
             result = 1;
 
         }
