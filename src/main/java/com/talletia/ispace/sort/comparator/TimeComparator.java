@@ -20,7 +20,7 @@ public class TimeComparator implements Comparator {
 
         if (file1.getModifyTime() < file2.getModifyTime()) {
             result = 1;
-        } else {
+        } else if (file1.getModifyTime() > file2.getModifyTime()) {
             result = -1;
 
         }
