@@ -74,8 +74,8 @@ public class PinyinCollator implements Comparator
         return origIndex1 - origIndex2;
       }
       // When one string is a prefix of the other, the shorter sorts first; strings of equal length
-      // give 1.
-      result = str1.length() < str2.length() ? -1 : 1;
+      // give 0.
+      result = str1.length() < str2.length() ? -1 : (str1.length() == str2.length() ? 0 : 1);
       
     }
     catch (Exception localException)
