@@ -45,7 +45,7 @@ class SearchResultAdapter extends GridFileAdapter {
         }
         holder.checkView.setVisibility(View.GONE);
 
-        holder.layout.setOnClickListener(new SearchItemClickListener(this, fileInfo));
+        holder.layout.setOnClickListener(fileInfo != null ? new SearchItemClickListener(this, fileInfo) : null);
     }
 
 }
