@@ -19,7 +19,9 @@ class SelectAllClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		activity.selectedList = new ArrayList<String>();
 		if (activity.isPic) {
-			activity.selectedList.addAll(activity.picList);
+			if (activity.picList != null) {
+				activity.selectedList.addAll(activity.picList);
+			}
 			activity.picAdapter.notifyDataSetChanged();
 		} else {
 			for (FileInfo fileInfo : activity.fileList) {
