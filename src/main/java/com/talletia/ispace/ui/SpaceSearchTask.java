@@ -47,7 +47,10 @@ class SpaceSearchTask implements Runnable {
      * Stops the walk before the next folder; no message 2 is sent then.
      */
     void cancel() {
-        cancelled = true;
+        synchronized (this) {
+            cancelled = true;
+            handler.removeMessages(1);
+        }
     }
 
     @Override
@@ -71,8 +74,10 @@ class SpaceSearchTask implements Runnable {
                     folders.add(path);
                 }
             }
-            if (hits.size() > 0 && !cancelled) {
-                Message.obtain(handler, 1, hits).sendToTarget();
+            synchronized (this) {
+                if (hits.size() > 0 && !cancelled) {
+                    Message.obtain(handler, 1, hits).sendToTarget();
+                }
             }
         }
         busy = false;
