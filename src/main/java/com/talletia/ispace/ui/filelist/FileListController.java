@@ -264,6 +264,7 @@ public class FileListController extends Handler implements IWebDavHttpCallBack {
 
     @Override
     public void getfail() {
+        sendEmptyMessageDelayed(MSG_CONNECT_FAILED, 1000);
     }
 
     public boolean isSelectMode() {
