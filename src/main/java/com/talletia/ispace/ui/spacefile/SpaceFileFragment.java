@@ -592,10 +592,15 @@ public class SpaceFileFragment extends BaseFragment implements FileListCallback 
             // The title buttons only respond once this has run.
             bindClickListeners();
             if (list != null && list.size() > 0) {
-                // Shows the name of, and fetches, the desktop at this user's saved index.
-                titleText.setText(list.get(getSavedTabIndex()).getVdName());
+                // Shows the name of, and fetches, the desktop at this user's saved index, or the
+                // first desktop when that index is past the end of the list.
+                int savedIndex = getSavedTabIndex();
+                if (savedIndex >= list.size()) {
+                    savedIndex = 0;
+                }
+                titleText.setText(list.get(savedIndex).getVdName());
                 if (getActivity() instanceof MainActivity) {
-                    ((MainActivity) getActivity()).fetchDesktop(getSavedTabIndex(), controller);
+                    ((MainActivity) getActivity()).fetchDesktop(savedIndex, controller);
                 }
             }
         } else {
@@ -603,6 +608,7 @@ public class SpaceFileFragment extends BaseFragment implements FileListCallback 
             viewPager.setVisibility(View.GONE);
             errorIcon.setBackground(getResources().getDrawable(R.drawable.fileinfo01));
             errorText.setText(getResources().getString(R.string.error_2));
+            progressLayout.setVisibility(View.GONE);
         }
     }
 
