@@ -215,11 +215,11 @@ public class AppUpdateManager {
         // "修复" for a zh locale and "Fixes" otherwise. The chosen text overwrites updateContent, so
         // later calls return it unchanged even if the locale changes.
         if (updateContent != null && updateContent.contains("en:")) {
-            String[] temp = updateContent.split("en:");
+            String[] temp = updateContent.split("en:", -1);
             String tempEnString = temp[1];
             String tempCnString = temp[0];
             if (tempCnString.contains("zh:")) {
-                tempCnString = tempCnString.split("zh:")[1];
+                tempCnString = tempCnString.split("zh:", -1)[1];
             }
             String language = Locale.getDefault().getLanguage();
             String nowLanguage;
