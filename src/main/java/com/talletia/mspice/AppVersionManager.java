@@ -2,6 +2,7 @@ package com.talletia.mspice;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -208,7 +209,11 @@ public class AppVersionManager {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Uri uri = Uri.parse(mZteSpAction.getDefaultAppUpdateAddr());
 		intent.setData(uri);
-		cx.startActivity(intent);
+		try {
+			cx.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Log.e(TAG, "no activity to view update address", e);
+		}
 	}
 
 	/*
