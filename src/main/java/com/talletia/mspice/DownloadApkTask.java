@@ -89,11 +89,12 @@ public class DownloadApkTask extends AsyncTask<ApkBean, Integer, String>
         {
             InputStream is = null;
             OutputStream os = null;
+            HttpURLConnection conn = null;
             try
             {
                 URL url = new URL(apkBean.getDownloadUrl());
                 // 创建连接
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // 创建输入流
                 is = conn.getInputStream();
                 byte[] bs = new byte[1024];
@@ -103,6 +104,7 @@ public class DownloadApkTask extends AsyncTask<ApkBean, Integer, String>
                 int progress = 0;
                 publishProgress(progress);
                 int total = 0;
+                int fileSize = conn.getContentLength();
                 // 写入到文件中
                 while (is != null)
                 {
@@ -116,11 +118,12 @@ public class DownloadApkTask extends AsyncTask<ApkBean, Integer, String>
                     if (view.getProgress() != null
                             && view.getProgress().getTag().equals(apkBean.getPackageName()))
                     {
-                        progress = total * 100 / downloadScale / 1000;
+                        progress = fileSize > 0 ? (int) (total * 100L / fileSize)
+                                : (int) (total * 100L / downloadScale / 1000);
                         publishProgress(progress);
                         // 通知刷新下载进度
                         Message data = Message.obtain(handler, 5);
-                        data.obj = total * 100 / downloadScale / 1000;
+                        data.obj = progress;
                         data.sendToTarget();
                     }
                 }
@@ -157,6 +160,11 @@ public class DownloadApkTask extends AsyncTask<ApkBean, Integer, String>
                     {
                         e.printStackTrace();
                     }
+                }
+
+                if (conn != null)
+                {
+                    conn.disconnect();
                 }
             }
         }
@@ -244,7 +252,10 @@ public class DownloadApkTask extends AsyncTask<ApkBean, Integer, String>
 
             ApkManager.getInstance().cancelDownload(apkBean.getPackageName());
 
-            view.getProgress().setVisibility(View.GONE);
+            if (view.getProgress() != null)
+            {
+                view.getProgress().setVisibility(View.GONE);
+            }
             view.getTv().setVisibility(View.VISIBLE);
             view.getTv().setText(
                     SingletonContext.getInstance().getResources().getString(R.string.scan_download_button));
