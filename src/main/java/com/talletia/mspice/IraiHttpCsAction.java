@@ -148,6 +148,9 @@ public class IraiHttpCsAction {
                     ((CsGetDesktopListBean) this.resultBean)
                             .setDesktopList(desktoplist);
                 } else {
+                    if (successNum == 0) {
+                        this.resultBean = resultBean;
+                    }
                     // The flag becomes true if any failing server asked for a password change.
                     // Once true, it is never cleared.
                     if (!isNeedModifyPassword) {
@@ -238,6 +241,7 @@ public class IraiHttpCsAction {
         resultMap.clear();
         desktopServerNameMap.clear();
         accessTokenMap.clear();
+        resultBean = null;
         csServerNum = 1;
         csFinishNum.set(0);
     }
