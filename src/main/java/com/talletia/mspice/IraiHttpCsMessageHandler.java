@@ -558,7 +558,9 @@ public class IraiHttpCsMessageHandler extends TreeContainer {
                     // A null result is reported as -1.
                     CsUserAscriptionBean userBean = new CsUserAscriptionBean();
                     userBean.setresult(-1);
-                    csAction.loginAsyncCallBack.onUserAscription(userBean);
+                    if (null != csAction.loginAsyncCallBack) {
+                        csAction.loginAsyncCallBack.onUserAscription(userBean);
+                    }
 
                 } else {
                     csAction.handleCsUserAscriptionBean(userAscriptionBean);
