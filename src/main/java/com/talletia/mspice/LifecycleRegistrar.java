@@ -6,17 +6,26 @@ class LifecycleRegistrar implements UsbConnectionListener {
 
     final MyApplication application;
 
+    private ActivityTracker tracker;
+
     LifecycleRegistrar(MyApplication application) {
         this.application = application;
     }
 
     @Override
     public void onConnected() {
-        application.registerActivityLifecycleCallbacks(new ActivityTracker(this));
+        if (tracker != null) {
+            application.unregisterActivityLifecycleCallbacks(tracker);
+        }
+        tracker = new ActivityTracker(this);
+        application.registerActivityLifecycleCallbacks(tracker);
     }
 
     @Override
     public void onDisconnected() {
-
+        if (tracker != null) {
+            application.unregisterActivityLifecycleCallbacks(tracker);
+            tracker = null;
+        }
     }
 }
