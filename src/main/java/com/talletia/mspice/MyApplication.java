@@ -95,13 +95,13 @@ public class MyApplication extends Application {
         Logcat.i(TAG, "hideNaviBar");
         // Android4.4开始才有的新功能,点击屏幕可以隐藏底部虚拟操作按钮
         int hide;
-        // The immersive flag exists only from API 19; older releases get a fixed flag value
-        // instead.
+        // The immersive flag exists only from API 19; older releases get the hide-navigation
+        // flag alone.
         if (Build.VERSION.SDK_INT >= 19) {
             hide = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else {
-            hide = 8;
+            hide = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
 
         View decorView = srcActivity.getWindow().getDecorView();
