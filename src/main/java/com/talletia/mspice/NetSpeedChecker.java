@@ -51,7 +51,7 @@ public class NetSpeedChecker implements NetworkChangeListener {
     public void onNetworkChanged(int netwrokState) {
         // The stop and start pair keeps localCount balanced. The checker is actually restarted
         // with fresh addresses only when the count was one.
-        if (connectionChecker != null) {
+        if (connectionChecker != null && localCount > 0) {
             stopCheck();
             startCheck(listener);
         }
