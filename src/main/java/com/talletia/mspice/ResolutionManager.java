@@ -47,6 +47,9 @@ public class ResolutionManager extends ASpiceResolutionAction {
             float f = (float) displayEntity.height / getResolutionHeight();
             resolutionEntity.width = (int) (displayEntity.width / f);
             resolutionEntity.height = getResolutionHeight();
+        } else {
+            resolutionEntity.width = displayEntity.width;
+            resolutionEntity.height = displayEntity.height;
         }
         resolutionEntity.density = getLogicalDensity(resolutionEntity.width, resolutionEntity.height);
         return resolutionEntity;
