@@ -91,6 +91,7 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
     private Map<String, String> uacTokenMap;
     private ResultBean resultBean;
     private InetAddressInvoker inetAddressInvoker;
+    private boolean statusListenerAdded = false;
 
     public void setHandler(Handler mHandler) {
         this.handler = mHandler;
@@ -202,6 +203,9 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
                 mVpnAddress = "https://" + mVpnAddress;
             }
             mVpnAddressURL = new URL(mVpnAddress);
+            if (mVpnAddressURL.getPort() == -1 && port != mVpnAddressURL.getDefaultPort()) {
+                mVpnAddressURL = new URL(mVpnAddressURL.getProtocol(), mVpnAddressURL.getHost(), port, mVpnAddressURL.getFile());
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
             resultBean.setResult(1);
@@ -227,6 +231,9 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
     }
 
     private void addStatusChangedListener() throws SFException {
+        if (statusListenerAdded) {
+            return;
+        }
         mSFManager.addStatusChangedListener(new OnStatusChangedListener() {
 
             @Override
@@ -254,6 +261,7 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
                 Toast.makeText(attachActivity, statusString, Toast.LENGTH_SHORT).show();
             }
         });
+        statusListenerAdded = true;
     }
 
     private void startVPNInitAndLogin() {
@@ -284,6 +292,7 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
                 }
             }.start();
         } else {
+            mUACToken = uacTokenMap.get(mUserName);
             startVPNInitAndLogin2();
         }
     }
@@ -298,7 +307,7 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
             initLoginParms();
             try {
                 addStatusChangedListener();
-                SimpleDateFormat df = new SimpleDateFormat("yyMMddHHMMssSSS");
+                SimpleDateFormat df = new SimpleDateFormat("yyMMddHHmmssSSS");
                 String szRequestID = df.format(new Date());
 
                 // auth user name: length-prefixed user name and request id, followed by the system code
@@ -315,6 +324,11 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
                         mVpnAddressURL, szAuthUsername, szAuthPassword);
             } catch (SFException e) {
                 Log.i(TAG, "SFException:%s", e);
+                resultBean.setResult(8);
+                resultBean.setMesg(e.getMessage());
+                if (sfVPNCallBack != null) {
+                    sfVPNCallBack.onSangForVpnCallBack(resultBean);
+                }
             }
         }
     }
@@ -544,7 +558,7 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
 
     /**
      * Reads the inputs of the dialog view built for the same auth type and sends them to the SDK.
-     * Types without a case send nothing. An SFException is only logged, and no callback is made.
+     * Types without a case send nothing. An SFException is logged and reported as result 8.
      */
     public void commitAdditional(int authType, View dialogView) {
         try {
@@ -631,6 +645,11 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
             }
         } catch (SFException e) {
             com.sangfor.bugreport.logger.Log.info(TAG, "SFException:%s", e);
+            resultBean.setResult(8);
+            resultBean.setMesg(e.getMessage());
+            if (sfVPNCallBack != null) {
+                sfVPNCallBack.onSangForVpnCallBack(resultBean);
+            }
         }
 
     }
