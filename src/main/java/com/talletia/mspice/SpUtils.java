@@ -16,7 +16,7 @@ import java.util.Set;
 public class SpUtils {
     public static final String XML_KEY_EXTRAKEY_ARRAY = "extrakeyArray";
 
-    private static ZteSpAction mZteSpAction = null;
+    private static volatile ZteSpAction mZteSpAction = null;
 
     /**
      * This overwrites only the two addresses, the id and the VPN port; the name, irai port and the
@@ -343,6 +343,7 @@ public class SpUtils {
 
     public static void setResolutionMode(boolean mode) {
         getZteSpAction().getSpAction().setKeyByBoolean(getLastUserName() + "ResolutionMode", mode);
+        getZteSpAction().getSpAction().commitPreference();
     }
 
     public static void setKeyByBoolean(String key, boolean boolvalue) {
@@ -363,8 +364,9 @@ public class SpUtils {
      */
     private static synchronized void init() {
         if (mZteSpAction == null) {
-            mZteSpAction = new ZteSpAction();
-            mZteSpAction.initSp(mZteSpAction.getDefaultAppSimpleName());
+            ZteSpAction spAction = new ZteSpAction();
+            spAction.initSp(spAction.getDefaultAppSimpleName());
+            mZteSpAction = spAction;
         }
     }
 
@@ -643,6 +645,7 @@ public class SpUtils {
      */
     public static void setcmccSmsAuth(int magiccnt) {
         getZteSpAction().getSpAction().setKeyByInt("issupportsmslogin", magiccnt);
+        getZteSpAction().getSpAction().commitPreference();
     }
 
     public static int getcmccSmsAuth() {
