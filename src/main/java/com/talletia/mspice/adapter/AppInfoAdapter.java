@@ -71,6 +71,7 @@ public class AppInfoAdapter extends HolderBaseAdapter<ApkAction, AppInfoViewHold
             // Update actions expect getApk to be non-null. The progress bar is tagged with this
             // row's package name.
             holder.progress.setTag(action.getApk().getPackageName());
+            holder.contentLayout.setOnLongClickListener(null);
             DownloadUpdataView downloadUpdataView = new DownloadUpdataView();
             downloadUpdataView.setProgress(holder.progress);
             downloadUpdataView.setTv(holder.downloadButton);
