@@ -87,6 +87,11 @@ public class BindListAdapter extends BaseAdapter {
             vh.unbindText.setTextColor(context.getResources().getColor(R.color.blue_3875ef));
             vh.statusText.setText(R.string.Bound);
             vh.statusText.setTextColor(context.getResources().getColor(R.color.green_2eb37ab));
+            if (bean.isSendRequest()) {
+                // a submitted request stays shown when the row is filled again
+                vh.unbindText.setTextColor(Color.parseColor("#FF6C7584"));
+                vh.statusText.setText(R.string.Unbinding_request_submitted);
+            }
         } else {
             vh.unbindText.setClickable(false);
             Logcat.i(logTag, "setView_false");
@@ -179,6 +184,7 @@ public class BindListAdapter extends BaseAdapter {
             v.setTag(vh);
         } else {
             vh = (ViewHolder2) v.getTag();
+            fillViewHolder(vh, bindBean);
         }
         // Listeners are replaced on every call so a recycled row acts on the bean at its current
         // position.
