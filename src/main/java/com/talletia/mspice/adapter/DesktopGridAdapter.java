@@ -149,6 +149,7 @@ public class DesktopGridAdapter extends BaseAdapter
             }
             else
             {
+                viewHolder.switchTitle.setVisibility(View.VISIBLE);
                 viewHolder.switchTitle.setText(desktop.getIraiServerName());
             }
         }
