@@ -133,6 +133,7 @@ public class DesktopListAdapter extends BaseAdapter
 			if(desktop.getIraiServerName() == null || desktop.getIraiServerName().trim().length() == 0){
 				viewHolder.switchTitle.setVisibility(View.GONE);
 			}else{
+				viewHolder.switchTitle.setVisibility(View.VISIBLE);
 				viewHolder.switchTitle.setText(desktop.getIraiServerName());
 			}
 		 }
