@@ -56,6 +56,9 @@ public class DomainSettingItem extends SettingItem
                     }
                     selectedIndex++;
                 }
+                if (selectedIndex >= this.serverList.size()) {
+                    selectedIndex = 0;
+                }
             }
             i = 0;
             for (CsServerListBean sbean2 : this.serverList) {
