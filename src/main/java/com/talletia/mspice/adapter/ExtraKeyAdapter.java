@@ -46,7 +46,7 @@ public class ExtraKeyAdapter extends BaseItemAdapter<ExtraKeyEntity> {
                 }
             } else {
                 if (ClientUtil.isTablet(context2)) {
-                    ((ExtraKeyView) holder).keyLayout.setBackgroundResource(R.drawable.keyset_add_pad);
+                    ((ExtraKeyView) holder).keyLayout.setBackgroundResource(R.drawable.keybtn_at);
                 } else {
                     ((ExtraKeyView) holder).keyLayout.setBackgroundResource(R.drawable.keybtn_at);
                 }
