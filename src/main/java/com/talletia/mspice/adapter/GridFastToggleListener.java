@@ -24,6 +24,9 @@ class GridFastToggleListener implements View.OnClickListener
         int position = Integer.valueOf((Integer) v.getTag()).intValue();
         // Only forwards the position. Flipping the stored flag is left to the listener, e.g.
         // through toggleFast.
-        adapter.listener.onToggleFast(position);
+        if (adapter.listener != null)
+        {
+            adapter.listener.onToggleFast(position);
+        }
     }
 }
