@@ -53,8 +53,20 @@ public class AudioRecorder {
             Logcat.i(TAG, "参数" + this.config.toString());
             Logcat.i(TAG, "录音文件 resultFile:" + resultFile);
 
-            // The new thread switches this to RECORDING once it begins to run.
-            state = RecordState.STOP;
+            // Let a thread that is still stopping finish before a new one is created.
+            if (state == RecordState.STOP && thread != null) {
+                try {
+                    thread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    Logcat.i(TAG, "状态异常当前状态 :" + state.name());
+                    return;
+                }
+            }
+
+            // RECORDING at once: a second start before the new thread runs is refused, and STOP
+            // keeps meaning that a running thread was asked to stop.
+            state = RecordState.RECORDING;
             thread = null;
             Logcat.i(TAG, "xxxx_newAudioRecordThread:");
             thread = new RecordThread(this);

@@ -39,7 +39,7 @@ class RecordThread extends Thread {
     @Override
     public void run() {
         super.run();
-        recorder.state = RecordState.RECORDING;
+        // start() has set RECORDING already; a stop that came before this thread ran is kept
         Logcat.i(AudioRecorder.TAG, "开始录制");
         try {
             // 启动录制
