@@ -88,6 +88,10 @@ public class BluetoothScoController {
         }
         // Cleared first so that a later disconnect broadcast does not schedule a retry.
         scoStarted = false;
+        if (retryFuture != null) {
+            retryFuture.cancel(false);
+            retryFuture = null;
+        }
         boolean bluetoothScoOn = audioManager.isBluetoothScoOn();
         Logcat.i(tag, "bluetoothScoOn=" + bluetoothScoOn);
         audioManager.setBluetoothScoOn(false);
@@ -103,6 +107,8 @@ public class BluetoothScoController {
     public void unregister() {
         if (null != scoReceiver) {
             context.unregisterReceiver(scoReceiver);
+            scoReceiver = null;
+            receiverRegistered = false;
         }
     }
 
