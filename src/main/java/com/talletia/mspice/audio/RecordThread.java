@@ -59,10 +59,13 @@ class RecordThread extends Thread {
             while (recorder.state == RecordState.RECORDING) {
                 readSize = audioRecord.read(audioRecord_buffer, 0, bufferSize);
                 Logcat.i(AudioRecorder.TAG, "end:" + readSize);
+                if (readSize < 0) {
+                    break;
+                }
                 // With no Spice session, reads continue and the data is discarded.
                 if (SpiceCommunicator.getSpiceInstance() != null) {
-                    if (readSize != 0) {
-                        for (int i = 0; i < sub_num; i++) {
+                    if (readSize > 0) {
+                        for (int i = 0; i < Math.min(sub_num, readSize / BUFFER_SIZE); i++) {
                             System.arraycopy(audioRecord_buffer, i * BUFFER_SIZE, can_send_buffer, 0, BUFFER_SIZE);
                             SpiceCommunicator.getSpiceInstance().SpiceSendAudioRecordDate(can_send_buffer,
                                     BUFFER_SIZE);
