@@ -23,6 +23,7 @@ class ScoStartTask implements Runnable {
             BroadcastReceiver scoReceiver = new ScoStateReceiver(this);
             IntentFilter localIntentFilter = new IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED);
             BluetoothScoController.context.registerReceiver(scoReceiver, localIntentFilter);
+            controller.receiverRegistered = true;
         }
     }
 }
