@@ -462,6 +462,7 @@ public class CagUtil {
 	 * Both the address and the city name must be equal; a null argument never matches.
 	 */
 	public boolean isContain(String oldDInnerAddress, String name) {
+		synchronized (curRandomCaglist) {
 		if(curRandomCaglist.size() > 0){
 			for(RequestBean cagRequestBean : curRandomCaglist){
 				if(((oldDInnerAddress != null) && (oldDInnerAddress.equals(cagRequestBean.getAddress())))
@@ -470,10 +471,12 @@ public class CagUtil {
 				}
 			}
 		}
+		}
 		return false;
 	}
 
     public  RequestBean getCurRandomCagRequestBean(){
+    	synchronized (curRandomCaglist) {
     	if(curRandomCaglist.size() == 0){
     		return getCurUiCagRequestBean();
     	}
@@ -483,6 +486,7 @@ public class CagUtil {
     		Collections.shuffle(curRandomCaglist);
     	}
     	return curRandomCaglist.get(0);
+    	}
     }
     
     /**
@@ -579,6 +583,7 @@ public class CagUtil {
         	// This only acts when remoteEvent.l() is non-empty and the pool holds more than one
         	// gateway. A random gateway is the default, and one whose city name is contained in
         	// nameId is preferred.
+        	synchronized (curRandomCaglist) {
         	if(StringAction.isAvailable(remoteEvent.getAgIp()) && curRandomCaglist.size()>1){
 	        	Collections.shuffle(curRandomCaglist);
 	        	resetRequestBean = curRandomCaglist.get(0);
@@ -594,5 +599,6 @@ public class CagUtil {
 				if(resetRequestBean.getPort() != 0)remoteEvent.setAgPort(resetRequestBean.getPort()+"");
 			    Logcat.i(TAG, "NET_Quality resetCagForSpice Address"+resetRequestBean.getAddress()+"--"+resetRequestBean.getCityName());
             }
+        	}
         }
 }
