@@ -157,7 +157,7 @@ public class IraiUserBeanAction {
     }
 
     public List<IraiUserInfoBean> queryUserInfoByIraiAddr(String userNameStr, String iraiAddr) {
-        if (!StringAction.isAvailable(userNameStr) && !StringAction.isAvailable(iraiAddr)) {
+        if (!StringAction.isAvailable(userNameStr) || !StringAction.isAvailable(iraiAddr)) {
             return null;
         }
         return beanToEntity(connectionBeanAction.queryByNickname(createNickName(userNameStr, iraiAddr)));
