@@ -145,7 +145,7 @@ public class CsGetUserInfoBean extends ResultBean {
             return null;
         }
         for (ClientBean clientBean : clients) {
-            if (clientBean != null && clientBean.getClientType().equals(W100_INI_TYPE)) {
+            if (clientBean != null && W100_INI_TYPE.equals(clientBean.getClientType())) {
                 return clientBean;
             }
         }
