@@ -399,7 +399,7 @@ public class CsStartDesktopBean extends ResultBean {
 			String[] splitStr = this.connectStr.split(" --ag-ip ");
 			if(splitStr.length > 1){
 				String sp = splitStr[1];
-				if(sp.indexOf(" ") != -1){
+				if(sp.length() > 0){
 					String[] sps = sp.split(" ");
 					if(sps.length > 0){
 						agIP = sps[0];
@@ -421,7 +421,7 @@ public class CsStartDesktopBean extends ResultBean {
 			String[] splitStr = this.connectStr.split(" --ag-port ");
 			if(splitStr.length > 1){
 				String sp = splitStr[1];
-				if(sp.indexOf(" ") != -1){
+				if(sp.length() > 0){
 					String[] sps = sp.split(" ");
 					if(sps.length > 0){
 						agPort = sps[0];
