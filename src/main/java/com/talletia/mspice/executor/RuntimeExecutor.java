@@ -82,8 +82,14 @@ public class RuntimeExecutor extends AsyncExecutor {
 				if (in != null) {
 					in.close();
 				}
+				if (process != null) {
+					process.getErrorStream().close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			}
+			if (process != null) {
+				process.destroy();
 			}
 		}
 		// Stays null if the process could not be started or read.
