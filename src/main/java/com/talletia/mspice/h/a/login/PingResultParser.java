@@ -17,7 +17,8 @@ public class PingResultParser extends BaseCommandReceiver {
         //--- 192.168.16.101 ping statistics ---
         //3 packets transmitted, 3 received, 0% packet loss, time 1999ms
         //rtt min/avg/max/mdev = 0.757/0.795/0.829/0.036 ms
-        return line.split("received, ")[1].split("% packet loss")[0].trim();
+        String beforeLoss = line.split("% packet loss")[0];
+        return beforeLoss.substring(beforeLoss.lastIndexOf(',') + 1).trim();
     }
 
     private String parseAvgDelay(String line){
