@@ -36,8 +36,8 @@ public abstract class AHttpUrlConnAction extends AHttpAction{// HttpURLConnectio
 
 	private HttpURLConnection connection = null;
 
-	protected int readTimeOut = HTTP_TIME_OUT;
-	protected int connTimeOut = READ_TIME_OUT;
+	protected int readTimeOut = READ_TIME_OUT;
+	protected int connTimeOut = HTTP_TIME_OUT;
 
 	public AHttpUrlConnAction(){
 		super();
@@ -260,8 +260,8 @@ public abstract class AHttpUrlConnAction extends AHttpAction{// HttpURLConnectio
 
 		String rexp = "([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}";
 		Pattern pat = Pattern.compile(rexp);
-		Matcher mat = pat.matcher(addr);
-		retVal = mat.find();  
+		Matcher mat = pat.matcher(addr.trim());
+		retVal = mat.matches();  
 		return retVal;
 	}
 
@@ -272,7 +272,7 @@ public abstract class AHttpUrlConnAction extends AHttpAction{// HttpURLConnectio
 			return str;
 
 		if(str.startsWith("http:")){
-			str = str.replaceAll("8080", "8443");
+			str = str.replaceFirst("^(http://[^/?#]*):8080(?=[/?#]|$)", "$1:8443");
 			str = "https" + str.substring(4);
 		}
 		
