@@ -33,7 +33,7 @@ public class HTMLForWanGetUrlConnAction extends HTMLGetUrlConnAction {
                 temp = content.substring(
                         content.lastIndexOf(UPDATE_INFO_CONTENT_PREFIX)+UPDATE_INFO_CONTENT_PREFIX.length(),
                         content.lastIndexOf(UPDATE_INFO_CONTENT_SUFFIX)+UPDATE_INFO_CONTENT_SUFFIX.length());
-            } else {
+            } else if (content.contains(KEY_FEATURES_CONTENT_PREFIX)) {
                 temp = content.substring(
                         content.lastIndexOf(KEY_FEATURES_CONTENT_PREFIX)+KEY_FEATURES_CONTENT_PREFIX.length(),
                         content.lastIndexOf(KEY_FEATURES_CONTENT_SUFFIX)+KEY_FEATURES_CONTENT_SUFFIX.length());
