@@ -114,6 +114,10 @@ public class HttpUrlSuggest extends Thread {
             responseCode = httpURLConnection.getResponseCode();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
 
         // 如果未连上外网，连接内网服务器
@@ -137,6 +141,10 @@ public class HttpUrlSuggest extends Thread {
                 responseCode = httpURLConnection.getResponseCode();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
         }
         if (!this.isPad){
