@@ -137,9 +137,12 @@ public class HttpsPostJson {
 
         OutputStreamWriter out = new OutputStreamWriter(
             httpsURLConnection.getOutputStream(), "UTF-8");
-        out.append(content);
-        out.flush();
-        out.close();
+        try {
+            out.append(content);
+            out.flush();
+        } finally {
+            out.close();
+        }
 
         String resull = "";
         String line;
