@@ -39,7 +39,7 @@ public class VersionUpdate360HttpReceiver extends AHttpCmdReceiver {
 				if (jsonBean != null) {
 					// "." does not cross line breaks, so the <li> tag, the x.y.z number and </li>
 					// must all be on one line.
-					Pattern pattern = Pattern.compile("<li>.*(\\d+\\.\\d+\\.\\d+)</li>");
+					Pattern pattern = Pattern.compile("<li>.*?(\\d+\\.\\d+\\.\\d+)</li>");
 					Matcher matcher = pattern.matcher((String) result);
 					// With no match, the new bean is kept but its version name is never set.
 					if (matcher.find()) {
