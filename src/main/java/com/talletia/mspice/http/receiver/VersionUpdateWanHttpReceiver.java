@@ -46,7 +46,7 @@ public class VersionUpdateWanHttpReceiver extends AHttpCmdReceiver {
 					String temp1 =jsonS[1];
 					Logcat.e(TAG, "temp1 ="+temp1);
 					// "</br>" tags become newlines in the update text.
-					jarBean.setUpdataInfo(temp1.substring(temp.indexOf(">")+2).replaceAll("</br>", "\n"));
+					jarBean.setUpdataInfo(temp1.substring(temp1.indexOf(">")+2).replaceAll("</br>", "\n"));
 				
 				}
 			}
