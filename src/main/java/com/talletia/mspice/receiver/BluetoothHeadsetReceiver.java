@@ -39,7 +39,10 @@ class BluetoothHeadsetReceiver extends BroadcastReceiver {
                 spiceCommunicator.setExternalAudioDevicesState(false);
             }
         } else if (connectionState == BluetoothProfile.STATE_DISCONNECTED) {
-
+            if (pendingStopTask != null) {
+                pendingStopTask.cancel(false);
+                pendingStopTask = null;
+            }
             if (BluetoothScoController.getInstance(MyApplication.getInstance()) != null) {
                 BluetoothScoController.getInstance(MyApplication.getInstance()).stopSco();
             }
