@@ -50,8 +50,8 @@ public class QrcodeHttpCsService {
     private ScheduledExecutorService iCenterScheduledExecutorService = null;
     private ScheduledFuture<?> iCenterScheduledFuture;
 
-    private Timer timer = new Timer("QrcodeTimer");
-    private Timer ex_timer = new Timer("ExQrcodeTimer");
+    private Timer timer = null;
+    private Timer ex_timer = null;
     private TimerTask timerTask = null;
     private TimerTask externalTimerTask = null;
 
