@@ -55,6 +55,9 @@ public class SecurityDaemonService extends Service {
 
 
     private void registerForegroundReceiver() {
+        if (foregroundReceiver != null) {
+            LocalBroadcastManager.getInstance(MyApplication.getInstance()).unregisterReceiver(foregroundReceiver);
+        }
         foregroundReceiver = new SecurityDaemonService$ActivityOnForegroundReciver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(backgroundAction);
@@ -98,6 +101,7 @@ public class SecurityDaemonService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cancelIdleTimer();
         if (foregroundReceiver != null) {
             LocalBroadcastManager.getInstance(MyApplication.getInstance()).unregisterReceiver(foregroundReceiver);
         }
