@@ -44,7 +44,7 @@ abstract class BaseFileManager {
 			degree++;
 		}
 		int unitIndex = size > K ? degree + 1 : degree;
-		f = size / 1024.0f;
+		f = size > K ? size / 1024.0f : size;
 		char units = " KMGTPE".charAt(unitIndex);
 		return String.format("%.1f %cB", f, units);
 	}
