@@ -98,7 +98,7 @@ public class AboutUsActivity extends ABinderActivity implements View.OnClickList
             case R.id.update_now_bt:
                 if ("com.talletia.mobile".equals(getPackageName())) {
                     String downloadurl = updatebyZteMarket.getInstance(AboutUsActivity.this).getdownloadUrl();
-                    if (downloadurl != "") {
+                    if (downloadurl != null && !downloadurl.isEmpty()) {
                         AppUpdateManager.getInstance().openUrlInBrowser(this, downloadurl);
                     }
                 } else {
