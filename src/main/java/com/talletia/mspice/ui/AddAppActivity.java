@@ -37,6 +37,7 @@ public class AddAppActivity extends ABinderActivity {
     public static final String SCAN_CODETRACKING_SAVEPATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ZTE/ZTEStore/";
     public static final String SCAN_CODETRACKING_NAME = "ZTE_BarcodeScanner";
     private String apkFilePath = SCAN_CODETRACKING_SAVEPATH + SCAN_CODETRACKING_NAME;
+    private Thread downloadThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +82,9 @@ public class AddAppActivity extends ABinderActivity {
 
             @Override
             public void onClick(View arg0) {
+                if (downloadThread != null && downloadThread.isAlive()) {
+                    return;
+                }
                 boolean isInstall = isPkgInstalled(AddAppActivity.this, SCAN_CODETRACKING);
                 boolean isApkExist = existApp();
                 if (!isInstall && !isApkExist) {
@@ -96,6 +100,7 @@ public class AddAppActivity extends ABinderActivity {
                         }
                     });
                     downloadApp.start();
+                    downloadThread = downloadApp;
 
                 } else {
                     openApp();
@@ -170,6 +175,7 @@ public class AddAppActivity extends ABinderActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            new File(apkFilePath).delete();
         } finally {
             if (is != null) {
                 try {
