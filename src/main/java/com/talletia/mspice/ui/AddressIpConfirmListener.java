@@ -100,6 +100,7 @@ class AddressIpConfirmListener implements View.OnClickListener {
 				activity.showErrorDialog(msg);
 				vpnEdit.findFocus();
 				vpnEdit.requestFocus();
+				return ;
 			}
 			if((vpn.length()>0)&&(!activity.isValidIp(vpn))){
 				String msg = activity.getResources().getString(R.string.Illegal_VPN_address);
@@ -123,7 +124,7 @@ class AddressIpConfirmListener implements View.OnClickListener {
 			String name= nameEdit.getText().toString();
 			String irai = iraiEdit.getText().toString();
 			// If both server fields are empty, this returns without saving. The emptiness checks
-			// above only show a dialog and do not return.
+			// above for LAN mode only shows a dialog and does not return.
 			if(TextUtils.isEmpty(name)||(TextUtils.isEmpty(irai)&&TextUtils.isEmpty(vpn))) {
 				return;
 			}
