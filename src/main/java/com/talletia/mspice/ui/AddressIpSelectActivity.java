@@ -325,6 +325,9 @@ public class AddressIpSelectActivity extends ABinderActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -566,7 +569,7 @@ public class AddressIpSelectActivity extends ABinderActivity {
     public boolean containsLetter(String str){
 		// Together with matches(), the leading and trailing .* make this true if any character
 		// anywhere is in the class.
-		String tag = ".*[a-zA-z].*";
+		String tag = ".*[a-zA-Z].*";
 		Pattern p = Pattern.compile(tag);
 		Matcher m = p.matcher(str);
 		return m.matches();
