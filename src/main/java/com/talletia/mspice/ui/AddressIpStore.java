@@ -14,6 +14,7 @@ import com.talletia.mspice.util.xmlparser.AddressIPsXMLPareser;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -69,16 +70,17 @@ public static AddressIpBean createFromSession(SessionBean session){
 		return addressBean;
 }
 	/**
-	 * Rewrites the whole user file from addressIps. It writes fewer attributes than saveAddressIp.
-	 * Any exception is logged and swallowed, and by then the file has already been truncated by
-	 * opening it.
+	 * Rewrites the whole user file from addressIps. It writes the same attributes as saveAddressIp.
+	 * Any exception is logged and swallowed; the file is replaced only once the new one is fully
+	 * written.
 	 */
 	public static void saveAddressIps(Context cxt) {
 		XmlSerializer serializer; 
 		FileOutputStream ostream = null;
 		try {
 			File file = new File(AppEnv.getFileDir()+ addAppConfigFileName);
-			ostream = new FileOutputStream(file);
+			File tmpFile = new File(AppEnv.getFileDir()+ addAppConfigFileName + ".tmp");
+			ostream = new FileOutputStream(tmpFile);
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			serializer = factory.newSerializer();
 			serializer.setOutput(ostream, "utf-8");
@@ -91,8 +93,14 @@ public static AddressIpBean createFromSession(SessionBean session){
 					serializer.attribute(null, "simplename", address.getSimpleName()==null?"":address.getSimpleName());
 					serializer.attribute(null, "englishname", address.getEnglishName()==null?"":address.getEnglishName());
 					serializer.attribute(null, "vpn",address.getVpnIp()==null?"":address.getVpnIp());
+					serializer.attribute(null, "vpntype",address.getVpnType()==null?"":address.getVpnType());
+					serializer.attribute(null, "spiceport",address.getSpicePort()==null?"":address.getSpicePort());
+					serializer.attribute(null, "spiceportison",address.getSpicePortIsOn()==null?"":address.getSpicePortIsOn());
+					serializer.attribute(null, "nettype", address.getNetType()==null? "":address.getNetType());
+					serializer.attribute(null, "iraiipison", address.getIraiIsOn() == null?"":address.getIraiIsOn());
 					serializer.attribute(null, "vpndomain",address.getVpnDomain()==null?"":address.getVpnDomain());
 					serializer.attribute(null, "irai",address.getIraiIp()==null?"":address.getIraiIp());
+					serializer.attribute(null, "iraiport",address.getIraiPort()==null?"":address.getIraiPort());
 					serializer.attribute(null, "iraidomain",address.getIraiDomain()==null?"":address.getIraiDomain());
 					serializer.attribute(null, "securitylevel",address.getSecurityLevel() == null?"":address.getSecurityLevel());
 				    serializer.endTag(null, "ip");
@@ -102,6 +110,10 @@ public static AddressIpBean createFromSession(SessionBean session){
 			ostream.flush();
 			// Forces the bytes to disk before the stream is closed.
 			ostream.getFD().sync();
+			ostream.close();
+			if (!tmpFile.renameTo(file)) {
+				throw new IOException("rename failed");
+			}
 		} catch (Exception e) {
 			Logcat.e(logTag, Logcat.getStackTraceString(e));
 			e.printStackTrace();
@@ -124,10 +136,13 @@ public static AddressIpBean createFromSession(SessionBean session){
 	public static void saveAddressIp(Context cxt, AddressIpBean data) {
 		if(data!=null){
 			FileOutputStream ostream = null;
+			AddressIpBean removed = null;
 			try {
 				File file = new File(AppEnv.getFileDir()
 						+ addAppConfigFileName);
-				ostream = new FileOutputStream(file);
+				File tmpFile = new File(AppEnv.getFileDir()
+						+ addAppConfigFileName + ".tmp");
+				ostream = new FileOutputStream(tmpFile);
 				XmlSerializer serializer;
 				XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 				serializer = factory.newSerializer();
@@ -139,6 +154,7 @@ public static AddressIpBean createFromSession(SessionBean session){
 							// Removing inside a for-each works only because the loop breaks right
 							// away. Iterating further would throw ConcurrentModificationException.
 							AddressIpStore.addressIps.remove(address);
+							removed = address;
 							break;
 						}
 					}
@@ -197,14 +213,22 @@ public static AddressIpBean createFromSession(SessionBean session){
 				serializer.attribute(null, "securitylevel",data.getSecurityLevel() == null ? "":data.getSecurityLevel());
 			    serializer.endTag(null, "ip");
 			    serializer.endDocument();
-			    // data joins the list only after the document is fully written. An exception
-			    // before this point leaves it out of memory.
-			    AddressIpStore.addressIps.add(data);
 				ostream.flush();
 				ostream.getFD().sync();
+				ostream.close();
+				if (!tmpFile.renameTo(file)) {
+					throw new IOException("rename failed");
+				}
+			    // data joins the list only after the file is fully written and replaced. An
+			    // exception before this point leaves it out of memory.
+			    data.setId(String.valueOf(addressId));
+			    AddressIpStore.addressIps.add(data);
 			} catch (Exception e) {
 				Logcat.e(logTag, Logcat.getStackTraceString(e));
 				e.printStackTrace();
+				if (removed != null && !AddressIpStore.addressIps.contains(removed)) {
+					AddressIpStore.addressIps.add(removed);
+				}
 			} finally {
 				try {
 					if (ostream != null) {
