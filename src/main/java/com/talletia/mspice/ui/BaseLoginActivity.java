@@ -417,8 +417,9 @@ public abstract class BaseLoginActivity extends ABinderActivity {
             infoBean.setIraiPort(iraiIpPort);
             infoBean.setIpPort(ipPort);
             infoBean.setIraiId(iraiId);
-            if (qrcodeToken != "") {
+            if (!TextUtils.isEmpty(qrcodeToken)) {
                 infoBean.setQrcodeToken(qrcodeToken);
+                qrcodeToken = "";
             }
             infoBean.setClientAddr(NetworkUtil.getIPAddress(this));
             Logcat.i(TAG, "xlp-vnp-address=" + vpnIp + "," + envType + iraiIpPort);
