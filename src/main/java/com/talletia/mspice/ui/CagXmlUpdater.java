@@ -17,8 +17,8 @@ import java.util.List;
  */
 final class CagXmlUpdater implements Runnable {
     /**
-     * Raw list: run() casts each element to Desktop, and any exception ends the loop for all
-     * remaining desktops.
+     * Raw list: run() casts each element to Desktop, and an exception while handling a desktop
+     * skips only that desktop.
      */
     final List csDesktop;
     final RequestBean requestBean;
@@ -32,16 +32,24 @@ final class CagXmlUpdater implements Runnable {
     public void run() {
         try {
             for (CsGetDesktopListBean.Desktop desktop : (List<CsGetDesktopListBean.Desktop>) csDesktop) {
+                boolean borrowed = false;
+                String savedAddress = null;
+                boolean savedZte = false;
+                int savedAccessMode = 0;
+                try {
                 Logcat.i(CagConfigHelper.TAG, "updateCagXml start......");
                 RequestBean request = desktop.getRequestBean();
                 if (request == null) {
                     if(requestBean == null){
                         continue;
                     }
-                    // The shared fallback bean is changed in place for every desktop without its
-                    // own request, so later desktops overwrite the address and flag set by earlier
-                    // ones.
+                    // The shared fallback bean is changed in place for a desktop without its own
+                    // request and restored once that desktop is done.
                     request = requestBean;
+                    borrowed = true;
+                    savedAddress = request.getAddress();
+                    savedZte = request.isZte();
+                    savedAccessMode = request.getAccessMode();
                     request.setAddress(desktop.getIraiServerIPAddress());
                     request.setZte(true);
                 }
@@ -128,6 +136,15 @@ final class CagXmlUpdater implements Runnable {
                     if (flag) {
                         // The in-memory list is refreshed only after a successful download.
                         CagConfigHelper.resetCagList(request.isZte(), key);
+                    }
+                }
+                } catch (Exception e) {
+                    Logcat.i(CagConfigHelper.TAG, "updateCagXml failed" + e.getMessage());
+                } finally {
+                    if (borrowed) {
+                        requestBean.setAddress(savedAddress);
+                        requestBean.setZte(savedZte);
+                        requestBean.setAccessMode(savedAccessMode);
                     }
                 }
             }
