@@ -125,7 +125,8 @@ public class CmdUtil {
         // "received, " this throws ArrayIndexOutOfBoundsException.
         String[] packetArray = result.split("received, ");
         String afterSplit = packetArray[1];
-        String loss = afterSplit.split("% packet loss")[0].trim();
+        String beforeLoss = afterSplit.split("% packet loss")[0];
+        String loss = beforeLoss.substring(beforeLoss.lastIndexOf(',') + 1).trim();
         return loss;
     }
 
