@@ -313,7 +313,9 @@ public class GestureVerifyActivity extends ABinderActivity implements
 	@Override
 	protected void onDestroy() {
 
-		iraiServiceBinderProxy.removeEnvCheckCallBack(GestureVerifyActivity.class);
+		if (iraiServiceBinderProxy != null) {
+			iraiServiceBinderProxy.removeEnvCheckCallBack(GestureVerifyActivity.class);
+		}
 		unregisterReceiver(connectivityReceiver);
 		super.onDestroy();
 	}
