@@ -118,7 +118,7 @@ class GestureVerifyCallback implements IIraiEnvCheckCallBack, IIraiLoginCallBack
                 activity.tempIp = activity.getResources().getString(R.string.net_bad);
                 activity.tipText.setTextColor(activity.getResources().getColor(R.color.weboff));
                 activity.tipImage.setBackgroundResource(R.drawable.iconlogin_weboff);
-                activity.dynamicAddSkinEnableView(activity.tipImage, "background", R.drawable.iconlogin_webget);
+                activity.dynamicAddSkinEnableView(activity.tipImage, "background", R.drawable.iconlogin_weboff);
                 activity.dynamicAddSkinEnableView(activity.tipText, "textColor", R.color.weboff);
                 activity.tipImage.clearAnimation();
                 // Unknown network ends the attempt: the progress flag is reset and the dialog is
