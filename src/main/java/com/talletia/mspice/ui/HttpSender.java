@@ -75,7 +75,7 @@ public final class HttpSender {
             urlConnection.setReadTimeout(readTimeout);
             urlConnection.setConnectTimeout(connectTimeout);
             urlConnection.setDoInput(true);
-            urlConnection.setDoOutput(false);
+            urlConnection.setDoOutput((postParameters != null) && (postParameters.trim().length() != 0));
             urlConnection.setUseCaches(false);
             urlConnection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
             urlConnection.setRequestMethod(method);
