@@ -652,7 +652,7 @@ public class IraiService extends Service implements VpnResultCallBack,
 	}
 	@Override
 	public void onUserAscription(ResultBean resultBean) {
-		for (IIraiLoginCallBack callBack : loginCallBacks.values()) {
+		for (IIraiLoginCallBack callBack : new java.util.ArrayList<>(loginCallBacks.values())) {
 			callBack.onUserAscription(resultBean);
 		}
 	}
