@@ -214,6 +214,7 @@ public class LoginActivity extends BaseLoginActivity {
 				paddingLayout4.setLayoutParams(paddingLayoutParams);
 				contentImage1.setLayoutParams(contentImageLayoutParams);
 				keyboardHidden = true;
+				lastKeyboardOffset = screenOffset;
 			}
 		} else {
 			int screenOffset = r.bottom - screenHeight;
@@ -222,8 +223,8 @@ public class LoginActivity extends BaseLoginActivity {
 				// above the keyboard.
 				LinearLayout.LayoutParams paddingLayoutParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, 0);
-				LinearLayout.LayoutParams contentImageLayoutParams = (LinearLayout.LayoutParams) contentImage1
-						.getLayoutParams();
+				LinearLayout.LayoutParams contentImageLayoutParams = new LinearLayout.LayoutParams(
+						(LinearLayout.LayoutParams) contentImage1.getLayoutParams());
 				contentImageLayoutParams.topMargin = 0;
 
 				paddingLayout1.setLayoutParams(paddingLayoutParams);
@@ -233,6 +234,7 @@ public class LoginActivity extends BaseLoginActivity {
 				paddingLayout4.setLayoutParams(paddingLayoutParams);
 				contentImage1.setLayoutParams(contentImageLayoutParams);
 				keyboardHidden = false;
+				lastKeyboardOffset = screenOffset;
 			}
 		}
 	}
