@@ -299,9 +299,9 @@ class LoginHandler2 extends Handler {
                 if ( activity.getEnvType() != null&&(!activity.getEnvType().equals( IIraiEnvCheckCallBack.IraiType.NONE ))&&!activity.getEnvType().equals( IIraiEnvCheckCallBack.IraiType.UNKNOWN )  ) {
                     double download = HttpSpeedData.bitsPerSecond;
                     ConnectionQuality connectionQuality = HttpSpeedData.connectionQuality;
-                   // Bands: 30 or more is good, above 10 and below 30 is medium, above 0 up to 10
-                   // only logs, and everything else is bad. For example, 30 counts as good and 10
-                   // falls in the log-only band.
+                   // Bands: 30 or more is good, above 10 and below 30 is medium, and above 0 up to
+                   // 10, like everything else, is bad. For example, 30 counts as good and 10
+                   // falls in the bad band.
                    if (download>=30){
                         System.out.println("网络质量："+(connectionQuality==null?"没数据":connectionQuality.name()));
                        activity.savedPassword = activity.getResources().getString( R.string.net_well );
@@ -338,6 +338,12 @@ class LoginHandler2 extends Handler {
                        activity.netText.setText(activity.savedUsername + activity.savedPassword);
                     }else if(download>0&&download<=10){
                         System.out.println("网络质量：差"+(connectionQuality==null?"没数据":connectionQuality.name()));
+                        activity.savedPassword = activity.getResources().getString( R.string.net_bad );
+                        activity.netImage.setBackgroundResource( R.drawable.iconlogin_weboff );
+                        activity.netText.setTextColor( activity.getResources().getColor( R.color.weboff ) );
+                        activity.netText.setText( activity.savedPassword );
+                        activity.dynamicAddSkinEnableView(activity.netImage, "background", R.drawable.iconlogin_weboff);
+                        activity.dynamicAddSkinEnableView(activity.netText, "textColor", R.color.weboff);
                     }else {
                        System.out.println("网络质量：配置的IP不通，下载不了");
                         activity.savedPassword = activity.getResources().getString( R.string.net_bad );
@@ -375,6 +381,9 @@ class LoginHandler2 extends Handler {
                 activity.loginButton.setClickable( true );
                 activity.nameEdit.setEnabled( true );
                 activity.passwordEdit.setEnabled( true );
+                if ( activity.timePassEdit != null ) {
+                    activity.timePassEdit.setEnabled( true );
+                }
                 activity.dismissProgressDialog();
                 Intent intent = new Intent();
                 intent.setClass( activity, VerificationActivity.class );
