@@ -120,6 +120,9 @@ public class MainActivity extends ABinderActivity {
 
     private int overlayRequestCode = 100;
 
+    // 已添加到窗口的悬浮视图
+    private TextView overlayView;
+
     // 底部菜单布局
     private MyLinearLayout bottomLayout;
     // 底部菜单
@@ -287,6 +290,10 @@ public class MainActivity extends ABinderActivity {
      * 向窗口添加视图
      */
     private void addOverlayView(){
+        // one overlay per activity: a repeated goToLogin adds no second one
+        if (overlayView != null) {
+            return;
+        }
         //需要允许应用在其他应用上层显示
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
@@ -326,6 +333,7 @@ public class MainActivity extends ABinderActivity {
 
         if (windowManager != null) {
             windowManager.addView(view, params);
+            overlayView = view;
         }
     }
 
@@ -575,9 +583,16 @@ public class MainActivity extends ABinderActivity {
         super.onDestroy();
         // Callbacks are keyed by MainActivity.class, matching the keys used in
         // onServiceBinderConnected.
-        iraiServiceBinderProxy.removeStartCallBack(MainActivity.class);
-        iraiServiceBinderProxy.removeRestartCallBack(MainActivity.class);
+        if (iraiServiceBinderProxy != null) {
+            iraiServiceBinderProxy.removeStartCallBack(MainActivity.class);
+            iraiServiceBinderProxy.removeRestartCallBack(MainActivity.class);
+        }
         this.onCleanup();
+        if (overlayView != null) {
+            WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+            windowManager.removeView(overlayView);
+            overlayView = null;
+        }
     }
 
     /**
