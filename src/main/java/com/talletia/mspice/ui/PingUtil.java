@@ -24,7 +24,7 @@ public class PingUtil {
     private boolean ready;
 
     private PingUtil() {
-        timer = new Timer("PingTimer");
+        timer = new Timer("PingTimer", true);
     }
 
     /**
@@ -168,7 +168,8 @@ public class PingUtil {
      */
     public String parsePacketLoss(String ping) {
         // "2 received, 0% packet loss" gives "0". Null input or missing text throws.
-        String result = ping.split("received, ")[1].split("% packet loss")[0];
+        String beforeLoss = ping.split("received, ")[1].split("% packet loss")[0];
+        String result = beforeLoss.substring(beforeLoss.lastIndexOf(',') + 1);
         return result.trim();
     }
 
