@@ -95,4 +95,10 @@ public class PrivacyPolicyActivity extends ABinderActivity{
         this.initViews();
         this.initWebView();
     }
+
+    @Override
+    protected void onDestroy() {
+        this.handler.removeMessages(18);
+        super.onDestroy();
+    }
 }
