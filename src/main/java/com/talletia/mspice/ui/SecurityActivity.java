@@ -254,6 +254,12 @@ public class SecurityActivity extends ABinderActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        scheduler.shutdownNow();
+        super.onDestroy();
+    }
+
+    @Override
     public void onServiceBinderConnected(ComponentName name) {
     }
 
