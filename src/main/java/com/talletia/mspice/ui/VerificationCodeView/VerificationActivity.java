@@ -215,6 +215,12 @@ public class VerificationActivity extends BaseVerificationCodeView {
 		mTimer.start();
 	}
 	@Override
+	protected void onDestroy() {
+		mTimer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 	}
