@@ -428,9 +428,9 @@ public class WelcomeActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The overlay view is added only for the overlay request with RESULT_OK and a granted
-        // permission. The storage request below runs for every result.
-        if (requestCode == overlayRequestCode && resultCode == RESULT_OK) {
+        // The overlay view is added only for the overlay request with a granted permission,
+        // whatever the result code. The storage request below runs for every result.
+        if (requestCode == overlayRequestCode) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(this)) {
                     addOverlayView();
