@@ -83,7 +83,7 @@ public class HttpUtil {
      * Always POST with an empty body and 20 s read and connect timeouts.
      */
     public static String postJson(String url, String apHost, int apPort, int isOas) {
-        return sendRequest(url, 20000, 20000, apHost, apPort, AppConstants.METHOD_POST, "", 0);
+        return sendRequest(url, 20000, 20000, apHost, apPort, AppConstants.METHOD_POST, "", isOas);
     }
 
     public static String requestWithoutPort(String url, int readTimeout, int connectTimeout,
