@@ -114,6 +114,13 @@ public class IraiCsService {
         return request == null || resultBean == null;
     }
 
+    private static String escapeJson(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
     public void setQoeDisabled(boolean disabled) {
         this.qoeDisabled = disabled;
     }
@@ -226,22 +233,22 @@ public class IraiCsService {
                 // The password is RSA-encrypted with the key from the sysconfig attached to the
                 // request. This path therefore needs getCsSysConfigBean() to be set first.
                 parms.append("{\"password\":" + "\"").append(com.talletia.mspice.ui.util.RsaCipher.encryptParams(requestBean.getUserpwd(), requestBean.getCsSysConfigBean().getRsapub())).append("\",") // 加密后的密码
-                        .append("\"username\":\"").append(requestBean.getOriginalName()).append("\",")
+                        .append("\"username\":\"").append(escapeJson(requestBean.getOriginalName())).append("\",")
                         .append("\"netflags\":").append(requestBean.getNetType()).append(",") // 网络类型标志
                         .append("\"isvm\":").append(0).append(",")
                         .append("\"encrypt\":" + "\"5\"").append(",").append("\"mac\":" + "\"" + IraiRequestParamsUtil.getMacAddress() + "\"");
             } else {
                 request_URL = IraiRequestParamsUtil.buildBaseUrl(requestBean) + "cs_loginQuickOncode.action";
-                parms.append("{\"username\":\"").append(requestBean.getOriginalName()).append("\",")
+                parms.append("{\"username\":\"").append(escapeJson(requestBean.getOriginalName())).append("\",")
                         .append("\"netflags\":").append(requestBean.getNetType()).append(",") // 网络类型标志
                         .append("\"isvm\":").append(0).append(",")
                         .append("\"encrypt\":" + "\"5\"").append(",").append("\"mac\":" + "\"" + IraiRequestParamsUtil.getMacAddress() + "\"").append(",").append("\"smsCode\":").append(
-                                "\"" + requestBean.getsmsCode() + "\"");
+                                "\"" + escapeJson(requestBean.getsmsCode()) + "\"");
             }
             // The dynamic password is appended only when it is non-null. It must come before the
             // closing brace appended below.
             if (requestBean.getDypwd() != null) {
-                parms.append(",\"dynamicpwd\":").append("\"" + requestBean.getDypwd() + "\"");
+                parms.append(",\"dynamicpwd\":").append("\"" + escapeJson(requestBean.getDypwd()) + "\"");
             }
             parms.append("}");
         }
@@ -666,7 +673,9 @@ public class IraiCsService {
         String accessToken = ((CsGetTokenBean) tokenResult).getAccessToken();
         requestBean.setAccessToken(accessToken);
         ResultBean userInfoResult = requestUserInfo(requestBean);
-        if (!"0".equals(lastSysConfig.getUasType()) && ((CsGetUserInfoBean) userInfoResult).getServerList().size() > 0) {
+        if (!"0".equals(((CsSysConfigBean) sysConfigResult).getUasType()) && isSuccess(userInfoResult)
+                && ((CsGetUserInfoBean) userInfoResult).getServerList() != null
+                && ((CsGetUserInfoBean) userInfoResult).getServerList().size() > 0) {
             // Only the first data center's city name is used, and only when the UAS type is not
             // "0". An empty city name leaves the current value unchanged.
             CsServerListBean server = (CsServerListBean) ((CsGetUserInfoBean) userInfoResult).getServerList().get(0);
@@ -952,6 +961,8 @@ public class IraiCsService {
                 Thread.sleep(3000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return (CsStartDesktopBean) ResponseParser.parseResponse(6, null, requestBean);
             }
             resultValue = HttpUtil.sendRequest(urlString, 360000, 360000, requestBean.getInnerIp(),
                     requestBean.getInnerPort(), "POST",
