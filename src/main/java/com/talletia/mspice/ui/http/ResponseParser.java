@@ -219,35 +219,13 @@ public class ResponseParser {
             
             // This runs after a caught exception too, so a partially filled bean is still returned
             // with the common result and mesg.
+            if (resultBean == null) {
+                resultBean = newDefaultBean(requestType);
+            }
             resultBean.setResult(result);
             resultBean.setMesg(mesg);
         } else {
-            switch(requestType) {
-            case 5:
-                resultBean = new CsGetDesktopListBean();
-                break;
-            case 6:
-                resultBean = new CsStartDesktopBean();
-                break;
-            case 7:
-                resultBean = new CsRestartDesktopBean();
-                break;
-            case 4:
-                resultBean = new CsGetUserInfoBean();
-                break;
-            case 2:
-                resultBean = new CsSysConfigBean();
-                break;
-            case 1:
-                resultBean = new CsUserAscriptionBean();
-                break;
-            case 3:
-                resultBean = new CsGetTokenBean();
-                break;
-            default:
-                resultBean = new ResultBean();
-                break;
-            }
+            resultBean = newDefaultBean(requestType);
             // These fixed values override anything the default bean held.
             resultBean.setResult(-1);
             resultBean.setMesg(getErrorMessage(requestType));
@@ -255,6 +233,38 @@ public class ResponseParser {
             String qoeMsg = requestBean.getAddress() + ":" + requestBean.getHttpsport() + ","
                     + requestType + "," + requestBean.getInnerIp() + "," + QoeServiceUtil.getNetType();
             reportQoeLog(qoeMsg);
+        }
+        return resultBean;
+    }
+
+    /** The empty bean of the type that callers cast the result of requestType to. */
+    private static ResultBean newDefaultBean(int requestType) {
+        ResultBean resultBean;
+        switch(requestType) {
+        case 5:
+            resultBean = new CsGetDesktopListBean();
+            break;
+        case 6:
+            resultBean = new CsStartDesktopBean();
+            break;
+        case 7:
+            resultBean = new CsRestartDesktopBean();
+            break;
+        case 4:
+            resultBean = new CsGetUserInfoBean();
+            break;
+        case 2:
+            resultBean = new CsSysConfigBean();
+            break;
+        case 1:
+            resultBean = new CsUserAscriptionBean();
+            break;
+        case 3:
+            resultBean = new CsGetTokenBean();
+            break;
+        default:
+            resultBean = new ResultBean();
+            break;
         }
         return resultBean;
     }
