@@ -55,6 +55,7 @@ public class QoeLog {
     		it.putExtra("oasip", oasip);
     		it.putExtra("oasport", oasport);
     		it.setAction("com.talletia.usmartview.qoe.ReportLog");
+    		it.setPackage(SingletonContext.getInstance().getPackageName());
     		SingletonContext.getInstance().sendBroadcast(it);
 		}else {
 			Logcat.i(TAG,"reportLogToQoe() !!!--isQoeServiceRuning="+isQoeServiceRuning);
@@ -169,6 +170,7 @@ public class QoeLog {
 			it.putExtra("cagport", cagport);			
 			it.putExtra("userno", userNo);
 			it.setAction("com.talletia.usmartview.qoe.writeconfig");
+			it.setPackage(SingletonContext.getInstance().getPackageName());
 			SingletonContext.getInstance().sendBroadcast(it);
         }
     }
