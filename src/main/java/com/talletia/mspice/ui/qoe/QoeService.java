@@ -123,6 +123,11 @@ public class QoeService extends Service {
         super.onDestroy();
         Logcat.i(TAG,"--------onDestroy()");
         QoeLog.setIsQoeServiceRuning(false);
+        stopReportNetworkTask();
+        if (netReportTimer != null) {
+            netReportTimer.cancel();
+            netReportTimer = null;
+        }
         if (instance != null) {
             Logcat.i(TAG,"----QoeInterface.Stop(0)");
             instance.Stop(0);
