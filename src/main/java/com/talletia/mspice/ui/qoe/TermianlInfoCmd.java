@@ -26,7 +26,9 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Enumeration;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -78,15 +80,15 @@ public class TermianlInfoCmd {
 
     private static final String ODM_DIR = "/odm";
 
-    private static DecimalFormat fileIntegerFormat=new DecimalFormat("#0");
+    private static DecimalFormat fileIntegerFormat=new DecimalFormat("#0", DecimalFormatSymbols.getInstance(Locale.US));
     //格式化小数，取2位小数
-    private static DecimalFormat fileDecimalFormat=new DecimalFormat("#.00");
+    private static DecimalFormat fileDecimalFormat=new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     /**
      * Keeps two decimals. Example: 33.3333 becomes 33.33.
      */
     public static double FormetFileSize(double fileS) {//格式化小数
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(df.format(fileS));
     }
 
@@ -150,8 +152,9 @@ public class TermianlInfoCmd {
         String line = "";
         InputStreamReader isr = null;
         BufferedReader br = null;
+        Process proc = null;
         try {
-            Process proc = Runtime.getRuntime().exec(cmd);
+            proc = Runtime.getRuntime().exec(cmd);
             isr = new InputStreamReader(proc.getInputStream());
             br = new BufferedReader(isr);
 
@@ -176,6 +179,9 @@ public class TermianlInfoCmd {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (proc != null) {
+                proc.destroy();
+            }
         }
         return result;
     }
@@ -190,8 +196,9 @@ public class TermianlInfoCmd {
         String line = "";
         InputStreamReader isr = null;
         BufferedReader br = null;
+        Process proc = null;
         try {
-            Process proc = Runtime.getRuntime().exec(cmd);
+            proc = Runtime.getRuntime().exec(cmd);
             isr = new InputStreamReader(proc.getInputStream());
             br = new BufferedReader(isr);
             while ((line = br.readLine()) != null) {
@@ -215,6 +222,9 @@ public class TermianlInfoCmd {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (proc != null) {
+                proc.destroy();
             }
         }
 
@@ -425,8 +435,10 @@ public class TermianlInfoCmd {
     public static String getCPUSerial() {
         String serial = "unknown";
         InputStream inputStream = null;
+        Process proc = null;
         try {
-            inputStream = Runtime.getRuntime().exec("cat /proc/cpuinfo").getInputStream();
+            proc = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            inputStream = proc.getInputStream();
             InputStreamReader ir = new InputStreamReader(inputStream);
             LineNumberReader input = new LineNumberReader(ir);
             String serial1 = input.readLine();
@@ -456,6 +468,9 @@ public class TermianlInfoCmd {
                 e.printStackTrace();
             }
         }
+        if (proc != null) {
+            proc.destroy();
+        }
         return serial.trim();
     }
 
@@ -478,8 +493,10 @@ public class TermianlInfoCmd {
         String meminfo = "-1,-1";
         String free = "";
         InputStream inputStream = null;
+        Process proc = null;
         try {
-            inputStream = Runtime.getRuntime().exec("free -m").getInputStream();
+            proc = Runtime.getRuntime().exec("free -m");
+            inputStream = proc.getInputStream();
             InputStreamReader is = new InputStreamReader(inputStream);
             LineNumberReader input = new LineNumberReader(is);
             String str;
@@ -528,6 +545,9 @@ public class TermianlInfoCmd {
                 } catch (IOException e) {
                     Logcat.e(TAG, "getFreeMem io error=" + e.getMessage());
                 }
+            }
+            if (proc != null) {
+                proc.destroy();
             }
         }
         return "-1,-1";
