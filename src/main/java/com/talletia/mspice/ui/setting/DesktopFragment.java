@@ -258,7 +258,7 @@ public class DesktopFragment extends BaseFragment implements GridActionListener 
         adapter.setDesktops(desktops);
 
 
-        if (desktops.size() == 1) {
+        if (desktops != null && desktops.size() == 1) {
             // 只有一个桌面时，延迟后自动进入
             galleryView.postDelayed(new DelayedSelectRunnable(this), 500);
         }
@@ -389,6 +389,7 @@ public class DesktopFragment extends BaseFragment implements GridActionListener 
 
     @Override
     public void onDestroy() {
+        executor.shutdown();
         super.onDestroy();
     }
 
