@@ -1,5 +1,7 @@
 package com.talletia.mspice.ui.setting;
 
+import android.app.Activity;
+
 import com.talletia.mspice.entity.json.CsGetDesktopListBean.Desktop;
 
 class DesktopSetTask implements Runnable {
@@ -16,6 +18,10 @@ class DesktopSetTask implements Runnable {
         boolean success = fragment.loadDefaultDesktop( desktop);
         // The result goes to the UI thread because DesktopSetResultTask updates the adapter or
         // shows a toast.
-        fragment.getActivity().runOnUiThread( new DesktopSetResultTask(this, success) );
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread( new DesktopSetResultTask(this, success) );
     }
 }
