@@ -34,13 +34,19 @@ public class DeviceInfo {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // getDeviceId decides the branch. On API 26 and later, getImei supplies the value once
         // getDeviceId is non-null.
-        if (tm.getDeviceId() != null) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                deviceId = tm.getImei();
-            } else {
-                deviceId = tm.getDeviceId();
+        try {
+            if (tm.getDeviceId() != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    deviceId = tm.getImei();
+                } else {
+                    deviceId = tm.getDeviceId();
+                }
             }
-        } else {
+        } catch (SecurityException e) {
+            // Telephony identifiers are unavailable; use the Android ID below.
+            deviceId = null;
+        }
+        if (deviceId == null) {
             //Android id
             deviceId = Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
