@@ -58,10 +58,8 @@ public class RsaCipher {
         Cipher cipher = Cipher.getInstance("RSA");
         cipher.init(Cipher.DECRYPT_MODE, privateKey);
 
-        // The whole hex text is parsed as one number. toUnsignedBytes then drops the sign byte
-        // that BigInteger adds when the top bit is set.
-        BigInteger data_value = new BigInteger(encryData, 16);
-        byte[] bytes = toUnsignedBytes(data_value);
+        // The hex text is converted two digits per byte, so leading zero bytes are kept.
+        byte[] bytes = hexToBytes(encryData);
         int bt_len = bytes.length;
         int offSetX = 0;
 
@@ -86,6 +84,17 @@ public class RsaCipher {
 
         return new String(decryptData, "UTF-8");
 
+    }
+
+    private static byte[] hexToBytes(String hex) {
+        if (hex.length() % 2 != 0) {
+            hex = zeroChar + hex;
+        }
+        byte[] out = new byte[hex.length() / 2];
+        for (int k = 0; k < out.length; k++) {
+            out[k] = (byte) Integer.parseInt(hex.substring(2 * k, 2 * k + 2), 16);
+        }
+        return out;
     }
 
     /**
@@ -318,8 +327,12 @@ public class RsaCipher {
         byte[] totalBytes = new byte[]{};
         for (String str : params.split(" ")) {
 
-            // Each chunk goes through BigInteger, so it loses any leading zero bytes.
+            // Each chunk goes through BigInteger, which drops leading zero bytes, so it is padded
+            // back to a full block.
             byte[] array = toUnsignedBytes(new BigInteger(str, 16));
+            if (array.length < decryptBlockSize) {
+                array = concatBytes(new byte[decryptBlockSize - array.length], array);
+            }
 
             totalBytes = concatBytes(totalBytes, array);
         }
