@@ -41,7 +41,7 @@ public class HttpHelper {
         connection.setReadTimeout(READ_TIMEOUT);
         connection.setConnectTimeout(CONNECT_TIMEOUT);
         connection.setDoInput(true);
-        connection.setDoOutput(true);
+        connection.setDoOutput(false);
         connection.setUseCaches(false);
 
         connection.setRequestMethod("GET");
