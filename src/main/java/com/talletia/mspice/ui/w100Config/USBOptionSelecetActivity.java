@@ -61,9 +61,12 @@ public class USBOptionSelecetActivity extends FragmentActivity implements Servic
     }
 
     /**
-     * Needs service to be set, so it must run only after onServiceConnected.
+     * Returns false while service is not yet set by onServiceConnected.
      */
     private boolean isReady() {
+        if (service == null) {
+            return false;
+        }
         boolean isLogin = service.isLoggedIn();
         boolean isOnline = VPNServiceManager.getVpnServiceManager().isOnline();
         return isLogin && isOnline;
