@@ -104,8 +104,7 @@ public class W100ConfigRequest {
 
     /**
      * Copies in 2048-byte chunks, replacing any existing file, then closes inputStream as well.
-     * Errors are only printed, so a failed copy can leave a partial file and nothing tells the
-     * caller.
+     * Errors are printed and rethrown unchecked; a failed copy deletes the partial file.
      */
     public static void writeStreamToFile(File file, InputStream inputStream) {
         FileOutputStream fos = null; // 文件输出流
@@ -119,6 +118,8 @@ public class W100ConfigRequest {
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            throw new RuntimeException(e);
         } finally {
             if (fos != null) {
                 try {
