@@ -280,6 +280,7 @@ public class W100UpgradeActivity extends FragmentActivity implements ConfigContr
 
     @Override
     protected void onDestroy() {
+        dismissProgress();
         super.onDestroy();
         // Only when an upgrade was started here does leaving the screen set the W100 connected
         // flag to true.
