@@ -23,8 +23,8 @@ public class ZipUtil2 {
                         deleteDirectory(file);
                     }
                 }
-                currentDir.delete();
             }
+            currentDir.delete();
         }
     }
 
@@ -43,7 +43,7 @@ public class ZipUtil2 {
             zos.finish();
 
             deleteDirectory(inputFolderPath);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         } finally {
             try {
@@ -65,7 +65,8 @@ public class ZipUtil2 {
         try {
             File srcRealFile = new File(path + srcFile);
             if (srcRealFile.isFile()) {
-                ZipEntry zipEntry = new ZipEntry(srcFile);
+                // entries are named relative to the zipped folder, whose own files stay at the root
+                ZipEntry zipEntry = new ZipEntry(srcFile.substring(srcFile.indexOf('/') + 1));
                 in = new FileInputStream(srcRealFile);
                 zos.putNextEntry(zipEntry);
 
@@ -82,17 +83,17 @@ public class ZipUtil2 {
                     return;
                 }
                 if (listFiles.length <= 0) {
-                    zos.putNextEntry(new ZipEntry(srcFile + File.separator));
+                    zos.putNextEntry(new ZipEntry(srcFile.substring(srcFile.indexOf('/') + 1) + File.separator));
                     zos.closeEntry();
                 }
 
                 //遍历
                 for (int i = 0; i < listFiles.length; i++) {
-                    addToZip(path + srcFile + "/", listFiles[i], zos);
+                    addToZip(path, srcFile + "/" + listFiles[i], zos);
                 }
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (in != null) {
