@@ -99,7 +99,7 @@ public class AboutUsFragment extends BaseView implements View.OnClickListener {
                 // open the default update URL.
                 if ("com.talletia.mobile".equals(AppEnv.getPackageName2())) {
                     String url = updatebyZteMarket.getInstance(getContext()).getdownloadUrl();
-                    if (url != "") {
+                    if (!"".equals(url)) {
                         AppUpdateManager.getInstance().openUrlInBrowser(getContext(), url);
                     }
                 } else {
