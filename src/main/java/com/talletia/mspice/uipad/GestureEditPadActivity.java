@@ -93,6 +93,10 @@ public class GestureEditPadActivity extends ABinderActivity implements View.OnCl
 
     private float density;
 
+    private ObjectAnimator logbot1Animator;
+
+    private ObjectAnimator logbot2Animator;
+
     /**
      * 更新手势解锁点指示
      */
@@ -219,7 +223,7 @@ public class GestureEditPadActivity extends ABinderActivity implements View.OnCl
         logBot2Image = (ImageView) findViewById(R.id.logbot2);
         logBot1Image = (ImageView) findViewById(R.id.logbot1);
 
-        ObjectAnimator logbot1Animator = ObjectAnimator.ofFloat(logBot1Image, "translationY", new float[]{0,28*density});
+        logbot1Animator = ObjectAnimator.ofFloat(logBot1Image, "translationY", new float[]{0,28*density});
         // INFINITE with REVERSE moves each image back and forth for as long as the animators run.
         // The 8s and 10s durations keep the two images out of step.
         logbot1Animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -227,11 +231,22 @@ public class GestureEditPadActivity extends ABinderActivity implements View.OnCl
         logbot1Animator.setDuration(8000);
         logbot1Animator.start();
 
-        ObjectAnimator logbot2Animator = ObjectAnimator.ofFloat(logBot2Image, "translationY", new float[]{0,-25*density});
+        logbot2Animator = ObjectAnimator.ofFloat(logBot2Image, "translationY", new float[]{0,-25*density});
         logbot2Animator.setDuration(10000);
         logbot2Animator.setRepeatCount(ValueAnimator.INFINITE);
         logbot2Animator.setRepeatMode(ValueAnimator.REVERSE);
         logbot2Animator.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (logbot1Animator != null) {
+            logbot1Animator.cancel();
+        }
+        if (logbot2Animator != null) {
+            logbot2Animator.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
