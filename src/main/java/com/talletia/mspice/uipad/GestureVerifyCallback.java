@@ -119,8 +119,8 @@ class GestureVerifyCallback implements IIraiEnvCheckCallBack, IIraiLoginCallBack
         activity.tipText.setTextColor(activity.getResources().getColor(R.color.webok));
         activity.tipImage.setBackgroundResource(R.drawable.iconlogin_webget);
 
-        activity.dynamicAddSkinEnableView(activity.tipImage, "background", R.drawable.iconlogin_weboff);
-        activity.dynamicAddSkinEnableView(activity.tipText, "textColor", R.color.weboff);
+        activity.dynamicAddSkinEnableView(activity.tipImage, "background", R.drawable.iconlogin_webget);
+        activity.dynamicAddSkinEnableView(activity.tipText, "textColor", R.color.webok);
         activity.tipImage.startAnimation(activity.tipAnimation);
         // LAN detection overrides whatever type was reported.
         if (SpUtils.isInLan())
