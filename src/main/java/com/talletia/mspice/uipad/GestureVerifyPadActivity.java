@@ -103,6 +103,8 @@ public class GestureVerifyPadActivity extends ABinderActivity implements
 
 	private ImageView logbot1, logbot2;
 
+	private ObjectAnimator logoAnimator1, logoAnimator2;
+
 	private float density;
 
 	// 接受网络状态变化的广播接收器
@@ -239,6 +241,7 @@ public class GestureVerifyPadActivity extends ABinderActivity implements
 		// in initServices; each registration has a matching call here.
 		iraiServiceBinderProxy.removeEnvCheckCallBack(GestureVerifyPadActivity.class);
 		unregisterReceiver(networkReceiver);
+		cancelLogoAnimations();
 		super.onDestroy();
 	}
 
@@ -402,6 +405,7 @@ public class GestureVerifyPadActivity extends ABinderActivity implements
 	 * 启动动画
 	 */
 	private void startLogoAnimations() {
+		cancelLogoAnimations();
 		density = getResources().getDisplayMetrics().density;
 		logbot2 = (ImageView) findViewById(R.id.logbot2);
 		logbot1 = (ImageView) findViewById(R.id.logbot1);
@@ -413,6 +417,7 @@ public class GestureVerifyPadActivity extends ABinderActivity implements
 		// for logbot2.
 		objectAnimator1.setDuration(8000);
 		objectAnimator1.start();
+		logoAnimator1 = objectAnimator1;
 
 		ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(logbot2,
 				"translationY", 0f, -25 * density);
@@ -420,6 +425,14 @@ public class GestureVerifyPadActivity extends ABinderActivity implements
 		objectAnimator2.setRepeatCount(ValueAnimator.INFINITE);
 		objectAnimator2.setRepeatMode(ValueAnimator.REVERSE);
 		objectAnimator2.start();
+		logoAnimator2 = objectAnimator2;
+	}
+
+	private void cancelLogoAnimations() {
+		if (logoAnimator1 != null)
+			logoAnimator1.cancel();
+		if (logoAnimator2 != null)
+			logoAnimator2.cancel();
 	}
 
 	/**
