@@ -241,10 +241,11 @@ class LoginHandler extends Handler {
                     }
                     // A comma is added when either part is non-empty. Example: label A with speed
                     // B gives "A,B", and label A with a blank speed gives "A,".
+                    String speedPart = activity.lastPassword;
                     if (!TextUtils.isEmpty(activity.lastUsername) || !TextUtils.isEmpty(activity.lastPassword)) {
-                        activity.lastPassword = "," + activity.lastPassword;
+                        speedPart = "," + activity.lastPassword;
                     }
-                    activity.netSpeedText.setText(activity.lastUsername + activity.lastPassword);
+                    activity.netSpeedText.setText(activity.lastUsername + speedPart);
                 }
                 break;
 
@@ -278,10 +279,11 @@ class LoginHandler extends Handler {
                         }
                         // Here the comma depends only on the environment label: label A and speed
                         // B give "A,B".
+                        String goodPart = activity.lastPassword;
                         if (!TextUtils.isEmpty(activity.lastUsername)) {
-                            activity.lastPassword = "," + activity.lastPassword;
+                            goodPart = "," + activity.lastPassword;
                         }
-                        activity.netSpeedText.setText(activity.lastUsername + activity.lastPassword);
+                        activity.netSpeedText.setText(activity.lastUsername + goodPart);
                     } else if (bit > 10 && bit < 30) {// 网络质量尚可
                         System.out.println("网络质量：" + (connectionQuality == null ? "没数据" : connectionQuality.name()));
                         activity.lastPassword = activity.getResources().getString(R.string.net_not_well);
@@ -292,10 +294,11 @@ class LoginHandler extends Handler {
                                 activity.lastPassword = "";
                             }
                         }
+                        String fairPart = activity.lastPassword;
                         if (!TextUtils.isEmpty(activity.lastUsername)) {
-                            activity.lastPassword = "," + activity.lastPassword;
+                            fairPart = "," + activity.lastPassword;
                         }
-                        activity.netSpeedText.setText(activity.lastUsername + activity.lastPassword);
+                        activity.netSpeedText.setText(activity.lastUsername + fairPart);
                     } else if (bit > 0 && bit <= 10) {
                         System.out.println("网络质量：差" + (connectionQuality == null ? "没数据" : connectionQuality.name()));
                     } else {
@@ -316,6 +319,9 @@ class LoginHandler extends Handler {
                 activity.loginViewGroup.setClickable(true);
                 activity.nameEdit.setEnabled(true);
                 activity.passwordEdit.setEnabled(true);
+                if (activity.timePassEdit != null) {
+                    activity.timePassEdit.setEnabled(true);
+                }
                 activity.dismissProgressDialog();
                 Intent intent = new Intent();
                 intent.setClass(activity, landVerificationActivity.class);
