@@ -574,6 +574,7 @@ public class LoginPadActivity extends BaseLoginActivity implements ActionCallbac
             logBot2Image.setVisibility(View.INVISIBLE);
             netCheckLayout.setVisibility(View.GONE);
         }
+        lastKeyboardOffset = offset;
     }
 
     public static void start2(Activity activity, boolean isLogined) {
