@@ -126,4 +126,14 @@ public class landVerificationActivity extends BaseVerificationCodeView
         super.onSaveInstanceState(outState);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (countDownTimer != null)
+        {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 }
