@@ -40,6 +40,7 @@ public class FileDownloader {
     private boolean enabled = false;
     private String currentFilePath;
     private Thread downloadThread;
+    private boolean unzipFailed = false;
 
     public FileDownloader(String url, String backupUrl, String primaryUrl, FileReceivedListener listener) {
         this(url, backupUrl, primaryUrl, listener, UsbTransactionManager.getInstance().getAppDirectory());
@@ -138,6 +139,7 @@ public class FileDownloader {
     }
 
     public void unzip(String zipFile, String targetDir) {
+        unzipFailed = false;
         if (isZipFile(zipFile)) {
             final String zipFileName = StringAction.trans(zipFile);
             final String unDirName = StringAction.trans(targetDir);
@@ -236,6 +238,7 @@ public class FileDownloader {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    unzipFailed = true;
                     if (is != null) {
                         try {
                             is.close();
@@ -283,6 +286,7 @@ public class FileDownloader {
             conn.setDoOutput(true);
         }
         conn.setConnectTimeout(connectTimeout);
+        conn.setReadTimeout(readTimeout);
 
         Logcat.d(TAG, "URLConnection HttpMethod " + requestMethod);
         conn.setRequestMethod(requestMethod);
@@ -325,6 +329,10 @@ public class FileDownloader {
             SpUtils.saveUpdateMD5(MD5);
             Logcat.d(TAG, "new version MD5=" + MD5);
             unzip(data, savePath);
+            if (unzipFailed) {
+                onDownloadFailed(data);
+                return;
+            }
             Logcat.d(TAG, "fileReceiver.onReceive");
             int path = 0;
             if (!backupUrl.isEmpty() && !primaryUrl.isEmpty()) {
