@@ -31,6 +31,14 @@ class ReceiveThread extends Thread
         catch (Exception e)
         {
             e.printStackTrace();
+            try
+            {
+                this.downloader.onDownloadFailed(this.downloader.getFilePath());
+            }
+            catch (Exception e2)
+            {
+                e2.printStackTrace();
+            }
             Thread.currentThread().interrupt();
         }
     }
