@@ -6,6 +6,8 @@ import com.talletia.mspice.storage.FileHelper;
 import com.talletia.mspice.util.StringAction;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -168,10 +170,21 @@ public class UpdateUtils {
             if (url != null) {
                 URL url2 = new URL(url);
                 URLConnection con = url2.openConnection();
-                if (con.getContentLength() == localLength) {
-                    flag = true;
-                } else {
-                    flag = false;
+                try {
+                    if (con.getContentLength() == localLength) {
+                        flag = true;
+                    } else {
+                        flag = false;
+                    }
+                } finally {
+                    if (con instanceof HttpURLConnection) {
+                        ((HttpURLConnection) con).disconnect();
+                    } else {
+                        try {
+                            con.getInputStream().close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             } else {
                 flag = false;
