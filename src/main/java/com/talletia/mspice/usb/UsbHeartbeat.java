@@ -11,7 +11,7 @@ public class UsbHeartbeat implements Runnable {
 
     private static final String TAG = "UsbDataHeart";
 
-    private boolean stopped;
+    private volatile boolean stopped;
 
     private int index;
 
