@@ -633,13 +633,14 @@ public class UsbTransactionManager implements ProgressCallback, UsbAccessoryCall
 
         Logcat.d(TAG, "writeW100UpgradleFile -begin");
 
-        if (usbDataTransfer == null) {
+        UsbDataTransfer transfer = usbDataTransfer;
+        if (transfer == null) {
             Logcat.e(TAG, "error writeW100UpgradleFile failed, mUsbDataTransfer == null");
             return;
         }
 
-        W100UpgradeFileTask m = new W100UpgradeFileTask(Objects.requireNonNull(usbDataTransfer), upgradeName, totalSize, buffer, packageId, upgradeType);
-        usbDataTransfer.enqueue(m);
+        W100UpgradeFileTask m = new W100UpgradeFileTask(transfer, upgradeName, totalSize, buffer, packageId, upgradeType);
+        transfer.enqueue(m);
     }
 
     public void unzipUpgradePackage(String zipFile, String destDir) {
@@ -681,7 +682,7 @@ public class UsbTransactionManager implements ProgressCallback, UsbAccessoryCall
                         }
                         OutputStream fos = new FileOutputStream(zipDestDirFile);
                         destination = new BufferedOutputStream(fos);
-                        byte[] data = new byte[(int) ze.getSize()];
+                        byte[] data = new byte[buffer.length];
                         try {
                             while ((size = zis.read(data)) != -1) {
                                 destination.write(data, 0, size);
@@ -840,12 +841,13 @@ public class UsbTransactionManager implements ProgressCallback, UsbAccessoryCall
     public void sendTestHeartbeat(byte[] data) {
         Logcat.d(TAG, "add to test heart");
 
-        if (usbDataTransfer == null) {
+        UsbDataTransfer transfer = usbDataTransfer;
+        if (transfer == null) {
             return;
         }
-        synchronized (usbDataTransfer) {
+        synchronized (transfer) {
             if (usbDataTransfer != null) {
-                usbDataTransfer.writeDataToUsb(data);
+                transfer.writeDataToUsb(data);
             } else {
                 Logcat.d(TAG, "writeDataToUsb mUsbDataTransfer == null");
             }
@@ -958,9 +960,10 @@ public class UsbTransactionManager implements ProgressCallback, UsbAccessoryCall
     public void sendHeartbeat(byte[] data) {
         Logcat.d(TAG, "add to  heart");
 
-        if (usbDataTransfer != null) {
-            RawWriteTask m = new RawWriteTask(Objects.requireNonNull(usbDataTransfer), data);
-            usbDataTransfer.enqueue(m);
+        UsbDataTransfer transfer = usbDataTransfer;
+        if (transfer != null) {
+            RawWriteTask m = new RawWriteTask(transfer, data);
+            transfer.enqueue(m);
         } else {
             Logcat.d(TAG, "writeDataToUsb mUsbDataTransfer == null");
         }
