@@ -56,7 +56,7 @@ public class UsbmuxdManager {
 	}
 
 	private boolean idle = true;
-	private int refCount = 1;
+	private int refCount = 0;
 
 	public void acquire() {
 		if (idle) {
