@@ -152,6 +152,9 @@ public class FileUtils {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				if (null != conn) {
+					conn.disconnect();
+				}
 			}
 			return status;
 		} else {
