@@ -10,9 +10,9 @@ import java.util.UUID;
 public class IDUtil {
 	private static String buildDeviceUUID(Context context) {
 		String deviceId = getAndroidId(context);
-		// ANDROID_ID不是已知无效值时，改用随机值
-		if (!"9774d56d682e549c".equals(deviceId)) {
-			// A null ANDROID_ID also fails the equals check and takes this random branch.
+		// ANDROID_ID为空或为已知无效值时，改用随机值
+		if (deviceId == null || "9774d56d682e549c".equals(deviceId)) {
+			// A null ANDROID_ID also takes this random branch.
 			final Random random = new Random();
 			deviceId = Integer.toHexString(random.nextInt())
 					+ Integer.toHexString(random.nextInt())
