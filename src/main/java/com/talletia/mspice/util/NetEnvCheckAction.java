@@ -77,7 +77,7 @@ public class NetEnvCheckAction {
 	public boolean startPing(final String address, final int count) {
 		Logcat.d(TAG, "startPing : " + address);
 		boolean ret = true;
-		if (!StringAction.isAvailable(address) && ifPinging) {
+		if (!StringAction.isAvailable(address) || ifPinging) {
 			ret = false;
 		}else {
 			if (null == netSpeedTimer) {
