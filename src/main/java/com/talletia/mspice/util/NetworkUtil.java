@@ -323,8 +323,8 @@ public class NetworkUtil {
                 // The first part is 1–255 and the other three are 0–255.
                 String regex = "([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}";
                 Pattern pattern = Pattern.compile(regex);
-                Matcher matcher = pattern.matcher(str);
-                if (matcher.find()) {
+                Matcher matcher = pattern.matcher(str.trim());
+                if (matcher.matches()) {
                     result = true;
                 }
             }
