@@ -1,6 +1,7 @@
 package com.talletia.mspice.util;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -16,7 +17,7 @@ public final class TimeUtil {
     public static final String STR_FORMAT_DATE_TIME_WITH_POINT = "yyyy.MM.dd HH:mm:ss";
     public static final String STR_FORMAT_DATE_TIME_WITH_DASH = "yyyy-MM-dd HH:mm:ss";
     public static final String STR_FORMAT_DATE_TIME_WITH_DASH_NO_S = "yyyy-MM-dd HH:mm";
-    private final static String SIMPLE_FORMAT_SHOW_TIME = "yyyy-MM-dd hh:mm";
+    private final static String SIMPLE_FORMAT_SHOW_TIME = "yyyy-MM-dd HH:mm";
     private static final String STR_LOG_TAG = TimeUtil.class.getSimpleName();
     private static final String STR_LOCALE_UTC = "UTC";
     /**
@@ -72,11 +73,13 @@ public final class TimeUtil {
         Date date = null;
         try {
             sf = new SimpleDateFormat(strTimeFormatType);
-            // Lenient parse that accepts a matching prefix, so "20201345" passes as yyyyMMdd
-            // because month 13 rolls over into the next year.
-            date = sf.parse(strTime);
+            // Strict parse that must consume the whole text, so "20201345" fails as yyyyMMdd
+            // because there is no month 13.
+            sf.setLenient(false);
+            ParsePosition pos = new ParsePosition(0);
+            date = sf.parse(strTime, pos);
             Logcat.d("TimeUtil", date + "");
-            isDateFormat = true;
+            isDateFormat = date != null && pos.getIndex() == strTime.length();
         } catch (Exception e) {
             isDateFormat = false;
             e.printStackTrace();
@@ -103,9 +106,9 @@ public final class TimeUtil {
         long time1 = cal.getTimeInMillis();
         cal.setTime(date22);
         long time2 = cal.getTimeInMillis();
-        // Gives date2 minus date1, which is negative when date2 is earlier. 1000 * 3600 * 24 =
-        // 86,400,000 fits in an int.
-        long between_days = (time2 - time1) / (1000 * 3600 * 24);
+        // Gives date2 minus date1, which is negative when date2 is earlier. Rounding absorbs the
+        // hour gained or lost at a daylight-saving change.
+        long between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
 
         return Integer.parseInt(String.valueOf(between_days));
     }
@@ -320,7 +323,7 @@ public final class TimeUtil {
      * @return 返回特定格式的字符串
      */
     public static CharSequence makeSimpleDateStringFromLong(long timeInMillis) {
-        // hh is the 12-hour clock with no AM/PM marker, so 15:30 shows as 03:30.
+        // HH is the 24-hour clock, so 15:30 shows as 15:30.
         SimpleDateFormat sdf = new SimpleDateFormat(SIMPLE_FORMAT_SHOW_TIME);
         return sdf.format(new Date(timeInMillis));
     }
