@@ -19,7 +19,7 @@ public class VpnCagAddressAction {
     private static Map<String, VpnCAgAddresBean> addresMapCache = null;
     private static Set<String> zteaddresCache = null;
     private static List<VpnCAgAddresBean> addresListCache = null;
-    private static VpnCagAddressAction instance = null;
+    private static volatile VpnCagAddressAction instance = null;
 
     private VpnCagAddressAction() {
         addresMapCache = new HashMap<>();
