@@ -135,6 +135,12 @@ public class AddressIPLocalXMLPareser {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 		}
