@@ -92,6 +92,12 @@ public class IRAIXMLParser extends XMLParser {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 		}
