@@ -48,9 +48,13 @@ public abstract class XMLParser {
             // A new stream is opened on every call; a null stream means a null root.
             InputStream inputStream = getInputStream();
             if (inputStream != null) {
-                Document document = documentBuilder.parse(inputStream);
-                // 获取根节点
-                rootNode = document.getFirstChild();
+                try {
+                    Document document = documentBuilder.parse(inputStream);
+                    // 获取根节点
+                    rootNode = document.getDocumentElement();
+                } finally {
+                    inputStream.close();
+                }
             }
 
         } catch (Exception e) {
