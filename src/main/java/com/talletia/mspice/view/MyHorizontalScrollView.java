@@ -76,7 +76,8 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
         }
         List<String> paths = new ArrayList<String>();
         List<String> titles = new ArrayList<String>();
-        if (rootPath != null && path.startsWith(rootPath)) {
+        if (rootPath != null && path.startsWith(rootPath) && (rootPath.endsWith("/")
+                || path.length() == rootPath.length() || path.charAt(rootPath.length()) == '/')) {
             paths.add(rootPath);
             titles.add(rootTitle);
             boolean slashEnded = rootPath.endsWith("/");
