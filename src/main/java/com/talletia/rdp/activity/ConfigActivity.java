@@ -201,6 +201,7 @@ public class ConfigActivity extends Activity implements Handler.Callback {
 						int delIndex = data.getInt("delIndex");
 						vpn_Set.remove(delIndex);
 						vpn_OptionsAdapter.notifyDataSetChanged();
+						saveVPNIpArray();
 						break;
 					}
 				}
@@ -273,6 +274,7 @@ public class ConfigActivity extends Activity implements Handler.Callback {
 
 	public void VPNpopupWindwShowing() {
 		// The -3 offset pulls the list up three pixels over the field's bottom edge.
+		vpn_SelectPopupWindow.setWidth(vpn_parent.getWidth());
 		vpn_SelectPopupWindow.showAsDropDown(vpn_parent, 0, -3);
 	}
 
@@ -292,6 +294,7 @@ public class ConfigActivity extends Activity implements Handler.Callback {
 				int delIndex = data.getInt("delIndex");
 				irai_Set.remove(delIndex);
 				irai_OptionsAdapter.notifyDataSetChanged();
+				saveiRAIIpArray();
 				break;
 			}
 		}
@@ -406,7 +409,7 @@ public class ConfigActivity extends Activity implements Handler.Callback {
 		/*
 		 * select the default resolution
 		 */
-		resolutionValue = 50;
+		resolutionValue = Integer.parseInt(sharedPreferences.getString("resolution", "50"));
 
 		// A value above 100 highlights the first button and exactly 100 highlights the middle one,
 		// matching what their click handlers store.
@@ -507,15 +510,9 @@ public class ConfigActivity extends Activity implements Handler.Callback {
 					irai = entry;
 					MyApplication.stopLogcat();
 				}
-				if (irai == null || irai.length() <= 0 || irai.charAt(0) != 'R') {
+				final boolean iraiEntry = irai == null || irai.length() <= 0 || irai.charAt(0) != 'R';
+				if (iraiEntry) {
 					editor.putString("entry", "irai");
-					// The history list is updated and saved here, before the address check below,
-					// whether or not the dialog then closes.
-					if (!irai_Set.contains(irai)) {
-						irai_Set.add(irai);
-						irai_OptionsAdapter.notifyDataSetChanged();
-						saveiRAIIpArray();
-					}
 				} else {
 					irai = irai.substring(1);
 					editor.putString("remote_adIp", irai);
@@ -556,6 +553,12 @@ public class ConfigActivity extends Activity implements Handler.Callback {
 
 				}else{
 					editor.putString("irai_adIp", irai);
+					// The history list gets the address only once it has passed the checks above.
+					if (iraiEntry && !irai_Set.contains(irai)) {
+						irai_Set.add(irai);
+						irai_OptionsAdapter.notifyDataSetChanged();
+						saveiRAIIpArray();
+					}
 				/*
 				vpn_key:
 				1 stored vpn address is empty
