@@ -273,6 +273,11 @@ public class MainActivity extends Activity {
 				editor.putBoolean("flagremember", flagremember);
 				editor.commit();
 
+			} else {
+				editor.remove("name");
+				editor.remove("password");
+				editor.putBoolean("flagremember", false);
+				editor.commit();
 			}
 			if (loginValidate(name, password, adIp, adPort)) {
 
