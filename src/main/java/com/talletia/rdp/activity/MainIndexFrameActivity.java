@@ -225,6 +225,7 @@ public class MainIndexFrameActivity extends Activity  {
 		refreshPageView();
 		
 		setButton = (Button)findViewById(R.id.set);
+		setButton.setOnClickListener(new setOnClickListener());
 		
 		quitButton = (Button)findViewById(R.id.quit);
 		quitButton.setOnClickListener(new quitOnClickListener());
