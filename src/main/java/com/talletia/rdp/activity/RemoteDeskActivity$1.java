@@ -155,6 +155,9 @@ class RemoteDeskActivity$1 extends Handler
           }
           catch (Exception e)
           {
+            NetworkUtil.showMessage(this.this$0, R.string.login_data_conversion_error, 100);
+            this.this$0.onLoginFail(2);
+            break;
           }
         }
         // the protocol and port that answered are what the next login reads as irai_http / irai_adPort
