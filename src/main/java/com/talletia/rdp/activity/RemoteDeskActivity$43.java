@@ -49,13 +49,6 @@ class RemoteDeskActivity$43
     else
     {
       localEditor.putString("entry", "irai");
-      if (!this.activity.irai_Set.contains(str3))
-      {
-        // This runs before validation, so the address stays in the list even if the checks below
-        // reject it.
-        this.activity.irai_Set.add(str3);
-        this.activity.saveiRAIIpArray();
-      }
     }
     // The radio choice overrides the flag. With neither button checked, the flag stays as it was.
     int j = this.activity.radioGroup.getCheckedRadioButtonId();
@@ -78,6 +71,11 @@ class RemoteDeskActivity$43
     else
     {
       localEditor.putString("irai_adIp", str3);
+      if (((str1.length() == 0) || (str1.charAt(0) != 'R')) && (!this.activity.irai_Set.contains(str3)))
+      {
+        this.activity.irai_Set.add(str3);
+        this.activity.saveiRAIIpArray();
+      }
       int i;
       if (this.activity.flagremember_vpn)
       {
