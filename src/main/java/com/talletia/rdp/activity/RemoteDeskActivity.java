@@ -1790,10 +1790,10 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
                 if (flagremember) {
                     if (entry.equals("remote")) {
                         editor.putString("remote_name", name);
-                        editor.putString("remote_password", password);
+                        editor.remove("remote_password");
                     } else {
                         editor.putString("irai_name", name);
-                        editor.putString("irai_password", password);
+                        editor.remove("irai_password");
                     }
                     editor.putBoolean("flagremember", flagremember);
                     editor.commit();
