@@ -26,6 +26,7 @@ public class TopPopupView {
 			fade_in.setTarget(target);
 			fade_in.reverse();
 		}else{
+			isNeedGone = true;
 			fade_out.setTarget(target);
 			fade_out.start();
 		}
