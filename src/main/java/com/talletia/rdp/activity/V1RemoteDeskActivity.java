@@ -49,6 +49,7 @@ public class V1RemoteDeskActivity extends ComBaseActivity {
     private ImageView logo2;
     ViewGroup TopGroup;
     private DynamicFrameLayout logoBgLayout;
+    private boolean cloudsStopped = false;
 
     View popwindowView = null;
     View insidePopwindow = null;
@@ -625,9 +626,20 @@ public class V1RemoteDeskActivity extends ComBaseActivity {
     @Override protected void onPause() {
 
         super.onPause();
-        // The cloud animation is started once, during view setup, and is stopped here when the
-        // screen is paused.
+        // The cloud animation is started during view setup, is stopped here when the screen is
+        // paused, and is started again in onResume.
         logoBgLayout.stopClouds();
+        cloudsStopped = true;
+
+    }
+
+    @Override protected void onResume() {
+
+        super.onResume();
+        if (cloudsStopped) {
+            logoBgLayout.startClouds();
+            cloudsStopped = false;
+        }
 
     }
 }
