@@ -146,8 +146,10 @@ public class WelcomeActivity extends Activity {
 							m.what = GUI_STOP_NOTIFIER;
 							msgHandler.sendMessage(m);
 							
-							startActivity(intent);
-							WelcomeActivity.this.finish();
+							if (!WelcomeActivity.this.isFinishing()) {
+								startActivity(intent);
+								WelcomeActivity.this.finish();
+							}
 						} else {
 							Message m = new Message();
 							m.what = GUI_THREADING_NOTIFIER;
