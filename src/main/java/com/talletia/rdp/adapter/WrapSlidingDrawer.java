@@ -1,6 +1,7 @@
 package com.talletia.rdp.adapter;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SlidingDrawer;
@@ -22,8 +23,11 @@ public class WrapSlidingDrawer extends SlidingDrawer
         // Orientation 1 counts as vertical, and it is also the default when the attribute is
         // absent. topOffset defaults to 0. Both constructors must read these attributes the same
         // way.
-        int orientation = attrs.getAttributeIntValue("android", "orientation", 1);
-        topOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+        int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "orientation", 1);
+        // topOffset is a dimension, which getAttributeIntValue does not read
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.topOffset });
+        topOffset = a.getDimensionPixelSize(0, 0);
+        a.recycle();
         this.vertical = (orientation == 1);
     }
     
@@ -31,8 +35,10 @@ public class WrapSlidingDrawer extends SlidingDrawer
     {
         super(context, attrs, defStyle);
         
-        int orientation = attrs.getAttributeIntValue("android", "orientation", 1);
-        topOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+        int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "orientation", 1);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.topOffset }, defStyle, 0);
+        topOffset = a.getDimensionPixelSize(0, 0);
+        a.recycle();
         this.vertical = (orientation == 1);
     }
     
