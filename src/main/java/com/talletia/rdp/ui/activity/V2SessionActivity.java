@@ -386,6 +386,17 @@ public class V2SessionActivity extends V1SessionActivity {
 	}
 
 	@Override
+	public void onDestroy() {
+		removeMenuWindow();
+		super.onDestroy();
+	}
+
+	private void removeMenuWindow() {
+		if (windowManager != null && menuLayout != null && menuLayout.getParent() != null)
+			windowManager.removeViewImmediate(menuLayout);
+	}
+
+	@Override
 	public void refreshCombKeyLabels() {
 		String lang = getResources().getConfiguration().locale.getLanguage();
 
@@ -445,6 +456,7 @@ public class V2SessionActivity extends V1SessionActivity {
 		//set session view invisible
 		sessionContainer.setVisibility(View.GONE);
 
+		removeMenuWindow();
 		// Get windowManager
 		windowManager = getWindowManager();
 		screenDensity = getResources().getDisplayMetrics().density;
