@@ -86,8 +86,11 @@ public class NetworkUtil {
 		if (content.length() > 0 && savePath != null && savePath.length() > 0) {
 			try {
 				FileOutputStream out = new FileOutputStream(new File(savePath));
-				out.write(content.getBytes("UTF-8"));
-				out.close();
+				try {
+					out.write(content.getBytes("UTF-8"));
+				} finally {
+					out.close();
+				}
 			} catch (Exception e) {
 				Log.w(TAG, "save failed: " + e);
 				return "";
