@@ -56,10 +56,10 @@ public class UpdateAppService extends Service {
 	public long downloadUpdateFile(String urlString, File file) {
 		Log.d(TAG, "downloadUpdateFile");
 		long total = 0;
+		HttpURLConnection conn = null;
+		InputStream inputStream = null;
+		FileOutputStream fileOutputStream = null;
 		try {
-			HttpURLConnection conn = null;
-			InputStream inputStream = null;
-			FileOutputStream fileOutputStream = null;
 			ConnectPaths.downloading = true;
 			conn = openConnection2(urlString, "GET", "application/x-www-form-urlencoded", "");
 			conn.connect();
@@ -80,7 +80,7 @@ public class UpdateAppService extends Service {
 					fileOutputStream.write(buffer, 0, len);
 					count += len;
 					// update the notification every 7 percent
-					if (p == 0 || (int) (count * 100 / total) - 7 > p) {
+					if (total > 0 && (p == 0 || (int) (count * 100 / total) - 7 > p)) {
 						p = p + 7;
 						notification = new Notification.Builder(UpdateAppService.this).setSmallIcon(notification.icon)
 								.setContentTitle("正在下载").setContentText(count * 100 / total + "%").build();
@@ -98,6 +98,24 @@ public class UpdateAppService extends Service {
 		} catch (Exception e) {
 			ConnectPaths.downloading = false;
 			e.printStackTrace();
+		} finally {
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (fileOutputStream != null) {
+					fileOutputStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return total;
 	}
@@ -128,7 +146,7 @@ public class UpdateAppService extends Service {
 				if (proxyHost != null && port != -1) {
 					InetSocketAddress sockAddr = new InetSocketAddress(proxyHost, port);
 					java.net.Proxy proxy = new java.net.Proxy(
-							java.net.Proxy.Type.valueOf(url.getProtocol().toUpperCase()), sockAddr);
+							java.net.Proxy.Type.HTTP, sockAddr);
 					conn = (HttpURLConnection) url.openConnection(proxy);
 				} else {
 					conn = (HttpURLConnection) url.openConnection();
