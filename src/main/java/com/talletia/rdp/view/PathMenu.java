@@ -60,7 +60,7 @@ public class PathMenu extends ViewGroup {
 		animating = false;
 		handler = new PathMenuHandler(this);
 		unusedFlag2 = false;
-		final TypedArray a = context.getTheme().obtainStyledAttributes(Styleable.attrs);
+		final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleable.attrs, 0, 0);
 		radius = (int) a.getDimension(0,
 				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, getResources().getDisplayMetrics()));
 		closeOnClick = a.getBoolean(1, false);
@@ -145,7 +145,7 @@ public class PathMenu extends ViewGroup {
 				int left = getMeasuredWidth() / 2 - childWidth / 2;
 				int top = 0;
 				int right = getMeasuredWidth() / 2 + childWidth / 2;
-				int bottom = childWidth;
+				int bottom = childHeight;
 				child.layout(left, top, right, bottom);
 				if (!childrenVisible) {
 					child.setVisibility(View.GONE);
