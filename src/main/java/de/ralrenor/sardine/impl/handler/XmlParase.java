@@ -87,6 +87,7 @@ public class XmlParase {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return multistatus;
 	}
