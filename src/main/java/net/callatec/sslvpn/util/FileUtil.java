@@ -87,6 +87,7 @@ public class FileUtil {
 					success = false;
 				}
 			} catch (IOException e) {
+				success = false;
 				e.printStackTrace();
 			}
 		}
@@ -110,6 +111,7 @@ public class FileUtil {
 			}
 
 		} catch (IOException ex) {
+			file = null;
 			LogTool.printStackTrace(ex);
 		} finally {
 			if (outStream != null) {
@@ -140,6 +142,7 @@ public class FileUtil {
 			}
 
 		} catch (Exception ex) {
+			file = null;
 			LogTool.printStackTrace(ex);
 		} finally {
 			if (outStream != null) {
