@@ -302,6 +302,9 @@ public class WelcomeActivity extends FragmentActivity {
         }
     }
 
+    // the overlay window added by addOverlayView, removed at destroy
+    private TextView overlayView;
+
     private void addOverlayView() {
         // On API 23+ adding an overlay window without the permission makes addView throw.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
@@ -329,6 +332,7 @@ public class WelcomeActivity extends FragmentActivity {
             windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             if (windowManager != null) {
                 windowManager.addView(textView, windowParams);
+                overlayView = textView;
             }
         }
     }
@@ -471,6 +475,10 @@ public class WelcomeActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (overlayView != null) {
+            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlayView);
+            overlayView = null;
+        }
     }
 
     @Override
