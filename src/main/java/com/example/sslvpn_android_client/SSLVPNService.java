@@ -663,7 +663,6 @@ VPNServiceManager vpnServiceManager = null;
             conn.setConnectTimeout(120000);
             conn.setReadTimeout(120000);
             conn.setInstanceFollowRedirects(false);
-            HttpURLConnection.setFollowRedirects(false);
             conn.setRequestMethod("POST");
             conn.setRequestProperty(
                     "Content-Type",
