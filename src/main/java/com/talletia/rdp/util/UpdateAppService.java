@@ -80,10 +80,10 @@ public class UpdateAppService extends Service {
 					fileOutputStream.write(buffer, 0, len);
 					count += len;
 					// update the notification every 7 percent
-					if (total > 0 && (p == 0 || (int) (count * 100 / total) - 7 > p)) {
+					if (total > 0 && (p == 0 || (int) (count * 100L / total) - 7 > p)) {
 						p = p + 7;
 						notification = new Notification.Builder(UpdateAppService.this).setSmallIcon(notification.icon)
-								.setContentTitle("正在下载").setContentText(count * 100 / total + "%").build();
+								.setContentTitle("正在下载").setContentText(count * 100L / total + "%").build();
 						notificationManager.notify(0, notification);
 					}
 				}
