@@ -167,7 +167,7 @@ public class AddAppActivity extends ABinderActivity {
                 }
                 os.write(buf, 0, numRead);
                 downLoadFileSize = downLoadFileSize + numRead;
-                scantracking_view.setProgress(downLoadFileSize * 100 / appsize / 1000);
+                scantracking_view.setProgress((int) (downLoadFileSize * 100L / appsize / 1000));
             }
 
             scantracking_view.setProgress(100);
