@@ -21,6 +21,9 @@ class ListFastToggleListener implements View.OnClickListener
     {
     	// The view must be an ImageView with the Integer position tag set by DesktopListAdapter.
     	int position = Integer.valueOf((Integer) ((ImageView)view).getTag()).intValue();
-        adapter.listener.onToggleFast(position);
+        if (adapter.listener != null)
+        {
+            adapter.listener.onToggleFast(position);
+        }
     }
 }
