@@ -239,7 +239,9 @@ public class GestureVerifyPadActivity extends ABinderActivity implements
 	protected void onDestroy() {
 		// Undoes the callback registration keyed by this class and the network receiver registered
 		// in initServices; each registration has a matching call here.
-		iraiServiceBinderProxy.removeEnvCheckCallBack(GestureVerifyPadActivity.class);
+		if (iraiServiceBinderProxy != null) {
+			iraiServiceBinderProxy.removeEnvCheckCallBack(GestureVerifyPadActivity.class);
+		}
 		unregisterReceiver(networkReceiver);
 		cancelLogoAnimations();
 		super.onDestroy();
