@@ -263,8 +263,8 @@ class LoginHandler extends Handler {
                     activity.netSpeedText.setText(activity.lastPassword);
                 } else {
                     // Thresholds on bitsPerSecond: 30 and above is good, and above 10 but under 30
-                    // is fair. Above 0 up to 10 only logs and leaves the text unchanged; 0 or
-                    // below is bad. Example: 10 changes nothing, and 0 shows bad.
+                    // is fair. Above 0 up to 10, like 0 or below, is bad. Example: 10 and 0
+                    // both show bad.
                     double bit = HttpSpeedData.bitsPerSecond;
                     ConnectionQuality connectionQuality = HttpSpeedData.connectionQuality;
                     if (bit >= 30) {// 网络质量好
@@ -301,6 +301,9 @@ class LoginHandler extends Handler {
                         activity.netSpeedText.setText(activity.lastUsername + fairPart);
                     } else if (bit > 0 && bit <= 10) {
                         System.out.println("网络质量：差" + (connectionQuality == null ? "没数据" : connectionQuality.name()));
+                        activity.lastPassword = activity.getResources().getString(R.string.net_bad);
+                        activity.netSpeedText.setTextColor(activity.getResources().getColor(R.color.weboff));
+                        activity.netSpeedText.setText(activity.lastPassword);
                     } else {
                         System.out.println("网络质量：配置的IP不通，下载不了");
                         activity.lastPassword = activity.getResources().getString(R.string.net_bad);
