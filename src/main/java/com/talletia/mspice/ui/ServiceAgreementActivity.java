@@ -71,4 +71,10 @@ public class ServiceAgreementActivity extends ABinderActivity {
         findViews();
         initViews();
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(18);
+        super.onDestroy();
+    }
 }
