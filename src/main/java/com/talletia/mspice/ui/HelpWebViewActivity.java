@@ -89,4 +89,10 @@ public class HelpWebViewActivity extends ABinderActivity {
 		setupWebView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		delayHandler.removeMessages(18);
+		super.onDestroy();
+	}
+
 }
