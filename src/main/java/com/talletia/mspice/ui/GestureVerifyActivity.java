@@ -317,6 +317,7 @@ public class GestureVerifyActivity extends ABinderActivity implements
 			iraiServiceBinderProxy.removeEnvCheckCallBack(GestureVerifyActivity.class);
 		}
 		unregisterReceiver(connectivityReceiver);
+		scheduler.shutdownNow();
 		super.onDestroy();
 	}
 
