@@ -244,6 +244,7 @@ public class GestureVerifyPadActivity extends ABinderActivity implements
 		}
 		unregisterReceiver(networkReceiver);
 		cancelLogoAnimations();
+		timeoutExecutor.shutdownNow();
 		super.onDestroy();
 	}
 
