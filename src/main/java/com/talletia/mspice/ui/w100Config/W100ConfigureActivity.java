@@ -244,6 +244,7 @@ public class W100ConfigureActivity extends FragmentActivity implements ConfigCon
 
     @Override
     protected void onDestroy() {
+        dismissProgress();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
