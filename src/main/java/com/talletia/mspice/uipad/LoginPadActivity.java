@@ -139,11 +139,15 @@ public class LoginPadActivity extends BaseLoginActivity implements ActionCallbac
         }
     }
 
+    private ObjectAnimator logoAnimator1;
+
+    private ObjectAnimator logoAnimator2;
+
     private void animateLogos() {
-        ObjectAnimator objectAnimator1 = AnimatorUtils.getTranslationY(logBot1Image, 0, 28 * density);
-        ObjectAnimator objectAnimator2 = AnimatorUtils.getTranslationY(logBot2Image, 0, -25 * density);
-        objectAnimator1.start();
-        objectAnimator2.start();
+        logoAnimator1 = AnimatorUtils.getTranslationY(logBot1Image, 0, 28 * density);
+        logoAnimator2 = AnimatorUtils.getTranslationY(logBot2Image, 0, -25 * density);
+        logoAnimator1.start();
+        logoAnimator2.start();
     }
 
     void flipToAccountList() {
@@ -522,6 +526,17 @@ public class LoginPadActivity extends BaseLoginActivity implements ActionCallbac
     protected void onRestart() {
         super.onRestart();
         updateLoginModeView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (logoAnimator1 != null) {
+            logoAnimator1.cancel();
+        }
+        if (logoAnimator2 != null) {
+            logoAnimator2.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
