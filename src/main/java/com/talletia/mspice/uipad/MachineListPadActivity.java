@@ -23,19 +23,31 @@ public class MachineListPadActivity extends MachineListActivity {
 
 	private ImageView logBot1Image,logBot2Image; // 两个图标
 	private RelativeLayout listLayout;
+	private ObjectAnimator logoAnimator1, logoAnimator2;
 	private void initProgressDialog() {
 		density = getResources().getDisplayMetrics().density;
-		ObjectAnimator objectAnimator1 = AnimatorUtils.getTranslationY(logBot1Image,
+		logoAnimator1 = AnimatorUtils.getTranslationY(logBot1Image,
 				0, 28 * density);
-		ObjectAnimator objectAnimator2 = AnimatorUtils.getTranslationY(logBot2Image,
+		logoAnimator2 = AnimatorUtils.getTranslationY(logBot2Image,
 				0,-25*density);
-		objectAnimator1.start();
-		objectAnimator2.start();
+		logoAnimator1.start();
+		logoAnimator2.start();
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (logoAnimator1 != null) {
+			logoAnimator1.cancel();
+		}
+		if (logoAnimator2 != null) {
+			logoAnimator2.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	@Override
