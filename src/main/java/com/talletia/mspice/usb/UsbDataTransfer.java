@@ -19,7 +19,7 @@ public class UsbDataTransfer implements Runnable {
 
     private static final String TAG = "UsbDataTransfer";
 
-    private boolean stopped;
+    private volatile boolean stopped;
 
     /**
      * run() executes tasks one at a time in enqueue order. The queue is unbounded, so put never
