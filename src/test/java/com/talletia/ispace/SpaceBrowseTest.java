@@ -20,13 +20,14 @@ import java.nio.file.Files;
 
 /**
  * J1: the cloud-file tab lists the disk root; a folder opens in its own screen, a subfolder
- * there, back goes up to the root; a file opens in a viewer.
+ * there, back goes up to the root; a file opens in a viewer, also one in a folder named with a dot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceBrowseTest extends SpaceFlow {
 
     @Test
     public void browseRootFolderAndFile() throws Exception {
+        write("v1.2/changes.txt", "what changed");
         Activity main = openCloudTab();
         assertTrue(driver.visibleTexts().toString(), waitForText("docs"));
         assertTrue(driver.visibleTexts().contains("readme.txt"));
@@ -53,5 +54,14 @@ public class SpaceBrowseTest extends SpaceFlow {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/plain", view.getType());
         assertEquals("read me first", new String(Files.readAllBytes(new File(view.getData().getPath()).toPath()), "UTF-8"));
+
+        // a folder whose name holds a dot: the file in it opens with its own text
+        tapItem("v1.2");
+        screen = driver.followNextActivity(5000);
+        assertTrue(driver.visibleTexts().toString(), waitForText("changes.txt"));
+        tapItem("changes.txt");
+        view = waitForViewer();
+        assertNotNull("a viewer is asked for", view);
+        assertEquals("what changed", new String(Files.readAllBytes(new File(view.getData().getPath()).toPath()), "UTF-8"));
     }
 }

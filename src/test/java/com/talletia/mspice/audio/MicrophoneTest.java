@@ -17,6 +17,7 @@ public class MicrophoneTest extends SessionFlow {
     public void recordingReachesTheSessionInWholeChunks() {
         openSession();
         java.util.concurrent.atomic.AtomicLong recorded = new java.util.concurrent.atomic.AtomicLong();
+        java.util.Set<Thread> readers = java.util.concurrent.ConcurrentHashMap.newKeySet();
         // the microphone: a tone, delivered as fast as 16 kHz mono 16-bit runs
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -30,6 +31,7 @@ public class MicrophoneTest extends SessionFlow {
                     Thread.currentThread().interrupt();
                 }
                 recorded.addAndGet(sizeInBytes);
+                readers.add(Thread.currentThread());
                 return sizeInBytes;
             }
         });
@@ -40,5 +42,17 @@ public class MicrophoneTest extends SessionFlow {
         waitFor(() -> AudioRecorder.getInstance().state == RecordState.IDLE);
         // all that was recorded, in whole chunks
         assertEquals(recorded.get(), 3840L * logged("audio record 3840 bytes"));
+
+        // the record channel closes and opens again at once: one recording thread goes on
+        AudioRecorder.getInstance().start(null, SpiceCommunicator.getSpiceInstance().getRecordConfig());
+        waitFor(() -> AudioRecorder.getInstance().state == RecordState.RECORDING);
+        AudioRecorder.getInstance().stop();
+        AudioRecorder.getInstance().start(null, SpiceCommunicator.getSpiceInstance().getRecordConfig());
+        readers.clear();
+        long before = logged("audio record 3840 bytes");
+        waitFor(() -> logged("audio record 3840 bytes") >= before + 9);
+        assertEquals(1, readers.size());
+        AudioRecorder.getInstance().stop();
+        waitFor(() -> AudioRecorder.getInstance().state == RecordState.IDLE);
     }
 }
