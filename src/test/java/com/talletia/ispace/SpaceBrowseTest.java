@@ -19,7 +19,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J1: the cloud-file tab lists the disk root; a folder opens in its own screen, a subfolder
+ * The cloud-file tab lists the disk root; a folder opens in its own screen, a subfolder
  * there, back goes up to the root; a file opens in a viewer, also one in a folder named with a dot.
  */
 @RunWith(RobolectricTestRunner.class)

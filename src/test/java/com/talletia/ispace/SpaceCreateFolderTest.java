@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * J3 and its name clash: "New folder" in the menu; an empty name and the name of an existing
+ * Creating a folder, and its name clash: "New folder" in the menu; an empty name and the name of an existing
  * folder are refused with the app's prompts; a new name makes the folder, which then opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J7: the title's desktop list switches the disk to alice's other desktop (started for it);
+ * The title's desktop list switches the disk to alice's other desktop (started for it);
  * a copy waiting to be pasted is dropped when she logs out in the settings.
  */
 @RunWith(RobolectricTestRunner.class)

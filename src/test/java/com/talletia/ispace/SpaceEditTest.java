@@ -20,7 +20,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J2: a long press starts select mode; two files are downloaded to the device with a progress
+ * A long press starts select mode; two files are downloaded to the device with a progress
  * dialog; one is deleted; one is cut, and pasted into a folder opened while the paste bar shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J6: search asks for a keyword, finds a file in a subfolder, and the hit opens in a viewer;
+ * Search asks for a keyword, finds a file in a subfolder, and the hit opens in a viewer;
  * the "Documents" category lists the text files of the whole disk, and one opens.
  */
 @RunWith(RobolectricTestRunner.class)

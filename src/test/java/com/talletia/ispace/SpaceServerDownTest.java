@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1's error path: the desktop's WebDAV server does not answer; the tab says it can't reach it. */
+/** Error path: the desktop's WebDAV server does not answer; the tab says it can't reach it. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceServerDownTest extends SpaceFlow {
 

@@ -16,7 +16,7 @@ import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J5: the list view; sorting by size both ways and by name from the sort popup; refresh shows a
+ * The list view; sorting by size both ways and by name from the sort popup; refresh shows a
  * file that came meanwhile; back to the grid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J4: "Upload" in the menu offers three sources, each uploading into the folder shown: the camera
+ * "Upload" in the menu offers three sources, each uploading into the folder shown: the camera
  * (a picture and its preview), a picture folder of the device (select all), and a local file
  * picked through the folders from "/".
  */

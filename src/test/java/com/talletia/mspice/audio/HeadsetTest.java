@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 10 job 5: a Bluetooth headset connecting in a session tells the session and, 5 s later,
+ * A Bluetooth headset connecting in a session tells the session and, 5 s later,
  * routes audio over SCO; pulling a wired headset out tells the session and the user.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
-/** Issue 10 job 5: in a session all the microphone records reaches the session, in whole chunks. */
+/** In a session all the microphone records reaches the session, in whole chunks. */
 @RunWith(RobolectricTestRunner.class)
 public class MicrophoneTest extends SessionFlow {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: the market has nothing newer than the installed version; About says it is the latest. */
+/** The market has nothing newer than the installed version; About says it is the latest. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutLatestVersionTest extends StoreFlow {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15 error path: the market does not answer; About shows the version, no update button and no label. */
+/** Error path: the market does not answer; About shows the version, no update button and no label. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutNoAnswerTest extends StoreFlow {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: About from the settings tab shows the version and, with a newer one in the market, the update button. */
+/** About from the settings tab shows the version and, with a newer one in the market, the update button. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUpdateTest extends StoreFlow {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J22: nothing in the app opens the scanner page, so the host starts it; Download fetches the scanner into the installer. */
+/** Nothing in the app opens the scanner page, so the host starts it; Download fetches the scanner into the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AddAppScannerTest extends StoreFlow {
 

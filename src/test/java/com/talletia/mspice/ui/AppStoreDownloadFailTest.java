@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J21 error path: the store refuses the package; the app says the download failed and offers it again. */
+/** Error path: the store refuses the package; the app says the download failed and offers it again. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreDownloadFailTest extends StoreFlow {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J21: the app store tab lists what the server offers; a download runs with progress into the installer. */
+/** The app store tab lists what the server offers; a download runs with progress into the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreDownloadTest extends StoreFlow {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21: an offered app that is installed shows in the apps tab, opens, and can be uninstalled from the list. */
+/** An offered app that is installed shows in the apps tab, opens, and can be uninstalled from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreInstalledTest extends StoreFlow {
 

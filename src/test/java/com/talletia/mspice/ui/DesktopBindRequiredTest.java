@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11 error path: the server wants this device bound first; the bind dialog opens. */
+/** Error path: the server wants this device bound first; the bind dialog opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopBindRequiredTest extends DesktopFlow {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J11 on a pad: the go icon of the desktop card opens the session screen connected to it. */
+/** On a pad: the go icon of the desktop card opens the session screen connected to it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
 public class DesktopConnectPadTest extends DesktopFlow {

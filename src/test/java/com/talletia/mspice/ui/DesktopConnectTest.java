@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11 on a phone: the go icon of a desktop card opens the session screen connected to it. */
+/** On a phone: the go icon of a desktop card opens the session screen connected to it. */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopConnectTest extends DesktopFlow {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the fast icon of a card, confirmed, turns fast mode on for that desktop of the user. */
+/** The fast icon of a card, confirmed, turns fast mode on for that desktop of the user. */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopFastToggleTest extends DesktopFlow {
 

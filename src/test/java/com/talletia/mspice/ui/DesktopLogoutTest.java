@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: back on the desktop list, the exit dialog, confirm: back at the login screen. */
+/** Back on the desktop list, the exit dialog, confirm: back at the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopLogoutTest extends DesktopFlow {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J12 on a pad: restart icon of the card, confirmation; the server restarts it, the pad says so. */
+/** On a pad: restart icon of the card, confirmation; the server restarts it, the pad says so. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
 public class DesktopRestartPadTest extends DesktopFlow {

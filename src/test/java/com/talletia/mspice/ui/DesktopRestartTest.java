@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: restart icon, confirmation, the server restarts the desktop and the app says so. */
+/** Restart icon, confirmation, the server restarts the desktop and the app says so. */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopRestartTest extends DesktopFlow {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12 error path: the server does not answer the restart within the app's 60 s. */
+/** Error path: the server does not answer the restart within the app's 60 s. */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopRestartTimeoutTest extends DesktopFlow {
 

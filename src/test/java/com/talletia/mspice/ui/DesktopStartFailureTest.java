@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11 error path: the server refuses the start; its message shows, the list stays. */
+/** Error path: the server refuses the start; its message shows, the list stays. */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopStartFailureTest extends DesktopFlow {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J11 error path on a pad: an expired access token (1000100) logs out to the pad login screen. */
+/** Error path on a pad: an expired access token (1000100) logs out to the pad login screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
 public class DesktopTokenExpiredPadTest extends DesktopFlow {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11 error path: the access token has expired (1000100); the app logs out to the login screen. */
+/** Error path: the access token has expired (1000100); the app logs out to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopTokenExpiredTest extends DesktopFlow {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23 (nothing starts it; the host does): at most seven extra keys; OK saves the choice. */
+/** Nothing starts it, so the host does: at most seven extra keys; OK saves the choice. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtraKeySettingTest extends WelcomeFlow {
 

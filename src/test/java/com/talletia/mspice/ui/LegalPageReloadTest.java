@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J16: a privacy page that has not finished loading after 5 s is stopped and loaded again. */
+/** A privacy page that has not finished loading after 5 s is stopped and loaded again. */
 @RunWith(RobolectricTestRunner.class)
 public class LegalPageReloadTest extends SettingFlow {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: help, service agreement and privacy policy from the settings: the shipped pages, dated, without ads or links. */
+/** Help, service agreement and privacy policy from the settings: the shipped pages, dated, without ads or links. */
 @RunWith(RobolectricTestRunner.class)
 public class LegalPagesTest extends SettingFlow {
 

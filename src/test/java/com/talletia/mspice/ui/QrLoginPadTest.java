@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J9 on a pad: on the cloud address the login screen offers the QR login; the QR code is drawn,
+ * On a pad: on the cloud address the login screen offers the QR login; the QR code is drawn,
  * expires after 60 s and is replaced by a new one on refresh. (Its poll address stays encoded, so
  * no scan can complete.)
  */

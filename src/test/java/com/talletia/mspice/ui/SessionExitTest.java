@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14 and job 8: back on the session screen opens the exit dialog; confirming ends the session
+ * Back on the session screen opens the exit dialog; confirming ends the session
  * and the user is back on the desktop list.
  */
 @RunWith(RobolectricTestRunner.class)

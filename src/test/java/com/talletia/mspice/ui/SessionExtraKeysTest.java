@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14 toolbar: "more", then "extra keys" shows the key bar; tapping Ctrl holds it (highlighted). */
+/** Toolbar: "more", then "extra keys" shows the key bar; tapping Ctrl holds it (highlighted). */
 @RunWith(RobolectricTestRunner.class)
 public class SessionExtraKeysTest extends DesktopFlow {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the settings of the login screen on a phone; every row opens what it names; back leads to the login. */
+/** The settings of the login screen on a phone; every row opens what it names; back leads to the login. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingMenuTest extends SettingFlow {
 

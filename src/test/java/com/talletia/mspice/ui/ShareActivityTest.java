@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17 (no row adds it; the host starts it): copy link puts the download page on the clipboard; share opens the sheet. */
+/** No row adds it, so the host starts it: copy link puts the download page on the clipboard; share opens the sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest extends WelcomeFlow {
 

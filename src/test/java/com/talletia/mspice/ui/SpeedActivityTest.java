@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10 (nothing starts it; the host does): the max-speed switch saves appIsOpenSpeed; on explains itself. */
+/** Nothing starts it, so the host does: the max-speed switch saves appIsOpenSpeed; on explains itself. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedActivityTest extends WelcomeFlow {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J8 (issue 6 job 6): a build whose assets/config.properties selects iCenter starts with the SSO
+ * A build whose assets/config.properties selects iCenter starts with the SSO
  * screen; it pings the gateway and shows that it starts the VPN. Its login carries the blank user
  * name and token WelcomeBusiness gives, which the service refuses, so no server call follows;
  * "return" leads to the address list.

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J13 errors: empty fields send nothing; with no feedback server answering the screen stays
+ * Errors: empty fields send nothing; with no feedback server answering the screen stays
  * and a dialog says the feedback could not be sent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the phone feedback screen sends phone and text to the feedback server, thanks and closes. */
+/** The phone feedback screen sends phone and text to the feedback server, thanks and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestTest extends FeedbackFlow {
 

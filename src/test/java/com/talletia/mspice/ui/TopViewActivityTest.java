@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24 (its starter is missing; the host starts it): a full-screen landscape cover closed by name. */
+/** Its starter is missing, so the host starts it: a full-screen landscape cover closed by name. */
 @RunWith(RobolectricTestRunner.class)
 public class TopViewActivityTest extends WelcomeFlow {
 

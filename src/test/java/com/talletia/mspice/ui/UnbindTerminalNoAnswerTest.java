@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19 error path: the server does not answer the unbind request; the app says so and the row stays bound. */
+/** Error path: the server does not answer the unbind request; the app says so and the row stays bound. */
 @RunWith(RobolectricTestRunner.class)
 public class UnbindTerminalNoAnswerTest extends UnbindFlow {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: the device bound to the desktop is listed; its unbind request reaches the server and the row says so. */
+/** The device bound to the desktop is listed; its unbind request reaches the server and the row says so. */
 @RunWith(RobolectricTestRunner.class)
 public class UnbindTerminalTest extends UnbindFlow {
 

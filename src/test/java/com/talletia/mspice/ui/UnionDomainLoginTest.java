@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * J7 (issue 6 job 4): dave's server turns the union domain on and his user info lists two data
+ * Dave's server turns the union domain on and his user info lists two data
  * centres; the login screen asks which one, and the app logs in again at the one he picks.
  */
 @RunWith(RobolectricTestRunner.class)

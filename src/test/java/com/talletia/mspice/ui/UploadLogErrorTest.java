@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 error: with the QoE server not answering the upload fails, is toasted and the button comes back. */
+/** Error: with the QoE server not answering the upload fails, is toasted and the button comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadLogErrorTest extends SettingFlow {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: upload logs from the settings tab: the QoE service zips the logs and uploads them. */
+/** Upload logs from the settings tab: the QoE service zips the logs and uploads them. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadLogTest extends SettingFlow {
 

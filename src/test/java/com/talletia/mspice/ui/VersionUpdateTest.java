@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: the login screen asks the market; a newer version is offered and OK hands its package address on. */
+/** The login screen asks the market; a newer version is offered and OK hands its package address on. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateTest extends StoreFlow {
 

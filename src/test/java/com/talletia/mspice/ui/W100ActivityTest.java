@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24 (the host starts it, as for a dock): it opens the app once while the dock link is not ready, and closes. */
+/** The host starts it, as for a dock: it opens the app once while the dock link is not ready, and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class W100ActivityTest extends WelcomeFlow {
 

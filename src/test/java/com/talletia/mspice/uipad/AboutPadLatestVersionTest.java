@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J15 on a tablet: the About pane of the settings asks the market; nothing newer gives the latest-version label. */
+/** On a tablet: the About pane of the settings asks the market; nothing newer gives the latest-version label. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
 public class AboutPadLatestVersionTest extends StoreFlow {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J21 on a tablet: the apps tab offers only the apps meant for tablets; a download goes to the installer. */
+/** On a tablet: the apps tab offers only the apps meant for tablets; a download goes to the installer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
 public class AppStorePadTest extends StoreFlow {

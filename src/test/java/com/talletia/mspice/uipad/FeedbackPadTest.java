@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J13 on a tablet: the feedback page (built by the pad settings, which no row shows: the host
+ * On a tablet: the feedback page (built by the pad settings, which no row shows: the host
  * shows it) sends phone and text to the feedback server and thanks.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J1 on a tablet: the settings of the login screen; each row shows the page it names; close leads to the login. */
+/** On a tablet: the settings of the login screen; each row shows the page it names; close leads to the login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
 public class SettingPadMenuTest extends SettingFlow {

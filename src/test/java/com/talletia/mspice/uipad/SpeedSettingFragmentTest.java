@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J10 on a tablet (no screen hosts the pane; the host adds it to a pad screen): the max-speed switch. */
+/** On a tablet (no screen hosts the pane; the host adds it to a pad screen): the max-speed switch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
 public class SpeedSettingFragmentTest extends WelcomeFlow {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 on a tablet: the upload-log pane of the settings tab; the QoE service uploads the logs. */
+/** On a tablet: the upload-log pane of the settings tab; the QoE service uploads the logs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
 public class UploadLogPageTest extends SettingFlow {

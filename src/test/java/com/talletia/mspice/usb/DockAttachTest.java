@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Issue 10 job 1: plugging the dock in brings up the USB option screen; pulling it ends the app. */
+/** Plugging the dock in brings up the USB option screen; pulling it ends the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DockCable.Usb.class, DockCable.Fd.class})
 public class DockAttachTest extends WelcomeFlow {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 10 job 4, automatic check: the user info offers newer dock firmware; once the opened dock
+ * Automatic check: the user info offers newer dock firmware; once the opened dock
  * reports its version, the app fetches the firmware and streams it to the dock in chunks.
  */
 @RunWith(RobolectricTestRunner.class)

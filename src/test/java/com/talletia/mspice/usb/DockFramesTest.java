@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 10, frame parsing: the dock's frames are read one per transfer, little-endian; a runt
+ * Frame parsing: the dock's frames are read one per transfer, little-endian; a runt
  * transfer is dropped without ending the link, EDID tables pick the first mode the monitor takes,
  * and the dock's mode decides whether the W100 is ready.
  */

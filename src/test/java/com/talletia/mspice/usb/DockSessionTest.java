@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 10 job 2: the dock plugged in during a session, "start desktop" on the option screen opens
+ * The dock plugged in during a session, "start desktop" on the option screen opens
  * it (mode, EDID, upgrade info, heartbeat); the dock's keyboard and mouse reach the SPICE session
  * and a new monitor on the dock resizes the desktop.
  */

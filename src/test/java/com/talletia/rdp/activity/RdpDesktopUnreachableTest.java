@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4 error path: no desktop answers at the typed address; the session screen says so and closes. */
+/** Error path: no desktop answers at the typed address; the session screen says so and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class RdpDesktopUnreachableTest extends RdpFlow {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: an address typed with the R prefix opens the RDP session to it, without the management server. */
+/** An address typed with the R prefix opens the RDP session to it, without the management server. */
 @RunWith(RobolectricTestRunner.class)
 public class RdpDirectEntryTest extends RdpFlow {
 

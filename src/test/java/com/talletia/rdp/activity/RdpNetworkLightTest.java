@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: the network-quality light of the login screen: green while the server answers, red once it is gone. */
+/** The network-quality light of the login screen: green while the server answers, red once it is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class RdpNetworkLightTest extends RdpFlow {
 

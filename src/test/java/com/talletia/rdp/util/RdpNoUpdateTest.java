@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7 error path: the server offers no newer client; the daily check asks it and shows no notice. */
+/** Error path: the server offers no newer client; the daily check asks it and shows no notice. */
 @RunWith(RobolectricTestRunner.class)
 public class RdpNoUpdateTest extends RdpFlow {
 

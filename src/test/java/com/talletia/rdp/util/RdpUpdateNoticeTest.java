@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * J7: the login screen arms the daily update check; BootService asks the server, a newer client
+ * The login screen arms the daily update check; BootService asks the server, a newer client
  * gives a notification whose tap starts UpdateAppService, which downloads the package with a
  * progress notification. BootBroadcastReceiver is registered for the boot.
  */

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the settings tab after login on a phone shows the user name; every row opens what it names. */
+/** The settings tab after login on a phone shows the user name; every row opens what it names. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTabTest extends SettingFlow {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 10 job 3, failure: the config server is gone when the item is sent, so the package holds
+ * Failure: the config server is gone when the item is sent, so the package holds
  * no settings; the dock refuses it and the screen says the send failed.
  */
 @RunWith(RobolectricTestRunner.class)

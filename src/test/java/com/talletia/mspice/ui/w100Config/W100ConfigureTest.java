@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 10 job 3: the configure screen lists the server's config items (search, pull to refresh)
+ * The configure screen lists the server's config items (search, pull to refresh)
  * and sends the chosen item's files to the dock as a zip; the dock takes them and says so.
  */
 @RunWith(RobolectricTestRunner.class)

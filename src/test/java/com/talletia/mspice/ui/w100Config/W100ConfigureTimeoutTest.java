@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 10 job 3, time-out: a dock that never answers a sent config fails the send after 20 s. */
+/** Time-out: a dock that never answers a sent config fails the send after 20 s. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DockCable.Usb.class, DockCable.Fd.class})
 public class W100ConfigureTimeoutTest extends W100ScreenFlow {

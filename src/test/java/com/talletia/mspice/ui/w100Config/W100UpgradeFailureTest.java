@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 10 job 4, failure: the dock can't install the package it was sent and says so. */
+/** Failure: the dock can't install the package it was sent and says so. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DockCable.Usb.class, DockCable.Fd.class})
 public class W100UpgradeFailureTest extends W100ScreenFlow {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 10 job 4: the upgrade screen lists the firmware items; the chosen one's upgrade
+ * The upgrade screen lists the firmware items; the chosen one's upgrade
  * description and then its package go to the dock in chunks, and the dock's answer is shown.
  */
 @RunWith(RobolectricTestRunner.class)

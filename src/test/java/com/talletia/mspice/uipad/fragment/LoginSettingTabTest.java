@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J1 on a tablet: the settings tab after login shows the user name; each row shows the page it names. */
+/** On a tablet: the settings tab after login shows the user name; each row shows the page it names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
 public class LoginSettingTabTest extends SettingFlow {

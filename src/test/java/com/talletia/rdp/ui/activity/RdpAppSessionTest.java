@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3 for an app: the app after the desktops in the list opens the session to the app host the server named. */
+/** For an app: the app after the desktops in the list opens the session to the app host the server named. */
 @RunWith(RobolectricTestRunner.class)
 public class RdpAppSessionTest extends RdpFlow {
 

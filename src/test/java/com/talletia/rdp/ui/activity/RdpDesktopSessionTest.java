@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J3: a desktop from the list opens the RDP session connected to the address the server gave; the
+ * A desktop from the list opens the RDP session connected to the address the server gave; the
  * session menu shows the combination keys, which reach the desktop, and the function-key settings
  * add one; leaving the session re-logs in (keep-alive).
  */
