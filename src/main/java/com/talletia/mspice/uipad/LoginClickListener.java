@@ -19,7 +19,7 @@ class LoginClickListener implements View.OnClickListener {
             activity.flipBackToLogin();
         } else {
             // Message 10 opens the account list and is posted with a 200 ms delay.
-            if (!activity.keyboardVisible) {
+            if (!activity.keyboardHidden) {
                 activity.hideKeyboard();
                 // 延迟打开账号列表
                 activity.mainHandler.sendEmptyMessageDelayed(10, 200);

@@ -104,7 +104,7 @@ public class LoginPadActivity extends BaseLoginActivity implements ActionCallbac
     private ImageView logoImage; //LOGO图片
     private ImageView logBot1Image,logBot2Image; // 两个图标
 
-    boolean keyboardVisible = true;
+    boolean keyboardHidden = true;
     private PopWindowButton settingsButton; //设置
     private LinearLayout loginUserLayout;
     private View domainPopupView;
@@ -572,7 +572,7 @@ public class LoginPadActivity extends BaseLoginActivity implements ActionCallbac
             LinearLayout.LayoutParams imageParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             imageParam.topMargin = logoTopMargin;
             logoImage.setLayoutParams(imageParam);
-            keyboardVisible = true;
+            keyboardHidden = true;
             logBot1Image.setVisibility(View.VISIBLE);
             logBot2Image.setVisibility(View.VISIBLE);
             netCheckLayout.setVisibility(View.VISIBLE);
@@ -584,7 +584,7 @@ public class LoginPadActivity extends BaseLoginActivity implements ActionCallbac
             LinearLayout.LayoutParams imageParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             imageParam.topMargin = 0;
             logoImage.setLayoutParams(imageParam);
-            keyboardVisible = false;
+            keyboardHidden = false;
             logBot1Image.setVisibility(View.INVISIBLE);
             logBot2Image.setVisibility(View.INVISIBLE);
             netCheckLayout.setVisibility(View.GONE);
