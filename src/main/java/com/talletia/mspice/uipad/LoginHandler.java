@@ -181,22 +181,22 @@ class LoginHandler extends Handler {
                 activity.resetTimePassView();
                 activity.setModifyPswView();
                 if (activity.getEnvType() != null&&activity.netSpeedText!=null) {
-                    // The environment label is kept in lastUsername so the speed cases can prefix
+                    // The environment label is kept in envLabel so the speed cases can prefix
                     // it. TIMEOUT shows as external network. NONE and UNKNOWN also switch to the
                     // offline colour, while LAN and INTERNET keep the previous colour.
                     if (activity.getEnvType().equals(IIraiEnvCheckCallBack.IraiType.LAN)) {
-                        activity.lastUsername = activity.getResources().getString(R.string.inNet);
+                        activity.envLabel = activity.getResources().getString(R.string.inNet);
                         activity.netSpeedText.setText(activity.getResources().getString(R.string.inNet));
                     } else if (activity.getEnvType().equals(IIraiEnvCheckCallBack.IraiType.INTERNET)
                             || activity.getEnvType().equals(IIraiEnvCheckCallBack.IraiType.TIMEOUT)) {
-                        activity.lastUsername = activity.getResources().getString(R.string.outNet);
+                        activity.envLabel = activity.getResources().getString(R.string.outNet);
                         activity.netSpeedText.setText(activity.getResources().getString(R.string.outNet));
                     } else if (activity.getEnvType().equals(IIraiEnvCheckCallBack.IraiType.NONE)) {
-                        activity.lastUsername = activity.getResources().getString(R.string.noNet);
+                        activity.envLabel = activity.getResources().getString(R.string.noNet);
                         activity.netSpeedText.setText(activity.getResources().getString(R.string.noNet));
                         activity.netSpeedText.setTextColor(activity.getResources().getColor(R.color.weboff));
                     } else if (activity.getEnvType().equals(IIraiEnvCheckCallBack.IraiType.UNKNOWN)) {
-                        activity.lastUsername = activity.getResources().getString(R.string.error_Net);
+                        activity.envLabel = activity.getResources().getString(R.string.error_Net);
                         activity.netSpeedText.setText(activity.getResources().getString(R.string.error_Net));
                         activity.netSpeedText.setTextColor(activity.getResources().getColor(R.color.weboff));
                     }
@@ -220,32 +220,32 @@ class LoginHandler extends Handler {
                     // BAD replaces the whole text with the bad-network label and skips the
                     // environment prefix.
                     if (iraiSpeedBean.getIraiSpeed().equals(IIraiEnvCheckCallBack.IraiSpeed.BAD)) {
-                        activity.lastPassword = activity.getResources().getString(R.string.net_bad);
+                        activity.speedLabel = activity.getResources().getString(R.string.net_bad);
                         activity.netSpeedText.setTextColor(activity.getResources().getColor(R.color.weboff));
-                        activity.netSpeedText.setText(activity.lastPassword);
+                        activity.netSpeedText.setText(activity.speedLabel);
                         break;
                     } else if (iraiSpeedBean.getIraiSpeed().equals(IIraiEnvCheckCallBack.IraiSpeed.GOOD)) {
-                        activity.lastPassword = activity.getResources().getString(R.string.net_well);
+                        activity.speedLabel = activity.getResources().getString(R.string.net_well);
                         activity.netSpeedText.setTextColor(activity.getResources().getColor(R.color.webok));
                     } else if (iraiSpeedBean.getIraiSpeed().equals(IIraiEnvCheckCallBack.IraiSpeed.MEDIUM)) {
-                        activity.lastPassword = activity.getResources().getString(R.string.net_not_well);
+                        activity.speedLabel = activity.getResources().getString(R.string.net_not_well);
                         activity.netSpeedText.setTextColor(activity.getResources().getColor(R.color.webpoor));
                     }
-                    // Any other speed value keeps the earlier lastPassword. With no network or an
+                    // Any other speed value keeps the earlier speedLabel. With no network or an
                     // unknown network, the speed part is blanked.
                     if (activity.getEnvType() != null) {
                         if (activity.getEnvType().equals(IIraiEnvCheckCallBack.IraiType.NONE)
                                 || activity.getEnvType().equals(IIraiEnvCheckCallBack.IraiType.UNKNOWN)) {
-                            activity.lastPassword = "";
+                            activity.speedLabel = "";
                         }
                     }
                     // A comma is added when either part is non-empty. Example: label A with speed
                     // B gives "A,B", and label A with a blank speed gives "A,".
-                    String speedPart = activity.lastPassword;
-                    if (!TextUtils.isEmpty(activity.lastUsername) || !TextUtils.isEmpty(activity.lastPassword)) {
-                        speedPart = "," + activity.lastPassword;
+                    String speedPart = activity.speedLabel;
+                    if (!TextUtils.isEmpty(activity.envLabel) || !TextUtils.isEmpty(activity.speedLabel)) {
+                        speedPart = "," + activity.speedLabel;
                     }
-                    activity.netSpeedText.setText(activity.lastUsername + speedPart);
+                    activity.netSpeedText.setText(activity.envLabel + speedPart);
                 }
                 break;
 
@@ -259,8 +259,8 @@ class LoginHandler extends Handler {
                         || IIraiEnvCheckCallBack.IraiType.NONE.equals(activity.getEnvType())
                         || IIraiEnvCheckCallBack.IraiType.UNKNOWN.equals(activity.getEnvType())) {
                     System.out.println("网络质量：无网络");
-                    activity.lastPassword = activity.getResources().getString(R.string.net_bad);
-                    activity.netSpeedText.setText(activity.lastPassword);
+                    activity.speedLabel = activity.getResources().getString(R.string.net_bad);
+                    activity.netSpeedText.setText(activity.speedLabel);
                 } else {
                     // Thresholds on bitsPerSecond: 30 and above is good, and above 10 but under 30
                     // is fair. Above 0 up to 10, like 0 or below, is bad. Example: 10 and 0
@@ -269,46 +269,46 @@ class LoginHandler extends Handler {
                     ConnectionQuality connectionQuality = HttpSpeedData.connectionQuality;
                     if (bit >= 30) {// 网络质量好
                         System.out.println("网络质量：" + (connectionQuality == null ? "没数据" : connectionQuality.name()));
-                        activity.lastPassword = activity.getResources().getString(R.string.net_well);
+                        activity.speedLabel = activity.getResources().getString(R.string.net_well);
                         activity.netSpeedText.setTextColor(activity.getResources().getColor(R.color.webok));
                         if (activity.getEnvType() != null) {
                             if (activity.getEnvType().equals(IIraiEnvCheckCallBack.IraiType.NONE)
                                     || activity.getEnvType().equals(IIraiEnvCheckCallBack.IraiType.UNKNOWN)) {
-                                activity.lastPassword = "";
+                                activity.speedLabel = "";
                             }
                         }
                         // Here the comma depends only on the environment label: label A and speed
                         // B give "A,B".
-                        String goodPart = activity.lastPassword;
-                        if (!TextUtils.isEmpty(activity.lastUsername)) {
-                            goodPart = "," + activity.lastPassword;
+                        String goodPart = activity.speedLabel;
+                        if (!TextUtils.isEmpty(activity.envLabel)) {
+                            goodPart = "," + activity.speedLabel;
                         }
-                        activity.netSpeedText.setText(activity.lastUsername + goodPart);
+                        activity.netSpeedText.setText(activity.envLabel + goodPart);
                     } else if (bit > 10 && bit < 30) {// 网络质量尚可
                         System.out.println("网络质量：" + (connectionQuality == null ? "没数据" : connectionQuality.name()));
-                        activity.lastPassword = activity.getResources().getString(R.string.net_not_well);
+                        activity.speedLabel = activity.getResources().getString(R.string.net_not_well);
                         activity.netSpeedText.setTextColor(activity.getResources().getColor(R.color.webpoor));
                         if (activity.getEnvType() != null) {
                             if (activity.getEnvType().equals(IIraiEnvCheckCallBack.IraiType.NONE)
                                     || activity.getEnvType().equals(IIraiEnvCheckCallBack.IraiType.UNKNOWN)) {
-                                activity.lastPassword = "";
+                                activity.speedLabel = "";
                             }
                         }
-                        String fairPart = activity.lastPassword;
-                        if (!TextUtils.isEmpty(activity.lastUsername)) {
-                            fairPart = "," + activity.lastPassword;
+                        String fairPart = activity.speedLabel;
+                        if (!TextUtils.isEmpty(activity.envLabel)) {
+                            fairPart = "," + activity.speedLabel;
                         }
-                        activity.netSpeedText.setText(activity.lastUsername + fairPart);
+                        activity.netSpeedText.setText(activity.envLabel + fairPart);
                     } else if (bit > 0 && bit <= 10) {
                         System.out.println("网络质量：差" + (connectionQuality == null ? "没数据" : connectionQuality.name()));
-                        activity.lastPassword = activity.getResources().getString(R.string.net_bad);
+                        activity.speedLabel = activity.getResources().getString(R.string.net_bad);
                         activity.netSpeedText.setTextColor(activity.getResources().getColor(R.color.weboff));
-                        activity.netSpeedText.setText(activity.lastPassword);
+                        activity.netSpeedText.setText(activity.speedLabel);
                     } else {
                         System.out.println("网络质量：配置的IP不通，下载不了");
-                        activity.lastPassword = activity.getResources().getString(R.string.net_bad);
+                        activity.speedLabel = activity.getResources().getString(R.string.net_bad);
                         activity.netSpeedText.setTextColor(activity.getResources().getColor(R.color.weboff));
-                        activity.netSpeedText.setText(activity.lastPassword);
+                        activity.netSpeedText.setText(activity.speedLabel);
                     }
                 }
 

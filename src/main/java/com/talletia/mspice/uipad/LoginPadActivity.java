@@ -86,8 +86,8 @@ public class LoginPadActivity extends BaseLoginActivity implements ActionCallbac
     Spinner unionDomainSpinner;
     TextView netSpeedText;
 
-    String lastUsername = "";
-    String lastPassword = "";
+    String envLabel = "";
+    String speedLabel = "";
     boolean isPendingLogin = false;
     LinearLayout userPassLayout;
     WebView webView;

@@ -14,9 +14,9 @@ class SendSmsCodeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// If lastPassword is the net_bad resource string, only a retry toast appears. Otherwise
+		// If speedLabel is the net_bad resource string, only a retry toast appears. Otherwise
 		// the countdown starts and the code goes to the number in the name field.
-		if (activity.lastPassword == (activity.getResources().getString(R.string.net_bad))) {
+		if (activity.speedLabel == (activity.getResources().getString(R.string.net_bad))) {
 			ToastAction toast = new ToastAction();
 			toast.makeToast(R.string.networkerrerTryagain);
 			
