@@ -102,8 +102,8 @@ public class LoginActivity extends BaseLoginActivity {
 	 */
 	CountDownTimer smsCountDownTimer = new ResendCodeTimer(this, 60000, 1000);
 
-	String savedUsername = "";
-	String savedPassword = "";
+	String envLabel = "";
+	String speedLabel = "";
 	boolean smsModeFlag = false;
 	List<CsServerListBean> serverList;
 	String[] serverNames;

@@ -167,7 +167,7 @@ class LoginHandler2 extends Handler {
                 activity.domainPopup.showAtLocation( activity.contentImage1, Gravity.CENTER, 0, 0 );
 
                 break;
-            // Shows the network environment label. savedUsername holds that label here, and cases
+            // Shows the network environment label. envLabel holds that label, and cases
             // 17 and 19 join it with a speed label.
             case 0:
 
@@ -179,33 +179,33 @@ class LoginHandler2 extends Handler {
                 if ( activity.getEnvType() != null ) {
                     if ( activity.getEnvType()
                             .equals( IIraiEnvCheckCallBack.IraiType.LAN ) ) {
-                        activity.savedUsername = activity.getResources().getString( R.string.inNet );
+                        activity.envLabel = activity.getResources().getString( R.string.inNet );
                     } else if ( activity.getEnvType()
                             .equals( IIraiEnvCheckCallBack.IraiType.INTERNET )
                             || activity.getEnvType()
                             .equals( IIraiEnvCheckCallBack.IraiType.TIMEOUT ) ) {
-                        activity.savedUsername = activity.getResources().getString( R.string.outNet );
+                        activity.envLabel = activity.getResources().getString( R.string.outNet );
                     } else if ( activity.getEnvType()
                             .equals( IIraiEnvCheckCallBack.IraiType.IDLE )) {
                         // The empty label means cases 17 and 19 show only the speed text.
-                        activity.savedUsername = "";
+                        activity.envLabel = "";
                         activity.netText.setTextColor( activity.getResources().getColor( R.color.webok ) );
                     } else if ( activity.getEnvType()
                             .equals( IIraiEnvCheckCallBack.IraiType.NONE )) {
-                        activity.savedUsername = activity.getResources().getString( R.string.noNet );
+                        activity.envLabel = activity.getResources().getString( R.string.noNet );
                         activity.netText.setTextColor( activity.getResources().getColor( R.color.weboff ) );
                         activity.netImage.setBackgroundResource( R.drawable.iconlogin_weboff );
                         activity.dynamicAddSkinEnableView(activity.netImage, "background", R.drawable.iconlogin_weboff);
                         activity.dynamicAddSkinEnableView(activity.netText, "textColor", R.color.weboff);
                     } else if ( activity.getEnvType()
                             .equals( IIraiEnvCheckCallBack.IraiType.UNKNOWN )) {
-                        activity.savedUsername = activity.getResources().getString( R.string.error_Net );
+                        activity.envLabel = activity.getResources().getString( R.string.error_Net );
                         activity.netText.setTextColor( activity.getResources().getColor( R.color.weboff ) );
                         activity.netImage.setBackgroundResource( R.drawable.iconlogin_weboff );
                         activity.dynamicAddSkinEnableView(activity.netImage, "background", R.drawable.iconlogin_weboff);
                         activity.dynamicAddSkinEnableView(activity.netText, "textColor", R.color.weboff);
                     }
-                    activity.netText.setText( activity.savedUsername );
+                    activity.netText.setText( activity.envLabel );
                     // While the speed checker is enabled, the progress bar replaces the icon until
                     // case 17 or 19 swaps them back. When it is disabled, case 19 runs one second
                     // later.
@@ -243,7 +243,7 @@ class LoginHandler2 extends Handler {
             }
 
             // Speed-check result. The checker is disabled first, and msg.obj must be an
-            // IraiSpeedBean. savedPassword holds the speed label, not a password.
+            // IraiSpeedBean.
             case 17:
                 activity.resetTimePassView();
                 activity.updateModifyPswView();
@@ -252,21 +252,21 @@ class LoginHandler2 extends Handler {
                     IraiSpeedBean speedBean = (IraiSpeedBean) msg.obj;
                     // A bad speed shows only its own label and drops the environment label.
                     if ( speedBean.getIraiSpeed().equals( IIraiEnvCheckCallBack.IraiSpeed.BAD ) ) {
-                        activity.savedPassword = activity.getResources().getString( R.string.net_bad );
+                        activity.speedLabel = activity.getResources().getString( R.string.net_bad );
                         activity.netImage.setBackgroundResource( R.drawable.iconlogin_weboff );
                         activity.netText.setTextColor( activity.getResources().getColor( R.color.weboff ) );
-                        activity.netText.setText( activity.savedPassword );
+                        activity.netText.setText( activity.speedLabel );
                         activity.dynamicAddSkinEnableView(activity.netImage, "background", R.drawable.iconlogin_weboff);
                         activity.dynamicAddSkinEnableView(activity.netText, "textColor", R.color.weboff);
                     } else {
                         if ( speedBean.getIraiSpeed().equals( IIraiEnvCheckCallBack.IraiSpeed.GOOD ) ) {
-                            activity.savedPassword = activity.getResources().getString( R.string.net_well );
+                            activity.speedLabel = activity.getResources().getString( R.string.net_well );
                             activity.netImage.setBackgroundResource( R.drawable.iconlogin_webok );
                             activity.netText.setTextColor( activity.getResources().getColor( R.color.webok ) );
                             activity.dynamicAddSkinEnableView(activity.netImage, "background", R.drawable.iconlogin_webok);
                             activity.dynamicAddSkinEnableView(activity.netText, "textColor", R.color.webok);
                         } else if ( speedBean.getIraiSpeed().equals( IIraiEnvCheckCallBack.IraiSpeed.MEDIUM ) ) {
-                            activity.savedPassword = activity.getResources().getString( R.string.net_not_well );
+                            activity.speedLabel = activity.getResources().getString( R.string.net_not_well );
                             activity.netText.setTextColor( activity.getResources().getColor( R.color.webpoor ) );
                             activity.netImage.setBackgroundResource( R.drawable.iconlogin_webpoor );
                             activity.dynamicAddSkinEnableView(activity.netImage, "background", R.drawable.iconlogin_webpoor);
@@ -276,14 +276,14 @@ class LoginHandler2 extends Handler {
                         // so only the environment label remains.
                         if (activity.getEnvType() != null && ((activity.getEnvType().equals(IIraiEnvCheckCallBack.IraiType.NONE)
                                 ||activity.getEnvType().equals(IIraiEnvCheckCallBack.IraiType.UNKNOWN))) ) {
-                            activity.savedPassword = "";
+                            activity.speedLabel = "";
                         }
                         // The comma is added only when both labels are non-empty. For example,
                         // labels "A" and "B" show as "A,B", while "A" and "" show as "A".
-                        if (!TextUtils.isEmpty(activity.savedUsername) && !TextUtils.isEmpty(activity.savedPassword)) {
-                            activity.savedPassword = "," + activity.savedPassword;
+                        if (!TextUtils.isEmpty(activity.envLabel) && !TextUtils.isEmpty(activity.speedLabel)) {
+                            activity.speedLabel = "," + activity.speedLabel;
                         }
-                        activity.netText.setText(activity.savedUsername + activity.savedPassword);
+                        activity.netText.setText(activity.envLabel + activity.speedLabel);
                     }
                     activity.netImage.setVisibility( View.VISIBLE );
                     activity.loadingProgressBar.setVisibility( View.GONE );
@@ -304,61 +304,61 @@ class LoginHandler2 extends Handler {
                    // falls in the bad band.
                    if (download>=30){
                         System.out.println("网络质量："+(connectionQuality==null?"没数据":connectionQuality.name()));
-                       activity.savedPassword = activity.getResources().getString( R.string.net_well );
+                       activity.speedLabel = activity.getResources().getString( R.string.net_well );
                        activity.netImage.setBackgroundResource( R.drawable.iconlogin_webok );
                        activity.netText.setTextColor( activity.getResources().getColor( R.color.webok ) );
                        activity.dynamicAddSkinEnableView(activity.netImage, "background", R.drawable.iconlogin_webok);
                        activity.dynamicAddSkinEnableView(activity.netText, "textColor", R.color.webok);
                        if (activity.getEnvType() != null && ((activity.getEnvType().equals(IIraiEnvCheckCallBack.IraiType.NONE)
                                ||activity.getEnvType().equals(IIraiEnvCheckCallBack.IraiType.UNKNOWN))) ) {
-                           activity.savedPassword = "";
+                           activity.speedLabel = "";
                        }
 
                        // A comma is added whenever the environment label is non-empty. An IDLE
                        // environment therefore shows just the speed label.
-                       if (!TextUtils.isEmpty(activity.savedUsername)) {
-                           activity.savedPassword = "," + activity.savedPassword;
+                       if (!TextUtils.isEmpty(activity.envLabel)) {
+                           activity.speedLabel = "," + activity.speedLabel;
                        }
 
-                       activity.netText.setText(activity.savedUsername + activity.savedPassword);
+                       activity.netText.setText(activity.envLabel + activity.speedLabel);
                     }else if(download>10&&download<30){
                         System.out.println("网络质量："+(connectionQuality==null?"没数据":connectionQuality.name()));
-                       activity.savedPassword = activity.getResources().getString( R.string.net_not_well );
+                       activity.speedLabel = activity.getResources().getString( R.string.net_not_well );
                        activity.netText.setTextColor( activity.getResources().getColor( R.color.webpoor ) );
                        activity.netImage.setBackgroundResource( R.drawable.iconlogin_webpoor );
                        activity.dynamicAddSkinEnableView(activity.netImage, "background", R.drawable.iconlogin_webpoor);
                        activity.dynamicAddSkinEnableView(activity.netText, "textColor", R.color.webpoor);
                        if (activity.getEnvType() != null && ((activity.getEnvType().equals(IIraiEnvCheckCallBack.IraiType.NONE)
                                ||activity.getEnvType().equals(IIraiEnvCheckCallBack.IraiType.UNKNOWN)))  ) {
-                           activity.savedPassword = "";
+                           activity.speedLabel = "";
                        }
-                       if (!TextUtils.isEmpty(activity.savedUsername) ) {
-                           activity.savedPassword = "," + activity.savedPassword;
+                       if (!TextUtils.isEmpty(activity.envLabel) ) {
+                           activity.speedLabel = "," + activity.speedLabel;
                        }
-                       activity.netText.setText(activity.savedUsername + activity.savedPassword);
+                       activity.netText.setText(activity.envLabel + activity.speedLabel);
                     }else if(download>0&&download<=10){
                         System.out.println("网络质量：差"+(connectionQuality==null?"没数据":connectionQuality.name()));
-                        activity.savedPassword = activity.getResources().getString( R.string.net_bad );
+                        activity.speedLabel = activity.getResources().getString( R.string.net_bad );
                         activity.netImage.setBackgroundResource( R.drawable.iconlogin_weboff );
                         activity.netText.setTextColor( activity.getResources().getColor( R.color.weboff ) );
-                        activity.netText.setText( activity.savedPassword );
+                        activity.netText.setText( activity.speedLabel );
                         activity.dynamicAddSkinEnableView(activity.netImage, "background", R.drawable.iconlogin_weboff);
                         activity.dynamicAddSkinEnableView(activity.netText, "textColor", R.color.weboff);
                     }else {
                        System.out.println("网络质量：配置的IP不通，下载不了");
-                        activity.savedPassword = activity.getResources().getString( R.string.net_bad );
+                        activity.speedLabel = activity.getResources().getString( R.string.net_bad );
                         activity.netImage.setBackgroundResource( R.drawable.iconlogin_weboff );
                         activity.netText.setTextColor( activity.getResources().getColor( R.color.weboff ) );
-                        activity.netText.setText( activity.savedPassword );
+                        activity.netText.setText( activity.speedLabel );
                         activity.dynamicAddSkinEnableView(activity.netImage, "background", R.drawable.iconlogin_weboff);
                         activity.dynamicAddSkinEnableView(activity.netText, "textColor", R.color.weboff);
                     }
                 } else {
                     System.out.println("网络质量：无网络");
-                    activity.savedPassword = activity.getResources().getString( R.string.net_bad );
+                    activity.speedLabel = activity.getResources().getString( R.string.net_bad );
                     activity.netImage.setBackgroundResource( R.drawable.iconlogin_weboff );
                     activity.netText.setTextColor( activity.getResources().getColor( R.color.weboff ) );
-                    activity.netText.setText( activity.savedPassword );
+                    activity.netText.setText( activity.speedLabel );
                     activity.dynamicAddSkinEnableView(activity.netImage, "background", R.drawable.iconlogin_weboff);
                     activity.dynamicAddSkinEnableView(activity.netText, "textColor", R.color.weboff);
                 }

@@ -19,9 +19,8 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick( View currentView ) {
-        // savedPassword holds the network speed label. While it reads as bad, no code is
-        // requested.
-        if ( activity.getResources().getString( R.string.net_bad ).equals( activity.savedPassword ) ) {
+        // While speedLabel reads as bad, no code is requested.
+        if ( activity.getResources().getString( R.string.net_bad ).equals( activity.speedLabel ) ) {
             new ToastAction().makeToast( R.string.networkerrerTryagain );
         } else {
             String userName = activity.nameEdit.getText();
