@@ -67,13 +67,13 @@ public class GestureVerifyActivity extends ABinderActivity implements
 
 	ToastAction toastAction;
 
-	boolean gestureEnabled = false;
+	boolean loginPending = false;
 	// 标记登录请求是否已经处理过
 	boolean loginInProgress = false;
 	// 是否在前台
 	boolean isVisible = false;
 
-	boolean checkDone = false;
+	boolean lockedOut = false;
 
 	int attemptCount = 0;
 
@@ -83,14 +83,14 @@ public class GestureVerifyActivity extends ABinderActivity implements
 
 	Animation rotateAnimation;
 
-	int retryCount = 0;
+	int networkChangeCount = 0;
 	ProgressDialog loginDialog;
 
 	private long lastBackPressTime = 0L;
 
 	private IraiEnvChecker iraiManager;
 
-	String tempIp, tempPort;
+	String envLabel, speedLabel;
 	/**
 	 * Single thread, and scheduleTimeout cancels the previous task, so at most one timeout is
 	 * pending.

@@ -41,37 +41,37 @@ class GestureVerifyCallback implements IIraiEnvCheckCallBack, IIraiLoginCallBack
         }
         activity.tipImage.clearAnimation();
         if(((IraiSpeedBean)bean).getIraiSpeed()==IIraiEnvCheckCallBack.IraiSpeed.GOOD){
-            // The comma goes in only when tempIp holds a label (not empty and not the literal
+            // The comma goes in only when envLabel holds a label (not empty and not the literal
             // "null"), so the tip reads "<label>,<quality>" or just "<quality>".
-            if(StringChecker.isEmpty(activity.tempIp) || "null".equals(activity.tempIp)){
-                activity.tempPort = activity.getResources().getString(R.string.net_well);
+            if(StringChecker.isEmpty(activity.envLabel) || "null".equals(activity.envLabel)){
+                activity.speedLabel = activity.getResources().getString(R.string.net_well);
             }else{
-                activity.tempPort =","+activity.getResources().getString(R.string.net_well);
+                activity.speedLabel =","+activity.getResources().getString(R.string.net_well);
             }
             activity.tipText.setTextColor(activity.getResources().getColor(R.color.webok));
             activity.tipImage.setBackgroundResource(R.drawable.iconlogin_webok);
             activity.dynamicAddSkinEnableView(activity.tipImage, "background", R.drawable.iconlogin_webok);
             activity.dynamicAddSkinEnableView(activity.tipText, "textColor", R.color.webok);
         }else if(((IraiSpeedBean)bean).getIraiSpeed()==IIraiEnvCheckCallBack.IraiSpeed.MEDIUM){
-            if(StringChecker.isEmpty(activity.tempIp) || "null".equals(activity.tempIp)){
-                activity.tempPort = activity.getResources().getString(R.string.net_not_well);
+            if(StringChecker.isEmpty(activity.envLabel) || "null".equals(activity.envLabel)){
+                activity.speedLabel = activity.getResources().getString(R.string.net_not_well);
             }else{
-                activity.tempPort =","+activity.getResources().getString(R.string.net_not_well);
+                activity.speedLabel =","+activity.getResources().getString(R.string.net_not_well);
             }
             activity.tipText.setTextColor(activity.getResources().getColor(R.color.webpoor));
             activity.tipImage.setBackgroundResource(R.drawable.iconlogin_webpoor);
             activity.dynamicAddSkinEnableView(activity.tipImage, "background", R.drawable.iconlogin_webpoor);
             activity.dynamicAddSkinEnableView(activity.tipText, "textColor", R.color.webpoor);
         }else{
-            // A bad link clears tempIp, so the tip shows only the bad-network text.
-            activity.tempPort = activity.getResources().getString(R.string.net_bad);
+            // A bad link clears envLabel, so the tip shows only the bad-network text.
+            activity.speedLabel = activity.getResources().getString(R.string.net_bad);
             activity.tipText.setTextColor(activity.getResources().getColor(R.color.weboff));
             activity.tipImage.setBackgroundResource(R.drawable.iconlogin_weboff);
-            activity.tempIp = "";
+            activity.envLabel = "";
             activity.dynamicAddSkinEnableView(activity.tipImage, "background", R.drawable.iconlogin_weboff);
             activity.dynamicAddSkinEnableView(activity.tipText, "textColor", R.color.weboff);
         }
-        activity.tipText.setText(activity.tempIp+activity.tempPort);
+        activity.tipText.setText(activity.envLabel+activity.speedLabel);
     }
 
     @Override
@@ -90,32 +90,32 @@ class GestureVerifyCallback implements IIraiEnvCheckCallBack, IIraiLoginCallBack
             // Without gateway access an outside network goes through the VPN login; with it, the
             // plain login is used.
             if(!SpUtils.IsGatewayAccess()){
-                activity.tempIp = activity.getResources().getString(R.string.outNet);
+                activity.envLabel = activity.getResources().getString(R.string.outNet);
                 activity.envType = type;
-                if(activity.gestureEnabled){
-                    activity.gestureEnabled = false;
+                if(activity.loginPending){
+                    activity.loginPending = false;
                     activity.loginByVpn();
                 }
             }else if(SpUtils.IsGatewayAccess() || StringAction.isEmpty(activity.vpnIp)){
-                activity.tempIp = activity.getResources().getString(R.string.outNet);
+                activity.envLabel = activity.getResources().getString(R.string.outNet);
                 activity.envType = type;
-                if(activity.gestureEnabled){
-                    activity.gestureEnabled = false;
+                if(activity.loginPending){
+                    activity.loginPending = false;
                     activity.login();
                 }
             }
         }else{
             if(type == IraiType.LAN){
-                activity.tempIp = activity.getResources().getString(R.string.inNet);
+                activity.envLabel = activity.getResources().getString(R.string.inNet);
                 activity.envType = type;
-                if(activity.gestureEnabled){
-                    activity.gestureEnabled = false;
+                if(activity.loginPending){
+                    activity.loginPending = false;
                     activity.login();
                 }
             }else if(type == IraiType.NONE){
                 //网络环境未知
                 activity.envType = type;
-                activity.tempIp = activity.getResources().getString(R.string.net_bad);
+                activity.envLabel = activity.getResources().getString(R.string.net_bad);
                 activity.tipText.setTextColor(activity.getResources().getColor(R.color.weboff));
                 activity.tipImage.setBackgroundResource(R.drawable.iconlogin_weboff);
                 activity.dynamicAddSkinEnableView(activity.tipImage, "background", R.drawable.iconlogin_weboff);
@@ -123,8 +123,8 @@ class GestureVerifyCallback implements IIraiEnvCheckCallBack, IIraiLoginCallBack
                 activity.tipImage.clearAnimation();
                 // Unknown network ends the attempt: the progress flag is reset and the dialog is
                 // closed before the error toast.
-                if(activity.gestureEnabled){
-                    activity.gestureEnabled = false;
+                if(activity.loginPending){
+                    activity.loginPending = false;
                     activity.loginInProgress = false;
                     activity.loginDialog.cancel();
                     //网络连接失败
@@ -132,8 +132,8 @@ class GestureVerifyCallback implements IIraiEnvCheckCallBack, IIraiLoginCallBack
                 }
             }
         }
-        // Types matched by no branch keep the previous tempIp text.
-        activity.tipText.setText(activity.tempIp);
+        // Types matched by no branch keep the previous envLabel text.
+        activity.tipText.setText(activity.envLabel);
     }
 
     @Override

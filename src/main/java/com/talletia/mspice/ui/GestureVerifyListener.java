@@ -26,7 +26,7 @@ class GestureVerifyListener implements GestureCallback {
     public void onCheckFail() {
         // While locked, a failure only clears the pattern and repeats the lock toast. Attempts are
         // not counted.
-        if (activity.checkDone) {
+        if (activity.lockedOut) {
             activity.gestureContentView
                     .clearPattern(500L);
             Toast.makeText(activity,
@@ -38,7 +38,7 @@ class GestureVerifyListener implements GestureCallback {
             // The third failure locks input and resets the counter. The first and second failures
             // each show a different warning toast.
             if (3 == activity.attemptCount) {
-                activity.checkDone = true;
+                activity.lockedOut = true;
                 activity.attemptCount = 0;
                 activity.scheduleTimeout();
                 Toast.makeText(activity,
@@ -62,7 +62,7 @@ class GestureVerifyListener implements GestureCallback {
     public void onCheckSuccess() {
         activity.gestureContentView.clearPattern(0L);
         // While locked, even a correct pattern is refused.
-        if (activity.checkDone) { // 超过尝试次数
+        if (activity.lockedOut) { // 超过尝试次数
             Toast.makeText(activity,
                     activity.getResources().getString(R.string.gesture_error_pw_incorrect_lock),
                     Toast.LENGTH_LONG).show();
@@ -72,12 +72,12 @@ class GestureVerifyListener implements GestureCallback {
             activity.loginDialog.show();
             activity.loginInProgress = true;
             activity.loginInProgress = true;
-            activity.checkDone = false;
+            activity.lockedOut = false;
             activity.attemptCount = 0;
-            // With no environment type, no login starts. gestureEnabled is set and the login
+            // With no environment type, no login starts. loginPending is set and the login
             // dialog stays shown.
             if (null == activity.envType) {
-                activity.gestureEnabled = true;
+                activity.loginPending = true;
             } else {
                 if ((activity.envType == IraiType.INTERNET || activity.envType == IraiType.TIMEOUT)
                         && !SpUtils.IsGatewayAccess()) { // 外网情况下，需要先建立vpn连接才能登陆

@@ -1,7 +1,7 @@
 package com.talletia.mspice.ui;
 
 /**
- * Ends the lock: clears checkDone and the failure count so patterns are checked again.
+ * Ends the lock: clears lockedOut and the failure count so patterns are checked again.
  */
 class GestureVerifyResetRunnable implements Runnable {
     final GestureVerifyActivity activity;
@@ -12,7 +12,7 @@ class GestureVerifyResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.checkDone = false;
+        activity.lockedOut = false;
         activity.attemptCount = 0;
     }
 }

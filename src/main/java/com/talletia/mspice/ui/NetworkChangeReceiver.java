@@ -22,11 +22,11 @@ class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
-            activity.retryCount++;
-            Log.d("GestureVerifyActivity", "网络状态已经改变:" + activity.retryCount);
-            // Skips the first broadcast (retryCount 1), because a sticky CONNECTIVITY_CHANGE
-            // arrives right after registration. retryCount is never reset here.
-            if (activity.retryCount > 1) {
+            activity.networkChangeCount++;
+            Log.d("GestureVerifyActivity", "网络状态已经改变:" + activity.networkChangeCount);
+            // Skips the first broadcast (networkChangeCount 1), because a sticky CONNECTIVITY_CHANGE
+            // arrives right after registration. networkChangeCount is never reset here.
+            if (activity.networkChangeCount > 1) {
                 activity.tipImage.setBackgroundResource(R.drawable.iconlogin_webget);
                 // Registering with the skin system keeps the icon and text color correct after a
                 // theme switch.
