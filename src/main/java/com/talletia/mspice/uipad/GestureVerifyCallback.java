@@ -31,7 +31,7 @@ class GestureVerifyCallback implements IIraiEnvCheckCallBack, IIraiLoginCallBack
 {
     /**
      * Receives network checks and login results for the gesture screen. The tip text is
-     * pendingTagA (network type) followed by pendingTagB (speed).
+     * envLabel followed by speedLabel.
      */
     final GestureVerifyPadActivity activity;
 
@@ -63,13 +63,13 @@ class GestureVerifyCallback implements IIraiEnvCheckCallBack, IIraiLoginCallBack
             // A comma is added only when a type label comes before the speed text. The literal
             // "null" counts as empty. Example: the inNet label plus ",net_well" gives
             // "<inNet>,<net_well>".
-            if (StringChecker.isEmpty(activity.pendingTagA) || "null".equals(activity.pendingTagA))
+            if (StringChecker.isEmpty(activity.envLabel) || "null".equals(activity.envLabel))
             {
-                activity.pendingTagB = activity.getResources().getString(R.string.net_well);
+                activity.speedLabel = activity.getResources().getString(R.string.net_well);
             }
             else
             {
-                activity.pendingTagB = "," + activity.getResources().getString(R.string.net_well);
+                activity.speedLabel = "," + activity.getResources().getString(R.string.net_well);
             }
             activity.tipText.setTextColor(activity.getResources().getColor(R.color.webok));
             activity.tipImage.setBackgroundResource(R.drawable.iconlogin_webok);
@@ -79,13 +79,13 @@ class GestureVerifyCallback implements IIraiEnvCheckCallBack, IIraiLoginCallBack
         }
         else if (bean.getIraiSpeed() == IraiSpeed.MEDIUM)
         {
-            if (StringChecker.isEmpty(activity.pendingTagA) || "null".equals(activity.pendingTagA))
+            if (StringChecker.isEmpty(activity.envLabel) || "null".equals(activity.envLabel))
             {
-                activity.pendingTagB = activity.getResources().getString(R.string.net_not_well);
+                activity.speedLabel = activity.getResources().getString(R.string.net_not_well);
             }
             else
             {
-                activity.pendingTagB = "," + activity.getResources().getString(R.string.net_not_well);
+                activity.speedLabel = "," + activity.getResources().getString(R.string.net_not_well);
             }
             activity.tipText.setTextColor(activity.getResources().getColor(R.color.webpoor));
             activity.tipImage.setBackgroundResource(R.drawable.iconlogin_webpoor);
@@ -97,16 +97,16 @@ class GestureVerifyCallback implements IIraiEnvCheckCallBack, IIraiLoginCallBack
         {
             // A bad speed clears the type label, so the tip shows only the bad network text, with
             // no comma.
-            activity.pendingTagB = activity.getResources().getString(R.string.net_bad);
+            activity.speedLabel = activity.getResources().getString(R.string.net_bad);
             activity.tipText.setTextColor(activity.getResources().getColor(R.color.weboff));
             activity.tipImage.setBackgroundResource(R.drawable.iconlogin_weboff);
-            activity.pendingTagA = "";
+            activity.envLabel = "";
 
             activity.dynamicAddSkinEnableView(activity.tipImage, "background", R.drawable.iconlogin_weboff);
             activity.dynamicAddSkinEnableView(activity.tipText, "textColor", R.color.weboff);
         }
 
-        activity.tipText.setText(activity.pendingTagA + activity.pendingTagB);
+        activity.tipText.setText(activity.envLabel + activity.speedLabel);
     }
 
     @Override
@@ -132,31 +132,31 @@ class GestureVerifyCallback implements IIraiEnvCheckCallBack, IIraiLoginCallBack
         if ((status == IraiType.INTERNET || status == IraiType.TIMEOUT)
                 && !SpUtils.IsGatewayAccess())
         {
-            activity.pendingTagA = activity.getResources().getString(R.string.outNet);
+            activity.envLabel = activity.getResources().getString(R.string.outNet);
             activity.iraiType = status;
-            // savedFlagA is set when the gesture passed before the type was known. The pending
+            // loginPending is set when the gesture passed before the type was known. The pending
             // login starts here only once, and the flag is cleared first.
-            if (activity.savedFlagA == true)
+            if (activity.loginPending == true)
             {
-                activity.savedFlagA = false;
+                activity.loginPending = false;
                 activity.loginByVpn();
             }
             
         }
         else if (status == IraiType.LAN)
         {
-            activity.pendingTagA = activity.getResources().getString(R.string.inNet);
+            activity.envLabel = activity.getResources().getString(R.string.inNet);
             activity.iraiType = status;           
-            if (activity.savedFlagA == true)
+            if (activity.loginPending == true)
             {
-                activity.savedFlagA = false;
+                activity.loginPending = false;
                 activity.login();
             }
         }
         else if (status == IraiType.NONE)
         {
             activity.iraiType = status;
-            activity.pendingTagA = activity.getResources().getString(R.string.net_bad);
+            activity.envLabel = activity.getResources().getString(R.string.net_bad);
             activity.tipText.setTextColor(activity.getResources().getColor(R.color.weboff));
             activity.tipImage.setBackgroundResource(R.drawable.iconlogin_weboff);
             activity.dynamicAddSkinEnableView(activity.tipImage, "background", R.drawable.iconlogin_weboff);
@@ -164,10 +164,10 @@ class GestureVerifyCallback implements IIraiEnvCheckCallBack, IIraiLoginCallBack
             activity.tipImage.clearAnimation();
             // A login was pending, but no network is usable. The dialog is closed and loginFailed
             // is cleared, so a late onLogin is ignored.
-            if (activity.savedFlagA == true)
+            if (activity.loginPending == true)
             {
                 // 环境检测已经完成，此时用户登录环境为不可用，给出提示即可
-                activity.savedFlagA = false;
+                activity.loginPending = false;
                 activity.loginFailed = false;
                 activity.loginDialog.cancel();
                 activity.toastAction.makeToast(activity.getResources()
@@ -186,16 +186,16 @@ class GestureVerifyCallback implements IIraiEnvCheckCallBack, IIraiLoginCallBack
             String IPADE = PingUtil.getInstance().parseAddress(rststring);
             if (IPADE != null && IPADE.trim().length() != 0 && !IPADE.startsWith("10."))
             {
-                activity.pendingTagA = activity.getResources().getString(R.string.outNet);
+                activity.envLabel = activity.getResources().getString(R.string.outNet);
             }
             else
             {
-                activity.pendingTagA = activity.getResources().getString(R.string.inNet);
+                activity.envLabel = activity.getResources().getString(R.string.inNet);
             }
         }
 
         // This replaces the tip with the type label only; onIraiSpeed adds the speed part later.
-        activity.tipText.setText(activity.pendingTagA);
+        activity.tipText.setText(activity.envLabel);
     }
 
     @Override

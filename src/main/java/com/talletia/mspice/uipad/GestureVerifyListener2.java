@@ -9,7 +9,7 @@ import com.talletia.mspice.ui.callback.IIraiEnvCheckCallBack.IraiType;
 import com.talletia.mspice.util.Logcat;
 
 /**
- * Handles gesture verification results. Three failures in a row set savedFlagB, which blocks login
+ * Handles gesture verification results. Three failures in a row set lockedOut, which blocks login
  * until the flag is cleared.
  */
 class GestureVerifyListener2 implements GestureCallBack
@@ -26,9 +26,9 @@ class GestureVerifyListener2 implements GestureCallBack
     {
         Logcat.i("GestureVerifyPadA", "checkedSuccess");
         activity.gestureContentView.clearGestureDelayed(0L);
-        // While savedFlagB is set, even a correct gesture only shows the lock notice and does not
+        // While lockedOut is set, even a correct gesture only shows the lock notice and does not
         // log in.
-        if (activity.savedFlagB == true)
+        if (activity.lockedOut == true)
         {
             Toast.makeText(activity,
                     activity.getResources()
@@ -43,16 +43,16 @@ class GestureVerifyListener2 implements GestureCallBack
             // 手势正确直接重新登录即可，保存的密码错误次数和锁标志位直接清零
             activity.loginFailed = true;
             // A correct gesture clears the lock flag and the failure count.
-            activity.savedFlagB = false;
-            activity.savedCount = 0;
+            activity.lockedOut = false;
+            activity.failedAttempts = 0;
 
             Logcat.d("GestureVerifyPadA", "myIraiType=" + String.valueOf(activity.iraiType));
-            // The network type is not known yet. savedFlagA marks the login as pending, and
-            // onIraiType starts it once the type arrives.
+            // The network type is not known yet. loginPending is set, and onIraiType starts the
+            // login once the type arrives.
             if (activity.iraiType == null)
             {
                 // 环境检测没有完成，继续登陆
-                activity.savedFlagA = true;
+                activity.loginPending = true;
                 activity.login();
             }
             else if (activity.iraiType != IraiType.INTERNET && activity.iraiType != IraiType.TIMEOUT
@@ -93,7 +93,7 @@ class GestureVerifyListener2 implements GestureCallBack
     {
 
         // 如果保存过锁标志位，提示用户进行锁定
-        if (activity.savedFlagB == true)
+        if (activity.lockedOut == true)
         {
             // While locked, the count does not change and the gesture clears after a shorter 500
             // ms.
@@ -105,19 +105,19 @@ class GestureVerifyListener2 implements GestureCallBack
         else
         {
             // 手势错误尝试
-            activity.savedCount = activity.savedCount + 1;
+            activity.failedAttempts = activity.failedAttempts + 1;
             // The 1st failure shows the "two" message and the 2nd shows the "one" message. The 3rd
             // locks input and resets the count to 0.
-            if (3 == activity.savedCount)
+            if (3 == activity.failedAttempts)
             {
-                activity.savedFlagB = true;
-                activity.savedCount = 0;
+                activity.lockedOut = true;
+                activity.failedAttempts = 0;
                 activity.scheduleTimeout();
                 Toast.makeText(activity,
                         activity.getResources().getString(R.string.gesture_error_pw_incorrect_lock), Toast.LENGTH_SHORT)
                         .show();
             }
-            else if (2 == activity.savedCount)
+            else if (2 == activity.failedAttempts)
             {
                 Toast.makeText(activity,
                         activity.getResources().getString(R.string.gesture_error_pw_incorrect_one), Toast.LENGTH_SHORT)

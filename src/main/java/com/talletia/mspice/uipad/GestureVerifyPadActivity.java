@@ -62,12 +62,12 @@ public class GestureVerifyPadActivity extends ABinderActivity implements
 
 	private static final String TAG = "GestureVerifyPadA";
 
-	boolean savedFlagA = false;
+	boolean loginPending = false;
 	boolean loginFailed = false;
 	boolean resumed = false;
-	boolean savedFlagB = false;
-	String pendingTagA, pendingTagB;
-	int savedCount = 0, savedCountB = 0;
+	boolean lockedOut = false;
+	String envLabel, speedLabel;
+	int failedAttempts = 0, networkChangeCount = 0;
 
 	ProgressDialog loginDialog;
 	private String userName, password, idAddress, encodedPassword;

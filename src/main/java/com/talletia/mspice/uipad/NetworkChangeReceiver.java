@@ -25,11 +25,11 @@ class NetworkChangeReceiver extends BroadcastReceiver
         String action = intent.getAction();
         if (action.equals("android.net.conn.CONNECTIVITY_CHANGE"))
         {
-            activity.savedCountB++;
-            Log.d("GestureVerifyPadA", "网络状态已经改变:" + activity.savedCountB);
+            activity.networkChangeCount++;
+            Log.d("GestureVerifyPadA", "网络状态已经改变:" + activity.networkChangeCount);
             // The first broadcast received only increments the counter. From the second one on,
             // the tip shows the checking state.
-            if (activity.savedCountB > 1)
+            if (activity.networkChangeCount > 1)
             {
                 activity.tipImage.setBackgroundResource(R.drawable.iconlogin_webget);
                 activity.tipImage.startAnimation(activity.tipAnimation);

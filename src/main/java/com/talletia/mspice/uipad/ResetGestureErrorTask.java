@@ -15,8 +15,8 @@ class ResetGestureErrorTask implements Runnable
     @Override
     public void run()
     {
-        activity.savedFlagB = false;
-        activity.savedCount = 0;
+        activity.lockedOut = false;
+        activity.failedAttempts = 0;
 
     }
 }
