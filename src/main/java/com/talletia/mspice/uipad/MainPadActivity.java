@@ -254,7 +254,7 @@ public class MainPadActivity extends ABinderActivity {
 		fragments.add(desktopFragment);
 		fragments.add(new PadAppsFragment());
 		LoginSettingFragment loginSettingFragment = new LoginSettingFragment();
-		loginSettingFragment.setLoginDialog(exitDialog);
+		loginSettingFragment.setExitDialog(exitDialog);
 		fragments.add(loginSettingFragment);
 		pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(),
 				fragments);

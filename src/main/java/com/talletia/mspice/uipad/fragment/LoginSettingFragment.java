@@ -50,7 +50,7 @@ public class LoginSettingFragment extends BaseFragment {
 
     SettingListAdapter adapter;
 
-    AlertDialog initSettings;
+    AlertDialog exitDialog;
 
     private ZteSpAction spAction;
 
@@ -150,8 +150,8 @@ public class LoginSettingFragment extends BaseFragment {
     /**
      * The exit button shows this dialog; until one is set, clicking it does nothing.
      */
-    public void setLoginDialog(AlertDialog item) {
-        initSettings = item;
+    public void setExitDialog(AlertDialog dialog) {
+        exitDialog = dialog;
     }
 
     @Override

@@ -12,8 +12,8 @@ class ShowDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shows the dialog only when one was set and the fragment is still attached.
-        if (owner.initSettings != null && owner.getActivity() != null) {
-            owner.initSettings.show();
+        if (owner.exitDialog != null && owner.getActivity() != null) {
+            owner.exitDialog.show();
         }
     }
 }
