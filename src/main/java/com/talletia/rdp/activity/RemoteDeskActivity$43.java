@@ -23,26 +23,26 @@ class RemoteDeskActivity$43
   {
     SharedPreferences.Editor localEditor = this.activity.sharedPreferences.edit();
     // All spaces are removed before any check, so "1 2" is read as "12".
-    String str1 = this.activity.config_iraiip_et.getText().toString().replace(" ", "").trim();
-    String str2 = this.activity.config_vpnip_et.getText().toString().replace(" ", "").trim();
-    String str3;
+    String typedIraiAddress = this.activity.config_iraiip_et.getText().toString().replace(" ", "").trim();
+    String vpnAddress = this.activity.config_vpnip_et.getText().toString().replace(" ", "").trim();
+    String iraiAddress;
     // A 'D' in the address switches debug logging on; a leading 'R' selects a direct remote desktop entry.
-    if (str1.indexOf('D') >= 0)
+    if (typedIraiAddress.indexOf('D') >= 0)
     {
-      str3 = str1.replace("D", "");
+      iraiAddress = typedIraiAddress.replace("D", "");
       localEditor.putBoolean("debug", true);
       MyApplication.startLogcat();
     }
     else
     {
       localEditor.putBoolean("debug", false);
-      str3 = str1;
+      iraiAddress = typedIraiAddress;
       MyApplication.stopLogcat();
     }
-    if ((str1 != null) && (str1.length() > 0) && (str1.charAt(0) == 'R'))
+    if ((typedIraiAddress != null) && (typedIraiAddress.length() > 0) && (typedIraiAddress.charAt(0) == 'R'))
     {
-      str3 = str3.substring(1);
-      localEditor.putString("remote_adIp", str3);
+      iraiAddress = iraiAddress.substring(1);
+      localEditor.putString("remote_adIp", iraiAddress);
       localEditor.putString("remote_adPort", "3389");
       localEditor.putString("entry", "remote");
     }
@@ -51,49 +51,49 @@ class RemoteDeskActivity$43
       localEditor.putString("entry", "irai");
     }
     // The radio choice overrides the flag. With neither button checked, the flag stays as it was.
-    int j = this.activity.radioGroup.getCheckedRadioButtonId();
-    if (j == R.id.radioInternet)
+    int checkedRadioId = this.activity.radioGroup.getCheckedRadioButtonId();
+    if (checkedRadioId == R.id.radioInternet)
       this.activity.flagremember_vpn = true;
-    else if (j == R.id.radioLocal)
+    else if (checkedRadioId == R.id.radioLocal)
       this.activity.flagremember_vpn = false;
-    Boolean localBoolean1 = this.activity.validateDomain(str3);
-    Boolean localBoolean2 = this.activity.validateDomain(str2);
-    Boolean localBoolean3 = this.activity.checkIPStr(str3);
-    Boolean localBoolean4 = this.activity.checkIPStr(str2);
-    if ((!localBoolean1.booleanValue()) && (!localBoolean3.booleanValue()))
+    Boolean iraiIsDomain = this.activity.validateDomain(iraiAddress);
+    Boolean vpnIsDomain = this.activity.validateDomain(vpnAddress);
+    Boolean iraiIsIp = this.activity.checkIPStr(iraiAddress);
+    Boolean vpnIsIp = this.activity.checkIPStr(vpnAddress);
+    if ((!iraiIsDomain.booleanValue()) && (!iraiIsIp.booleanValue()))
     {
       Toast.makeText(this.activity, R.string.login_config_error1, 0).show();
     }
-    else if ((this.activity.flagremember_vpn) && (!localBoolean2.booleanValue()) && (!localBoolean4.booleanValue()))
+    else if ((this.activity.flagremember_vpn) && (!vpnIsDomain.booleanValue()) && (!vpnIsIp.booleanValue()))
     {
       Toast.makeText(this.activity, R.string.login_config_error2, 0).show();
     }
     else
     {
-      localEditor.putString("irai_adIp", str3);
-      if (((str1.length() == 0) || (str1.charAt(0) != 'R')) && (!this.activity.irai_Set.contains(str3)))
+      localEditor.putString("irai_adIp", iraiAddress);
+      if (((typedIraiAddress.length() == 0) || (typedIraiAddress.charAt(0) != 'R')) && (!this.activity.irai_Set.contains(iraiAddress)))
       {
-        this.activity.irai_Set.add(str3);
+        this.activity.irai_Set.add(iraiAddress);
         this.activity.saveiRAIIpArray();
       }
-      int i;
+      int vpnKey;
       if (this.activity.flagremember_vpn)
       {
-        String str4 = this.activity.sharedPreferences.getString("vpn_adIp", this.activity.getString(R.string.config_rdp_vpn_addr));
+        String storedVpnAddress = this.activity.sharedPreferences.getString("vpn_adIp", this.activity.getString(R.string.config_rdp_vpn_addr));
         // vpn_key is 1 when the stored address is empty, 0 when it equals the new one, and 2
         // otherwise. A missing key compares against the default.
-        i = "".equals(str4) ? 1 : str4.equals(str2) ? 0 : 2;
+        vpnKey = "".equals(storedVpnAddress) ? 1 : storedVpnAddress.equals(vpnAddress) ? 0 : 2;
       }
       else
       {
-        i = 0;
+        vpnKey = 0;
       }
-      localEditor.putInt("vpn_key", i);
-      localEditor.putString("vpn_adIp", str2);
+      localEditor.putInt("vpn_key", vpnKey);
+      localEditor.putString("vpn_adIp", vpnAddress);
       // vpn_adIp and vpn_Set are updated even when VPN is off.
-      if (!this.activity.vpn_Set.contains(str2))
+      if (!this.activity.vpn_Set.contains(vpnAddress))
       {
-        this.activity.vpn_Set.add(str2);
+        this.activity.vpn_Set.add(vpnAddress);
         this.activity.saveVPNIpArray();
       }
       localEditor.putBoolean("irai_vpn", this.activity.flagremember_vpn);
