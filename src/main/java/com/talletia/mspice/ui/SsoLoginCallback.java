@@ -107,12 +107,12 @@ class SsoLoginCallback implements IIraiLoginCallBack {
                 } else if (result instanceof CsUserAscriptionBean) {
                     serverList = ((CsUserAscriptionBean) result).getServerList();
                 }
-                for (CsServerListBean beanxxx : serverList) {
+                for (CsServerListBean server : serverList) {
                     Logcat.d(
                             SSOLoginActivity.className,
-                            "cityname:" + beanxxx.getCityName() + " id:"
-                                    + beanxxx.getId() + " innerIP:"
-                                    + beanxxx.getInnerIp());
+                            "cityname:" + server.getCityName() + " id:"
+                                    + server.getId() + " innerIP:"
+                                    + server.getInnerIp());
                 }
                 {
                     // The list is saved as JSON here and also passed as msg.obj with message 13.
