@@ -537,17 +537,17 @@ public class ConfigActivity extends Activity implements Handler.Callback {
 
 
 				// check the irai ip
-				Boolean raiptrue;
-				raiptrue = checkIPStr(irai);
+				Boolean iraiIpValid;
+				iraiIpValid = checkIPStr(irai);
 
-				Boolean iraivpn;
-				iraivpn = checkIPStr(vpnIp);
+				Boolean vpnIpValid;
+				vpnIpValid = checkIPStr(vpnIp);
 				// The iRAI address is always checked, but the VPN address only when the VPN option
 				// is selected.
-				if(raiptrue == false){
+				if(iraiIpValid == false){
 					Toast.makeText(ConfigActivity.this, R.string.login_config_error1, 100).show();
 
-				}else if(flagremember_vpn&&(iraivpn==false)){
+				}else if(flagremember_vpn&&(vpnIpValid==false)){
 					// vpn选项选中才提示错误，
 					Toast.makeText(ConfigActivity.this, R.string.login_config_error2, 100).show();
 
