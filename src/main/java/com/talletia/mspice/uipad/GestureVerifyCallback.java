@@ -181,10 +181,10 @@ class GestureVerifyCallback implements IIraiEnvCheckCallBack, IIraiLoginCallBack
             // For any other type, a fixed host is pinged and the result is judged by the parsed
             // address. An empty result or an address starting with "10." counts as inner network.
             // iraiType is not updated here.
-            String rststring = PingUtil.getInstance().execCommand("ping -c 2 -w 2 uac.corp.example");
-            Logcat.i("GestureVerifyPadA", "ping uac result:" + rststring);
-            String IPADE = PingUtil.getInstance().parseAddress(rststring);
-            if (IPADE != null && IPADE.trim().length() != 0 && !IPADE.startsWith("10."))
+            String pingResult = PingUtil.getInstance().execCommand("ping -c 2 -w 2 uac.corp.example");
+            Logcat.i("GestureVerifyPadA", "ping uac result:" + pingResult);
+            String uacAddress = PingUtil.getInstance().parseAddress(pingResult);
+            if (uacAddress != null && uacAddress.trim().length() != 0 && !uacAddress.startsWith("10."))
             {
                 activity.envLabel = activity.getResources().getString(R.string.outNet);
             }
