@@ -30,7 +30,7 @@ class CreateDirectoryHandler extends Handler {
             case 1:
                 this.activity.dismissProgress();
                 if(((FileEntry)msg.obj).isSuccess()) {
-                    Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.directory_create_success), 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.directory_create_success), Toast.LENGTH_SHORT).show();
                     Bundle bundle = new Bundle();
                     bundle.putString("dir", this.activity.newDirName);
                     Intent intent = new Intent();
@@ -39,7 +39,7 @@ class CreateDirectoryHandler extends Handler {
                     this.activity.setResult(1, intent);
                     this.activity.finish();
                 } else {
-                    Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.directory_create_fail), 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.directory_create_fail), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
@@ -47,7 +47,7 @@ class CreateDirectoryHandler extends Handler {
                 // the dialog stays shown until case 1.
                 if(((FileEntry)msg.obj).isSuccess()) {
                     this.activity.dismissProgress();
-                    Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.directory_filename_exist), 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.directory_filename_exist), Toast.LENGTH_SHORT).show();
                 } else {
                     this.activity.createDirectory(this.activity.newDirName);
                 }

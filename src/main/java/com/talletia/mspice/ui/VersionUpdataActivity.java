@@ -82,7 +82,7 @@ public class VersionUpdataActivity extends ABinderActivity implements OnTransPro
                     // press 1500 ms later exits; one 2500 ms later shows the hint again and
                     // restarts the 2000 ms window.
                     if (System.currentTimeMillis() - lastBackTime > 2000L) {
-                        Toast.makeText(this.getApplicationContext(), getResources().getString(R.string.exit_hint), 0).show();
+                        Toast.makeText(this.getApplicationContext(), getResources().getString(R.string.exit_hint), Toast.LENGTH_SHORT).show();
                         lastBackTime = System.currentTimeMillis();
                     } else {
                         selfFinish();

@@ -336,7 +336,7 @@ public class MainIndexFrameActivity extends Activity  {
 		// screen.
 		if(testUrl != null && testUrl.length() > 0){
 			if (NetworkUtil.getContent(testUrl).length() == 0) {
-				Toast.makeText(this, "网络已断开", 1).show();
+				Toast.makeText(this, "网络已断开", Toast.LENGTH_LONG).show();
 				this.finish();
 			}
 		}

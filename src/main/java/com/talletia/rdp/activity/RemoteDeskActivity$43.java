@@ -62,11 +62,11 @@ class RemoteDeskActivity$43
     Boolean vpnIsIp = this.activity.checkIPStr(vpnAddress);
     if ((!iraiIsDomain.booleanValue()) && (!iraiIsIp.booleanValue()))
     {
-      Toast.makeText(this.activity, R.string.login_config_error1, 0).show();
+      Toast.makeText(this.activity, R.string.login_config_error1, Toast.LENGTH_SHORT).show();
     }
     else if ((this.activity.flagremember_vpn) && (!vpnIsDomain.booleanValue()) && (!vpnIsIp.booleanValue()))
     {
-      Toast.makeText(this.activity, R.string.login_config_error2, 0).show();
+      Toast.makeText(this.activity, R.string.login_config_error2, Toast.LENGTH_SHORT).show();
     }
     else
     {

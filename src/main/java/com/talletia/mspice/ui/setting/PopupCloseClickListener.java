@@ -24,6 +24,6 @@ class PopupCloseClickListener implements View.OnClickListener {
         popup.dismiss();
         contentView.setScaleX(1);
         contentView.setScaleY(1);
-        maskView.setVisibility(8);
+        maskView.setVisibility(View.GONE);
     }
 }

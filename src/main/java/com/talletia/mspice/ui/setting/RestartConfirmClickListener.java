@@ -26,6 +26,6 @@ class RestartConfirmClickListener implements View.OnClickListener {
         popup.dismiss();
         contentView.setScaleX(1);
         contentView.setScaleY(1);
-        maskView.setVisibility(8);
+        maskView.setVisibility(View.GONE);
     }
 }

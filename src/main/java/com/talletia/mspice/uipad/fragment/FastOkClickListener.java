@@ -21,7 +21,7 @@ class FastOkClickListener implements android.view.View.OnClickListener {
         // Fast mode is toggled before the popup closes.
         fragment.desktopAdapter.toggleFast(position);
         popup.dismiss();
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         // Only a checked box is written, so unchecking leaves the stored value as it was. Once
         // true is stored, onToggleFast skips this popup.
         if (fragment.remember) {

@@ -21,6 +21,6 @@ class FastTitleClickListener implements android.view.View.OnClickListener {
     public void onClick(View view1) {
         popup.dismiss();
         // 8 is View.GONE.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 }

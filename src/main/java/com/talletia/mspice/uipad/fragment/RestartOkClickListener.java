@@ -29,6 +29,6 @@ class RestartOkClickListener implements android.view.View.OnClickListener {
     public void onClick(View view1) {
         ((MainPadActivity)fragment.getActivity()).restartDesktop(position);
         popup.dismiss();
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 }

@@ -21,6 +21,6 @@ class RestartTitleClickListener implements android.view.View.OnClickListener {
     public void onClick(View view1) {
         popup.dismiss();
         // 8 is View.GONE. It hides the background view shown with the popup.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 }
