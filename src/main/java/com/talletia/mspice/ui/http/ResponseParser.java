@@ -239,34 +239,24 @@ public class ResponseParser {
 
     /** The empty bean of the type that callers cast the result of requestType to. */
     private static ResultBean newDefaultBean(int requestType) {
-        ResultBean resultBean;
         switch(requestType) {
         case 5:
-            resultBean = new CsGetDesktopListBean();
-            break;
+            return new CsGetDesktopListBean();
         case 6:
-            resultBean = new CsStartDesktopBean();
-            break;
+            return new CsStartDesktopBean();
         case 7:
-            resultBean = new CsRestartDesktopBean();
-            break;
+            return new CsRestartDesktopBean();
         case 4:
-            resultBean = new CsGetUserInfoBean();
-            break;
+            return new CsGetUserInfoBean();
         case 2:
-            resultBean = new CsSysConfigBean();
-            break;
+            return new CsSysConfigBean();
         case 1:
-            resultBean = new CsUserAscriptionBean();
-            break;
+            return new CsUserAscriptionBean();
         case 3:
-            resultBean = new CsGetTokenBean();
-            break;
+            return new CsGetTokenBean();
         default:
-            resultBean = new ResultBean();
-            break;
+            return new ResultBean();
         }
-        return resultBean;
     }
 
 	public static String getServerInfo() {
