@@ -252,12 +252,7 @@ class LoginHandler2 extends Handler {
                     IraiSpeedBean speedBean = (IraiSpeedBean) msg.obj;
                     // A bad speed shows only its own label and drops the environment label.
                     if ( speedBean.getIraiSpeed().equals( IIraiEnvCheckCallBack.IraiSpeed.BAD ) ) {
-                        activity.speedLabel = activity.getResources().getString( R.string.net_bad );
-                        activity.netImage.setBackgroundResource( R.drawable.iconlogin_weboff );
-                        activity.netText.setTextColor( activity.getResources().getColor( R.color.weboff ) );
-                        activity.netText.setText( activity.speedLabel );
-                        activity.dynamicAddSkinEnableView(activity.netImage, "background", R.drawable.iconlogin_weboff);
-                        activity.dynamicAddSkinEnableView(activity.netText, "textColor", R.color.weboff);
+                        showBadNetwork();
                     } else {
                         if ( speedBean.getIraiSpeed().equals( IIraiEnvCheckCallBack.IraiSpeed.GOOD ) ) {
                             activity.speedLabel = activity.getResources().getString( R.string.net_well );
@@ -338,29 +333,14 @@ class LoginHandler2 extends Handler {
                        activity.netText.setText(activity.envLabel + activity.speedLabel);
                     }else if(download>0&&download<=10){
                         System.out.println("网络质量：差"+(connectionQuality==null?"没数据":connectionQuality.name()));
-                        activity.speedLabel = activity.getResources().getString( R.string.net_bad );
-                        activity.netImage.setBackgroundResource( R.drawable.iconlogin_weboff );
-                        activity.netText.setTextColor( activity.getResources().getColor( R.color.weboff ) );
-                        activity.netText.setText( activity.speedLabel );
-                        activity.dynamicAddSkinEnableView(activity.netImage, "background", R.drawable.iconlogin_weboff);
-                        activity.dynamicAddSkinEnableView(activity.netText, "textColor", R.color.weboff);
+                        showBadNetwork();
                     }else {
                        System.out.println("网络质量：配置的IP不通，下载不了");
-                        activity.speedLabel = activity.getResources().getString( R.string.net_bad );
-                        activity.netImage.setBackgroundResource( R.drawable.iconlogin_weboff );
-                        activity.netText.setTextColor( activity.getResources().getColor( R.color.weboff ) );
-                        activity.netText.setText( activity.speedLabel );
-                        activity.dynamicAddSkinEnableView(activity.netImage, "background", R.drawable.iconlogin_weboff);
-                        activity.dynamicAddSkinEnableView(activity.netText, "textColor", R.color.weboff);
+                        showBadNetwork();
                     }
                 } else {
                     System.out.println("网络质量：无网络");
-                    activity.speedLabel = activity.getResources().getString( R.string.net_bad );
-                    activity.netImage.setBackgroundResource( R.drawable.iconlogin_weboff );
-                    activity.netText.setTextColor( activity.getResources().getColor( R.color.weboff ) );
-                    activity.netText.setText( activity.speedLabel );
-                    activity.dynamicAddSkinEnableView(activity.netImage, "background", R.drawable.iconlogin_weboff);
-                    activity.dynamicAddSkinEnableView(activity.netText, "textColor", R.color.weboff);
+                    showBadNetwork();
                 }
                 activity.netImage.setVisibility( View.VISIBLE );
                 activity.loadingProgressBar.setVisibility( View.GONE );
@@ -430,5 +410,15 @@ class LoginHandler2 extends Handler {
         // Drops later duplicates of this message kind that are already queued.
         removeMessages( msg.what );
 
+    }
+
+    /** The bad-network label alone, with the off icon and colour (registered for skin changes). */
+    private void showBadNetwork() {
+        activity.speedLabel = activity.getResources().getString( R.string.net_bad );
+        activity.netImage.setBackgroundResource( R.drawable.iconlogin_weboff );
+        activity.netText.setTextColor( activity.getResources().getColor( R.color.weboff ) );
+        activity.netText.setText( activity.speedLabel );
+        activity.dynamicAddSkinEnableView(activity.netImage, "background", R.drawable.iconlogin_weboff);
+        activity.dynamicAddSkinEnableView(activity.netText, "textColor", R.color.weboff);
     }
 }
