@@ -23,6 +23,7 @@ import com.talletia.mspice.ui.ABinderActivity;
 import com.talletia.mspice.util.AppVersionAction;
 import com.talletia.mspice.util.ConnectionBeanAction;
 import com.talletia.mspice.util.ToastAction;
+import com.talletia.mspice.util.AnimatorUtils;
 
 /**
  * Screen for setting the gesture password. The boolean extra "isResetGestureCode" selects reset
@@ -240,12 +241,7 @@ public class GestureEditPadActivity extends ABinderActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
-        if (logbot1Animator != null) {
-            logbot1Animator.cancel();
-        }
-        if (logbot2Animator != null) {
-            logbot2Animator.cancel();
-        }
+        AnimatorUtils.cancel(logbot1Animator, logbot2Animator);
         super.onDestroy();
     }
 

@@ -40,6 +40,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import com.talletia.mspice.util.AnimatorUtils;
 
 public class GestureVerifyPadActivity extends ABinderActivity implements
 		OnClickListener {
@@ -243,7 +244,7 @@ public class GestureVerifyPadActivity extends ABinderActivity implements
 			iraiServiceBinderProxy.removeEnvCheckCallBack(GestureVerifyPadActivity.class);
 		}
 		unregisterReceiver(networkReceiver);
-		cancelLogoAnimations();
+		AnimatorUtils.cancel(logoAnimator1, logoAnimator2);
 		timeoutExecutor.shutdownNow();
 		super.onDestroy();
 	}
@@ -408,7 +409,7 @@ public class GestureVerifyPadActivity extends ABinderActivity implements
 	 * 启动动画
 	 */
 	private void startLogoAnimations() {
-		cancelLogoAnimations();
+		AnimatorUtils.cancel(logoAnimator1, logoAnimator2);
 		density = getResources().getDisplayMetrics().density;
 		logbot2 = (ImageView) findViewById(R.id.logbot2);
 		logbot1 = (ImageView) findViewById(R.id.logbot1);
@@ -429,13 +430,6 @@ public class GestureVerifyPadActivity extends ABinderActivity implements
 		objectAnimator2.setRepeatMode(ValueAnimator.REVERSE);
 		objectAnimator2.start();
 		logoAnimator2 = objectAnimator2;
-	}
-
-	private void cancelLogoAnimations() {
-		if (logoAnimator1 != null)
-			logoAnimator1.cancel();
-		if (logoAnimator2 != null)
-			logoAnimator2.cancel();
 	}
 
 	/**

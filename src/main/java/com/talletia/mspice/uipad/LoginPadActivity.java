@@ -530,12 +530,7 @@ public class LoginPadActivity extends BaseLoginActivity implements ActionCallbac
 
     @Override
     protected void onDestroy() {
-        if (logoAnimator1 != null) {
-            logoAnimator1.cancel();
-        }
-        if (logoAnimator2 != null) {
-            logoAnimator2.cancel();
-        }
+        AnimatorUtils.cancel(logoAnimator1, logoAnimator2);
         super.onDestroy();
     }
 

@@ -41,12 +41,7 @@ public class MachineListPadActivity extends MachineListActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (logoAnimator1 != null) {
-			logoAnimator1.cancel();
-		}
-		if (logoAnimator2 != null) {
-			logoAnimator2.cancel();
-		}
+		AnimatorUtils.cancel(logoAnimator1, logoAnimator2);
 		super.onDestroy();
 	}
 	

@@ -1,5 +1,6 @@
 package com.talletia.mspice.util;
 
+import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.view.Gravity;
@@ -8,6 +9,17 @@ import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout.LayoutParams;
 
 public class AnimatorUtils {
+	/**
+	 * Cancels each animator that has been created; null ones are skipped.
+	 */
+	public static void cancel(Animator... animators) {
+		for (Animator animator : animators) {
+			if (animator != null) {
+				animator.cancel();
+			}
+		}
+	}
+
 	/**
 	 * No target is set here; the caller must call setTarget before start. Runs for 100 ms.
 	 */
