@@ -73,21 +73,8 @@ public class HelpWebView extends BaseView
         View contentView = getInflater().inflate(R.layout.fragment_help_web_view, null);
 
         initViews(contentView);
-        // The pending load timeout goes when the page leaves the window (another page is shown or
-        // the screen is destroyed); showing the page again posts a new one.
-        contentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
-        {
-            @Override
-            public void onViewAttachedToWindow(View v)
-            {
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v)
-            {
-                handler.removeMessages(18);
-            }
-        });
+        // the pending load time-out goes when the page leaves the window
+        contentView.addOnAttachStateChangeListener(new RemoveMessageOnDetach(handler, 18));
 
         return contentView;
     }

@@ -88,18 +88,8 @@ public class ServiceAgreementPage extends BaseView {
         rootView = getInflater().inflate(R.layout.fragment_service_agreement, null);
         bindViews(rootView);
         setupWebView();
-        // The pending load timeout goes when the page leaves the window (another page is shown or
-        // the screen is destroyed); showing the page again posts a new one.
-        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                handler.removeMessages(18);
-            }
-        });
+        // the pending load time-out goes when the page leaves the window
+        rootView.addOnAttachStateChangeListener(new RemoveMessageOnDetach(handler, 18));
         return rootView;
     }
 
