@@ -31,7 +31,7 @@ import java.util.List;
 public class AddressDeleteTest extends AddressListFlow {
 
     @Test
-    public void aUserAddressCanBeDeleted() throws Exception {
+    public void aUserAddressCanBeDeleted() {
         agreeAndFollow();
         AddressIpListActivity list = openList();
         View form = openForm(list, "Add new address");
