@@ -16,10 +16,11 @@ class DownloadHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // A cancel is checked before every message, and the message is still processed afterwards.
+        // A cancel is checked before every message; it finishes the download and drops the message.
         if (manager.cancelled) {
             manager.finished = true;
             manager.finishDownload();
+            return;
         }
         // 1, 2 and 3 are DownloadManager's MSG_LOAD_LIST, MSG_PROGRESS_STEP and MSG_NEXT_FILE.
         switch (msg.what) {

@@ -1,0 +1,50 @@
+package com.talletia.ispace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.talletia.mspice.AppEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/** Cancelling the download dialog ends the download with the file in hand; the next one is not fetched. */
+@RunWith(RobolectricTestRunner.class)
+public class SpaceDownloadCancelTest extends SpaceFlow {
+
+    @Test
+    public void cancelStopsTheDownloadAfterTheFileInHand() throws Exception {
+        screen = openCloudTab();
+        assertTrue(waitForText("readme.txt"));
+        longPressItem("readme.txt");
+        tapItem("readme.txt");
+        tapItem("movie.mp4");
+        // "Download", then cancel at once, before the app's main thread handles anything more
+        View download = viewWithText("Download");
+        while (!download.hasOnClickListeners() && !(download.getParent() instanceof AdapterView)) {
+            download = (View) download.getParent();
+        }
+        if (download.hasOnClickListeners()) {
+            download.performClick();
+        } else {
+            AdapterView<?> menu = (AdapterView<?>) download.getParent();
+            int position = menu.getPositionForView(download);
+            menu.performItemClick(download, position, menu.getItemIdAtPosition(position));
+        }
+        ShadowDialog.getLatestDialog().cancel();
+        File movie = new File(AppEnv.getFileDir() + "Home", "movie.mp4");
+        for (int i = 0; i < 40 && movie.length() == 0; i++) {
+            driver.idle(100);
+            SystemClock.sleep(50);
+        }
+        assertEquals("the next file is not fetched after the cancel", 0, movie.length());
+    }
+}
