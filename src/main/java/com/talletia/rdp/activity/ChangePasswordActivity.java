@@ -81,7 +81,7 @@ public class ChangePasswordActivity extends Activity{
 			case 0:
 				String data = msg.obj.toString();
 				Log.e("ERROR", "change password result:" + data);
-				if (data.contains("result") && data.contains("0")) {
+				if (data.matches("(?s).*\"result\"\\s*:\\s*\"?0\"?\\s*[,}].*")) {
 					Intent intent = new Intent();
 					intent.setClass(getApplicationContext(), MainActivity.class);
 					startActivity(intent);
