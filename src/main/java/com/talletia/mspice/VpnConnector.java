@@ -128,6 +128,10 @@ public class VpnConnector implements VPNServiceAction.IVPNConnListener {
 		vpnService.stopVpn();
 	}
 
+	public void release() {
+		vpnService.release();
+	}
+
 	@Override
 	public void onVpnConnectClosed(int vpnError) {
 		Logcat.d(TAG, "onVpnConnectClosed");

@@ -611,6 +611,9 @@ public class IraiService extends Service implements VpnResultCallBack,
 	public void onDestroy() {
 		Logcat.d(TAG, "onDestroy");
 		vpnLogout();
+		if (vpnHelper != null) {
+			vpnHelper.release();
+		}
 		super.onDestroy();
 	}
 

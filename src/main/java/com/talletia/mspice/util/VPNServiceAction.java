@@ -80,6 +80,11 @@ public class VPNServiceAction {
         vpnServiceManager.stopService(SingletonContext.getInstance());
     }
 
+    /** Takes this handler off the shared manager, when its owner is destroyed. */
+    public void release() {
+        vpnServiceManager.removeHandler(myHander);
+    }
+
     public interface IVPNConnListener {
         void onVpnConnectSuccess();
         void onVpnConnectClosed(int closeReason);
