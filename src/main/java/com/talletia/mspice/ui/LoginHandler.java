@@ -69,12 +69,10 @@ class LoginHandler extends Handler {
                 } else {
                     type = IIraiEnvCheckCallBack.IraiType.LAN;
                 }
+                activity.envType = type;
                 if(activity.loginPending){
-                    // performLogin runs before envType is updated, so it still sees the previous
-                    // type.
                     activity.performLogin();
                 }
-                activity.envType = type;
                 // Drops any queued message 0 so that only this one is delivered.
                 activity.mainHandler.removeMessages(0);
                 activity.mainHandler.sendMessage(m);
