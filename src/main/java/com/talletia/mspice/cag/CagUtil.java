@@ -120,7 +120,9 @@ public class CagUtil {
 		String address = PingUtil.getInstance().parseAddress(pingCagCmd);
 		// bestCAG is never null here, because the fallback always returns the default gateway.
 		if((address != null) && (address.trim().length() != 0) && (address.startsWith("10.")))  {
-			cagAddreBean.setType("Intranet");
+			// A copy is marked, so the configured entry keeps its type for later filters.
+			cagAddreBean = new VpnCAgAddresBean(cagAddreBean.getPort(), cagAddreBean.getAddress(), cagAddreBean.getName(),
+					cagAddreBean.getNameEng(), "Intranet", cagAddreBean.getInnerIp(), cagAddreBean.sectionname);
 			return cagAddreBean;
 		}
 		return cagAddreBean;
