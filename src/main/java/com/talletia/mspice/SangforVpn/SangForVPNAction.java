@@ -102,6 +102,7 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
     }
 
     private SangForVPNAction() {
+        this(null);
     }
 
     public SangForVPNAction(ISangForVPNCallBack sfVPNCallBack) {
@@ -122,7 +123,7 @@ public class SangForVPNAction implements LoginResultListener, RandCodeListener {
 
     /**
      * The holder creates the instance lazily on the first getInstance call. It uses the private
-     * constructor, which leaves every field at its declared default.
+     * constructor, which sets the instance up with no callback.
      */
     private static class SFVPNActionHolder {
         private static final SangForVPNAction instance = new SangForVPNAction();
