@@ -116,7 +116,11 @@ public class QrCodeUtil {
      */
     public static void showQrCodeWithMargin(String strUrl, ImageView imageView, boolean showMargin) {
 
-        // Unlike showQrCode, strUrl is not checked for null or empty.
+        // As in showQrCode, a null or empty url is only logged and the view is left unchanged.
+        if (isEmptyString(strUrl)) {
+            Logcat.i(TAG, "createQRImage: url is " + strUrl);
+            return;
+        }
         int QR_WIDTH = imageView.getWidth();//二维码图片宽度
         int QR_HEIGHT = imageView.getWidth(); //二维码图片高度
         Logcat.i(TAG, "createQRImage: widthPix is " + QR_WIDTH + ",heightPix is " + QR_HEIGHT);
