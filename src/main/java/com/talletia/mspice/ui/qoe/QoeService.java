@@ -44,6 +44,8 @@ import org.json.JSONObject;
 
 public class QoeService extends Service {
     public static final String TAG = QoeService.class.getSimpleName();
+    /** Held by this app alone (signature level), so other apps cannot drive the receivers below. */
+    private static final String QOE_PERMISSION = "com.talletia.mobile.permission.QOE";
 
     BroadcastReceiver receiverWriteConfig, receiverReportLog, receiverUploadLog;
     BroadcastReceiver receiverReportNet;
@@ -162,7 +164,7 @@ public class QoeService extends Service {
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.talletia.usmartview.qoe.writeconfig");
-        registerReceiver(receiverWriteConfig, filter);
+        registerReceiver(receiverWriteConfig, filter, QOE_PERMISSION, null);
     }
 
     private void initReceiverReportLog() {
@@ -192,7 +194,7 @@ public class QoeService extends Service {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.talletia.usmartview.qoe.ReportLog");
-        registerReceiver(receiverReportLog, filter);
+        registerReceiver(receiverReportLog, filter, QOE_PERMISSION, null);
     }
 
     private void initReceiverUploadLog() {
@@ -210,7 +212,7 @@ public class QoeService extends Service {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.talletia.usmartview.qoe.UploadLog");
-        registerReceiver(receiverUploadLog, filter);
+        registerReceiver(receiverUploadLog, filter, QOE_PERMISSION, null);
 
     }
 
@@ -231,7 +233,7 @@ public class QoeService extends Service {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.talletia.usmartview.qoe.ReportNet");
-        registerReceiver(receiverReportNet, filter);
+        registerReceiver(receiverReportNet, filter, QOE_PERMISSION, null);
     }
 
     public void reportLog(final String addr, final int port,
