@@ -109,7 +109,7 @@ public class EncryptUtil {
                 KeyFactory keyFactory = KeyFactory.getInstance("RSA");
                 PublicKey publickey = keyFactory.generatePublic(publicKeySpec);
 
-                Cipher cipher = Cipher.getInstance("RSA");
+                Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
                 cipher.init(Cipher.ENCRYPT_MODE, publickey);
 
                 encryData = cipher.doFinal(params);
