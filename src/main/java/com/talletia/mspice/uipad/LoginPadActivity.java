@@ -368,7 +368,7 @@ public class LoginPadActivity extends BaseLoginActivity implements ActionCallbac
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webView.setWebViewClient(new LoginWebViewClient(this));
         webView.setWebChromeClient(new LoginWebChromeClient(this));
-        webView.loadUrl("http://portal.example/uac/web3/jsp/login/login_forgetPass.jsp");
+        webView.loadUrl("https://portal.example/uac/web3/jsp/login/login_forgetPass.jsp");
     }
 
     @Override
