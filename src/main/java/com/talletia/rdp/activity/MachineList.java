@@ -350,7 +350,8 @@ public class MachineList extends Activity {
         String adname = data2.getString("adname");
         String softpath = data2.getString("softpath");
         String resolution = data2.getString("resolution");
-        Log.e("ERROR", "startapp bakstr data:" + bakstr);
+        // the reply carries the session's user name and password, so only its length is logged
+        Log.e("ERROR", "startapp bakstr data length:" + bakstr.length());
         if (bakstr == null || bakstr.length() == 0) {
             displayToast(R.string.login_time_out, 1000);
             Log.v("rdp", "data is null");

@@ -1,6 +1,7 @@
 package com.talletia.rdp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import com.talletia.rdp.activity.RdpFlow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** For an app: the app after the desktops in the list opens the session to the app host the server named. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,5 +27,8 @@ public class RdpAppSessionTest extends RdpFlow {
         assertEquals("C:/Windows/notepad.exe", session.getIntent().getStringExtra("app_path"));
         assertTrue(server.requests("login_android_startApp").get(0).params.get("assignrelationtoString").startsWith("1,101,"));
         assertEquals("alice", awaitRdpLink().user);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ERROR")) {
+            assertFalse("the password in the log: " + item.msg, item.msg.contains("alice123"));
+        }
     }
 }
