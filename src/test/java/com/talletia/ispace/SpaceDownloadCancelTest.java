@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
-import android.view.View;
-import android.widget.AdapterView;
 
 import com.talletia.mspice.AppEnv;
 
@@ -28,17 +26,7 @@ public class SpaceDownloadCancelTest extends SpaceFlow {
         tapItem("readme.txt");
         tapItem("movie.mp4");
         // "Download", then cancel at once, before the app's main thread handles anything more
-        View download = viewWithText("Download");
-        while (!download.hasOnClickListeners() && !(download.getParent() instanceof AdapterView)) {
-            download = (View) download.getParent();
-        }
-        if (download.hasOnClickListeners()) {
-            download.performClick();
-        } else {
-            AdapterView<?> menu = (AdapterView<?>) download.getParent();
-            int position = menu.getPositionForView(download);
-            menu.performItemClick(download, position, menu.getItemIdAtPosition(position));
-        }
+        clickItem("Download");
         ShadowDialog.getLatestDialog().cancel();
         File movie = new File(AppEnv.getFileDir() + "Home", "movie.mp4");
         for (int i = 0; i < 40 && movie.length() == 0; i++) {

@@ -162,7 +162,13 @@ public abstract class SpaceFlow extends DesktopFlow {
 
     /** Taps the item (list row, grid cell, menu entry) that shows this name. */
     protected void tapItem(String name) {
-        tap(itemView(screen != null ? screen.getWindow().getDecorView() : driver.frontWindow(), name));
+        clickItem(name);
+        driver.idle(10);
+    }
+
+    /** Taps the item that shows this name, and lets the app's main thread handle nothing yet. */
+    protected void clickItem(String name) {
+        click(itemView(screen != null ? screen.getWindow().getDecorView() : driver.frontWindow(), name));
     }
 
     /** Long-presses the item that shows this name (select mode). */
@@ -209,8 +215,13 @@ public abstract class SpaceFlow extends DesktopFlow {
         }
     }
 
-    /** A tap reaches the nearest view that listens for it, or the list or grid holding the item. */
     private void tap(View v) {
+        click(v);
+        driver.idle(10);
+    }
+
+    /** A tap reaches the nearest view that listens for it, or the list or grid holding the item. */
+    private void click(View v) {
         while (!v.hasOnClickListeners() && !(v.getParent() instanceof android.widget.AdapterView)
                 && v.getParent() instanceof View) {
             v = (View) v.getParent();
@@ -222,7 +233,6 @@ public abstract class SpaceFlow extends DesktopFlow {
         } else {
             v.performClick();
         }
-        driver.idle(10);
     }
 
     private View itemView(View root, String name) {
