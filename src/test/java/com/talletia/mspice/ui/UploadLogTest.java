@@ -33,7 +33,7 @@ public class UploadLogTest extends SettingFlow {
         log.getParentFile().mkdirs();
         Files.write(log.toPath(), "desktop started".getBytes());
         ShadowToast.reset();
-        driver.click(R.id.uploadlogbtn);
+        upload.findViewById(R.id.uploadlogbtn).performClick();
         assertFalse("disabled while uploading", upload.findViewById(R.id.uploadlogbtn).isEnabled());
         until(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(upload.getString(R.string.uploadlogsuccess), toastText());
