@@ -3,8 +3,6 @@ package com.talletia.ispace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-
 import com.talletia.mspice.AppEnv;
 
 import org.junit.Test;
@@ -29,10 +27,7 @@ public class SpaceDownloadCancelTest extends SpaceFlow {
         clickItem("Download");
         ShadowDialog.getLatestDialog().cancel();
         File movie = new File(AppEnv.getFileDir() + "Home", "movie.mp4");
-        for (int i = 0; i < 40 && movie.length() == 0; i++) {
-            driver.idle(100);
-            SystemClock.sleep(50);
-        }
+        waitUntil(() -> movie.length() > 0, 6000);
         assertEquals("the next file is not fetched after the cancel", 0, movie.length());
     }
 }

@@ -129,7 +129,12 @@ public abstract class SpaceFlow extends DesktopFlow {
 
     /** Lets the app work (a minute at most) until the condition holds. */
     protected boolean waitUntil(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60000;
+        return waitUntil(condition, 60000);
+    }
+
+    /** As waitUntil, giving up after the given milliseconds. */
+    protected boolean waitUntil(java.util.function.BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;
