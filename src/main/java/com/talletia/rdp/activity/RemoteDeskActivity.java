@@ -1217,7 +1217,7 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
                     .setPositiveButton(
                             this.getResources().getString(
                                     R.string.update_dialog_Pbutton),
-                            new RemoteDeskActivity$14(this))
+                            new UpdateConfirmListener(this))
                     .setNegativeButton(
                             this.getResources().getString(
                                     R.string.update_dialog_Nbutton),
@@ -1411,7 +1411,7 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
                         }).show();
             }
         });
-        confirmBtn.setOnClickListener(new RemoteDeskActivity$43(this, view));
+        confirmBtn.setOnClickListener(new AddressConfirmListener(this, view));
         return view;
     }
 
@@ -1827,9 +1827,9 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
 
                     flagremember_vpn = sharedPreferences.getBoolean("irai_vpn", true);
                     if (flagremember_vpn) {
-                        new RemoteDeskActivity$24(this).start();
+                        new VpnAddressThread(this).start();
                     } else {
-                        new RemoteDeskActivity$25(this).start();
+                        new IraiAddressThread(this).start();
                     }
 
                 } else {
@@ -2141,7 +2141,7 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
                     ConnectPaths.ALARM_INTERVAL, pi);
         }
         chkSpeedHandler = new Handler();
-        runChkSpeed = new RemoteDeskActivity$11(this);
+        runChkSpeed = new SpeedCheckRunnable(this);
 	}
 	@Override
 	protected void onDestroy() {
@@ -2197,7 +2197,7 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
 
     InputHandler inputHandler = new InputHandler(this);
     // the login, VPN and speed-check replies
-    Handler loginHandler = new RemoteDeskActivity$1(this);
+    Handler loginHandler = new RemoteDeskLoginHandler(this);
     Handler mHandler = new Handler() {
         @Override
 		public void handleMessage(Message msg) {

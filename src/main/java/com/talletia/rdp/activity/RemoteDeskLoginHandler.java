@@ -14,11 +14,11 @@ import com.talletia.rdp.util.NetworkUtil;
 
 import org.json.JSONObject;
 
-class RemoteDeskActivity$1 extends Handler
+class RemoteDeskLoginHandler extends Handler
 {
   final RemoteDeskActivity this$0;
 
-  RemoteDeskActivity$1(RemoteDeskActivity activity)
+  RemoteDeskLoginHandler(RemoteDeskActivity activity)
   {
     this.this$0 = activity;
   }
@@ -48,7 +48,7 @@ class RemoteDeskActivity$1 extends Handler
       Log.d("ERROR", "---Timer is cancel---");
       Log.d("ERROR", "---FinishFlag is ture, start IRAI---");
       Log.d("ERROR", "---Request message---");
-      new RemoteDeskActivity$1$1(this).start();
+      new IraiAddressAfterVpnThread(this).start();
       break;
     case 2002:
       Log.d("ERROR", "---receive VPN_SERVICE_CONNECT_EXIT---");

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.talletia.mobile.R;
 
-class RemoteDeskActivity$24 extends Thread
+class VpnAddressThread extends Thread
 {
   final RemoteDeskActivity this$0;
 
-  RemoteDeskActivity$24(RemoteDeskActivity activity)
+  VpnAddressThread(RemoteDeskActivity activity)
   {
     this.this$0 = activity;
   }

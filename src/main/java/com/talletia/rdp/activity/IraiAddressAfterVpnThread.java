@@ -2,11 +2,11 @@ package com.talletia.rdp.activity;
 
 import android.util.Log;
 
-class RemoteDeskActivity$1$1 extends Thread
+class IraiAddressAfterVpnThread extends Thread
 {
-  final RemoteDeskActivity$1 this$1;
+  final RemoteDeskLoginHandler this$1;
 
-  RemoteDeskActivity$1$1(RemoteDeskActivity$1 handler)
+  IraiAddressAfterVpnThread(RemoteDeskLoginHandler handler)
   {
     this.this$1 = handler;
   }

@@ -1,11 +1,11 @@
 package com.talletia.rdp.activity;
 
-class RemoteDeskActivity$11$1
+class SpeedRequestRunnable
   implements Runnable
 {
-  final RemoteDeskActivity$11 this$1;
+  final SpeedCheckRunnable this$1;
 
-  RemoteDeskActivity$11$1(RemoteDeskActivity$11 runnable)
+  SpeedRequestRunnable(SpeedCheckRunnable runnable)
   {
     this.this$1 = runnable;
   }

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.talletia.mobile.R;
 
-class RemoteDeskActivity$11
+class SpeedCheckRunnable
   implements Runnable
 {
   final RemoteDeskActivity this$0;
 
-  RemoteDeskActivity$11(RemoteDeskActivity activity)
+  SpeedCheckRunnable(RemoteDeskActivity activity)
   {
     this.this$0 = activity;
   }
@@ -23,6 +23,6 @@ class RemoteDeskActivity$11
     this.this$0.netspeed2.setText(this.this$0.getResources().getString(R.string.netspeedvalue));
     this.this$0.netspeed2.setTextColor(-1);
     this.this$0.netcheckshow();
-    this.this$0.mHandler.postDelayed(new RemoteDeskActivity$11$1(this), 990L);
+    this.this$0.mHandler.postDelayed(new SpeedRequestRunnable(this), 990L);
   }
 }

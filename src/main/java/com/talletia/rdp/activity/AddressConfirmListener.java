@@ -7,13 +7,13 @@ import android.widget.Toast;
 import com.talletia.mobile.R;
 import com.talletia.mspice.MyApplication;
 
-class RemoteDeskActivity$43
+class AddressConfirmListener
   implements View.OnClickListener
 {
   final RemoteDeskActivity activity;
   final View popupView;
 
-  RemoteDeskActivity$43(RemoteDeskActivity paramRemoteDeskActivity, View paramView)
+  AddressConfirmListener(RemoteDeskActivity paramRemoteDeskActivity, View paramView)
   {
     this.activity = paramRemoteDeskActivity;
     this.popupView = paramView;

@@ -2,11 +2,11 @@ package com.talletia.rdp.activity;
 
 import android.util.Log;
 
-class RemoteDeskActivity$25 extends Thread
+class IraiAddressThread extends Thread
 {
   final RemoteDeskActivity this$0;
 
-  RemoteDeskActivity$25(RemoteDeskActivity activity)
+  IraiAddressThread(RemoteDeskActivity activity)
   {
     this.this$0 = activity;
   }

@@ -6,11 +6,11 @@ import android.content.Intent;
 import com.talletia.mobile.R;
 import com.talletia.rdp.util.UpdateAppService;
 
-class RemoteDeskActivity$14 implements DialogInterface.OnClickListener
+class UpdateConfirmListener implements DialogInterface.OnClickListener
 {
   final RemoteDeskActivity this$0;
 
-  RemoteDeskActivity$14(RemoteDeskActivity activity)
+  UpdateConfirmListener(RemoteDeskActivity activity)
   {
     this.this$0 = activity;
   }
