@@ -34,8 +34,8 @@ public class QrCodeUtil {
         if (rec == null) {
             return null;
         }
-        int resWidth = rec[2] + 1;
-        int resHeight = rec[3] + 1;
+        int resWidth = rec[2];
+        int resHeight = rec[3];
 
         BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
         resMatrix.clear();
@@ -133,13 +133,13 @@ public class QrCodeUtil {
         //配置参数
         Hashtable<EncodeHintType, Object> hashMap = new Hashtable<>();
         hashMap.put(EncodeHintType.CHARACTER_SET, "utf-8");
-        // With showMargin the code is encoded with a margin of 1, then trimMatrix crops it to the
-        // set modules.
+        // With showMargin the code is encoded with a margin of 1; without it, trimMatrix crops it to
+        // the set modules.
         hashMap.put(EncodeHintType.MARGIN, showMargin ? 1 : 0); //这里设置是否有白边框
         try {
             BitMatrix matrix = new QRCodeWriter().encode(strUrl, BarcodeFormat.QR_CODE,
                     QR_WIDTH, QR_HEIGHT, hashMap);
-            if (showMargin) {
+            if (!showMargin) {
                 matrix = trimMatrix(matrix);
             }
             // Size is taken from the matrix actually drawn, so the pixel array matches the trimmed
