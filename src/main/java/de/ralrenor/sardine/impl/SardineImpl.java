@@ -41,6 +41,8 @@ public class SardineImpl implements Sardine {
     /**
      * HttpURLConnection.setRequestMethod refuses the WebDAV methods (PROPFIND, MKCOL, MOVE,
      * COPY), so those are written into its method field, which the connection sends as it is.
+     * An https connection sends through an inner http connection (its "delegate"), whose own
+     * method field is written as well.
      */
     private static void setMethod(HttpURLConnection connection, String method) throws IOException {
         try {
@@ -50,6 +52,14 @@ public class SardineImpl implements Sardine {
                 Field field = HttpURLConnection.class.getDeclaredField("method");
                 field.setAccessible(true);
                 field.set(connection, method);
+                for (Class<?> type = connection.getClass(); type != HttpURLConnection.class; type = type.getSuperclass()) {
+                    for (Field inner : type.getDeclaredFields()) {
+                        if (inner.getName().equals("delegate") && HttpURLConnection.class.isAssignableFrom(inner.getType())) {
+                            inner.setAccessible(true);
+                            field.set(inner.get(connection), method);
+                        }
+                    }
+                }
             } catch (Exception e) {
                 throw new IOException("method " + method + " can't be set", e);
             }
