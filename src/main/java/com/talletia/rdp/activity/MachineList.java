@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -309,11 +310,11 @@ public class MachineList extends Activity {
         String fitparam = fitparam_app(position);
         StringBuffer urlBuffer = new StringBuffer(LoginInfo.getLoginInfo().getRequestType());
         urlBuffer.append("://").append(ip).append(":").append(port).append(ConnectPaths.START_APP_PATH);
-        urlBuffer.append("?localipandmac=" + localIp + "," + mac).append("&assignrelationtoString=").append(fitparam).append("&username=").append(username)
-                .append("&password=").append(userpassword);
+        urlBuffer.append("?localipandmac=" + localIp + "," + mac).append("&assignrelationtoString=").append(fitparam).append("&username=").append(Uri.encode(username))
+                .append("&password=").append(Uri.encode(userpassword));
 
         String urlStr = urlBuffer.toString();
-        Log.e("ERROR", "startapp urlStr:" + urlStr.replace("&password=" + userpassword, "&password=***"));
+        Log.e("ERROR", "startapp urlStr:" + urlStr.replace("&password=" + Uri.encode(userpassword), "&password=***"));
         new SendRequestData(mHandler, urlStr, position, username, userpassword, domain, softpath, resolution, 1);
         progressDialog.show();
     }
@@ -332,10 +333,10 @@ public class MachineList extends Activity {
         StringBuffer urlBuffer = new StringBuffer(LoginInfo.getLoginInfo().getRequestType());
         urlBuffer.append("://").append(ip).append(":").append(port).append(ConnectPaths.START_DESKTOP_PATH);
         urlBuffer.append("?localipandmac=,&assignrelationtoString=").append(fitparam);
-        urlBuffer.append("&username=").append(username).append("&password=").append(userpassword);
+        urlBuffer.append("&username=").append(Uri.encode(username)).append("&password=").append(Uri.encode(userpassword));
         urlBuffer.append("&connectiontype=2");
         String urlStr = urlBuffer.toString();
-        Log.e("ERROR", "start urlStr:" + urlStr.replace("&password=" + userpassword, "&password=***"));
+        Log.e("ERROR", "start urlStr:" + urlStr.replace("&password=" + Uri.encode(userpassword), "&password=***"));
         new SendRequestData(mHandler, urlStr, position, username, userpassword, adname, resolution);
         progressDialog.show();
     }

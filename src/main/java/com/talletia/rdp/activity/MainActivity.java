@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -284,11 +285,11 @@ public class MainActivity extends Activity {
 				String urlStr = LoginInfo.getLoginInfo().getRequestType()
 						+ "://" + adIp + ":" + adPort
 						+ "/cs/login_android_login.action?" + "userinfoBean."
-						+ "username=" + name + "&" + "userinfoBean."
-						+ "password=" + password;
+						+ "username=" + Uri.encode(name) + "&" + "userinfoBean."
+						+ "password=" + Uri.encode(password);
 				// the password at the end of the URL is left out of the log
 				Log.e("ERROR", "login urlStr:"
-						+ urlStr.substring(0, urlStr.length() - password.length()));
+						+ urlStr.substring(0, urlStr.length() - Uri.encode(password).length()));
 
 				new SendRequestData(mHandler, urlStr);
 			}

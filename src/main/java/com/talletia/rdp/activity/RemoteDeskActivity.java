@@ -893,8 +893,8 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
     final void sendHttpOrHttpsReq4list(String requestType, String ads_port,
                                        int MsgId) {
         String url = requestType + "://" + IPAddress_IRAI + ":" + ads_port
-                + ConnectPaths.LOGIN_PATH + "?userinfoBean.username=" + name
-                + "&userinfoBean.password=" + password;
+                + ConnectPaths.LOGIN_PATH + "?userinfoBean.username=" + Uri.encode(name)
+                + "&userinfoBean.password=" + Uri.encode(password);
         loginUrl = url;
         MyApplication.loginParamList = null;
         Log.e(TAG, "[Login Request]" + requestType + "://" + IPAddress_IRAI + ":" + ads_port
@@ -931,7 +931,7 @@ public class RemoteDeskActivity extends BaseActivity implements Callback,
     final void sendHttpOrHttpsReq4sesslist(String requestType, String ads_port) {
         String url = requestType + "://"
                 + LoginInfo.getLoginInfo().getIp() + ":" + ads_port
-                + ConnectPaths.SESSION_APP_PATH + "?username=" + name;
+                + ConnectPaths.SESSION_APP_PATH + "?username=" + Uri.encode(name);
         Log.e(TAG, "[Session App Request]:" + url);
         new SendRequestData(mHandler, url, 200);
 

@@ -267,11 +267,11 @@ public final class RdpStandInServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath();
         Map<String, String> params = new LinkedHashMap<>();
-        addPairs(params, ex.getRequestURI().getRawQuery(), false);
+        addPairs(params, ex.getRequestURI().getRawQuery());
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            addPairs(params, new String(body, StandardCharsets.UTF_8), true);
+            addPairs(params, new String(body, StandardCharsets.UTF_8));
         }
         String call;
         int status = 200;
@@ -619,8 +619,8 @@ public final class RdpStandInServer {
         return m;
     }
 
-    /** name=value pairs; form bodies are URL-decoded, query strings are kept as the app sends them. */
-    private static void addPairs(Map<String, String> into, String text, boolean decode) throws UnsupportedEncodingException {
+    /** name=value pairs, URL-decoded (query strings and form bodies alike, as a servlet reads its parameters). */
+    private static void addPairs(Map<String, String> into, String text) throws UnsupportedEncodingException {
         if (text == null) {
             return;
         }
@@ -629,12 +629,8 @@ public final class RdpStandInServer {
                 continue;
             }
             int eq = pair.indexOf('=');
-            String name = eq >= 0 ? pair.substring(0, eq) : pair;
-            String value = eq >= 0 ? pair.substring(eq + 1) : "";
-            if (decode) {
-                name = URLDecoder.decode(name, "UTF-8");
-                value = URLDecoder.decode(value, "UTF-8");
-            }
+            String name = URLDecoder.decode(eq >= 0 ? pair.substring(0, eq) : pair, "UTF-8");
+            String value = URLDecoder.decode(eq >= 0 ? pair.substring(eq + 1) : "", "UTF-8");
             into.putIfAbsent(name, value);
         }
     }
