@@ -42,12 +42,4 @@ public class SmsLoginTest extends TlsLoginFlow {
         driver.idle(61000);
         assertTrue("the timer has run out", login.sendCodeButton.isEnabled());
     }
-
-    private String waitForSmsCode(String user) {
-        for (int i = 0; i < 200 && server.lastSmsCode(user) == null; i++) {
-            driver.idle(50);
-            android.os.SystemClock.sleep(20);
-        }
-        return server.lastSmsCode(user);
-    }
 }

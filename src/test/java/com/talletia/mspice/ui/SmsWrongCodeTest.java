@@ -20,11 +20,7 @@ public class SmsWrongCodeTest extends TlsLoginFlow {
         driver.click(R.id.Modechange_btn);
         login.nameEdit.setText("13800000101");
         driver.click(R.id.sendcode_btn);
-        for (int i = 0; i < 200 && server.lastSmsCode("alice") == null; i++) {
-            driver.idle(50);
-            android.os.SystemClock.sleep(20);
-        }
-        assertNotNull(server.lastSmsCode("alice"));
+        assertNotNull(waitForSmsCode("alice"));
         String wrong = server.lastSmsCode("alice").equals("000000") ? "111111" : "000000";
         login.smsCodeEdit.setText(wrong);
         driver.click(R.id.login_btn);

@@ -57,6 +57,24 @@ public abstract class TlsLoginFlow extends CsLoginFlow {
         return (LoginActivity) again;
     }
 
+    /**
+     * The code the server last sent for user, waiting up to ten seconds of real time for the
+     * app's request thread (the looper's time runs ahead of it); null if none came.
+     */
+    protected String waitForSmsCode(String user) {
+        long end = System.currentTimeMillis() + 10000;
+        while (server.lastSmsCode(user) == null && System.currentTimeMillis() < end) {
+            driver.idle(50);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        return server.lastSmsCode(user);
+    }
+
     /** Logs a 4A user in with the password: the screen that asks for the 4A code. */
     protected Activity openFourACode(String user, String password) {
         openLogin();
