@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-
 import com.talletia.mspice.AppEnv;
 import com.talletia.mspice.ui.WelcomeFlow;
 import com.talletia.stub.misc.PutStandInServer;
@@ -31,10 +29,7 @@ public class LogFileUploadTest extends WelcomeFlow {
             log.getParentFile().mkdirs();
             Files.write(log.toPath(), "spice session closed".getBytes(StandardCharsets.UTF_8));
             agreeAndFollow();
-            for (int i = 0; i < 100 && log.exists(); i++) {
-                driver.idle(100);
-                SystemClock.sleep(20);
-            }
+            driver.idleUntil(() -> !log.exists(), 10000);
             assertEquals(1, logs.uploads().size());
             assertEquals("androidlog", logs.uploads().get(0).folder);
             assertEquals("spice_1217.log", logs.uploads().get(0).name);

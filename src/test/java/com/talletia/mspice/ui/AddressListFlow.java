@@ -38,11 +38,8 @@ public abstract class AddressListFlow extends WelcomeFlow {
 
     /** Lets the background load of the list finish and its result reach the screen. */
     protected void waitForList(AddressIpListActivity list) {
-        for (int i = 0; i < 100 && (AddressIpStore.addressIps == null
-                || list.adapter.getCount() == 0 || list.findViewById(R.id.progressBar1).getVisibility() == View.VISIBLE); i++) {
-            driver.idle(50);
-            android.os.SystemClock.sleep(20);
-        }
+        driver.idleUntil(() -> AddressIpStore.addressIps != null && list.adapter.getCount() != 0
+                && list.findViewById(R.id.progressBar1).getVisibility() != View.VISIBLE, 10000);
         driver.idle(50);
     }
 

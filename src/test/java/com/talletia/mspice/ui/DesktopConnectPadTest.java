@@ -30,10 +30,7 @@ public class DesktopConnectPadTest extends DesktopFlow {
         assertEquals(RemoteCanvasActivity.class, session.getClass());
         assertEquals("3f1c2a10-0001-4a6e-9b10-a11ce0000001",
                 server.requests("cs_startDesktop").get(0).params.get("uuid"));
-        for (int i = 0; i < 50 && server.spiceConnectionCount() == 0; i++) {
-            driver.idle(100);
-            android.os.SystemClock.sleep(20);
-        }
+        driver.idleUntil(() -> server.spiceConnectionCount() != 0, 10000);
         assertEquals(1, server.spiceConnectionCount());
     }
 }

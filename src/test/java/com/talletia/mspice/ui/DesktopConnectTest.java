@@ -28,10 +28,7 @@ public class DesktopConnectTest extends DesktopFlow {
         assertNotNull("the session screen", session);
         assertEquals(RemoteCanvasActivity.class, session.getClass());
         assertEquals(1, server.requests("cs_startDesktop").size());
-        for (int i = 0; i < 50 && ((ImageView) session.findViewById(R.id.remote_canvas)).getDrawable() == null; i++) {
-            driver.idle(100);
-            android.os.SystemClock.sleep(20);
-        }
+        driver.idleUntil(() -> ((ImageView) session.findViewById(R.id.remote_canvas)).getDrawable() != null, 10000);
         assertEquals(1, server.spiceConnectionCount());
         assertNotNull("the desktop's picture", ((ImageView) session.findViewById(R.id.remote_canvas)).getDrawable());
     }

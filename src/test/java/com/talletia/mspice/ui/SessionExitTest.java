@@ -47,9 +47,7 @@ public class SessionExitTest extends DesktopFlow {
         assertTrue(session.isFinishing());
         assertEquals("no other screen opens", null, driver.followNextActivity(1000));
         assertTrue("the desktop list stays", !main.isFinishing());
-        for (int i = 0; i < 50 && server.openSpiceConnections() > 0; i++) {
-            android.os.SystemClock.sleep(20);
-        }
+        driver.idleUntil(() -> server.openSpiceConnections() == 0, 10000);
         assertEquals("the SPICE link is closed", 0, server.openSpiceConnections());
     }
 }

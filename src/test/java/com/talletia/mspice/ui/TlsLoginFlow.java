@@ -43,10 +43,7 @@ public abstract class TlsLoginFlow extends CsLoginFlow {
         typeAndLogin("alice", "alice123");
         Activity next = followLogin();
         assertNotNull("after the first login", next);
-        for (int i = 0; i < 300 && server.requests("cs_sysConfig").isEmpty(); i++) {
-            driver.idle(50);
-            android.os.SystemClock.sleep(20);
-        }
+        driver.idleUntil(() -> !server.requests("cs_sysConfig").isEmpty(), 20000);
         driver.idle(1000);
         assertEquals(what + " read from the server", false, server.requests("cs_sysConfig").isEmpty());
         driver.launch(WelcomeActivity.class);
@@ -57,21 +54,9 @@ public abstract class TlsLoginFlow extends CsLoginFlow {
         return (LoginActivity) again;
     }
 
-    /**
-     * The code the server last sent for user, waiting up to ten seconds of real time for the
-     * app's request thread (the looper's time runs ahead of it); null if none came.
-     */
+    /** The code the server last sent for user, once the app's request reached it; null if none came. */
     protected String waitForSmsCode(String user) {
-        long end = System.currentTimeMillis() + 10000;
-        while (server.lastSmsCode(user) == null && System.currentTimeMillis() < end) {
-            driver.idle(50);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
+        driver.idleUntil(() -> server.lastSmsCode(user) != null, 10000);
         return server.lastSmsCode(user);
     }
 

@@ -36,9 +36,7 @@ public class RdpLegacyScreensTest extends RdpFlow {
         driver.click(R.id.check);
         Activity check = driver.followNextActivity(10000);
         assertTrue(String.valueOf(check), check instanceof CheckEnvironmentActivity);
-        for (int i = 0; i < 100 && server.requests("login_android_cnCheck").isEmpty(); i++) {
-            driver.idle(100);
-        }
+        driver.idleUntil(() -> !server.requests("login_android_cnCheck").isEmpty(), 10000);
         driver.idle(500);
         assertNotEquals(Color.RED, ((TextView) check.findViewById(R.id.cnresult)).getCurrentTextColor());
         driver.click(R.id.ok);
