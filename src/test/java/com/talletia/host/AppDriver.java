@@ -102,19 +102,15 @@ public final class AppDriver {
     }
 
     /**
-     * Lets time pass until done holds, for at most timeoutMillis of real time, as the app's own
-     * threads (network, file loads) need real time while the looper's clock runs ahead of them.
+     * Lets the app and its threads run until done holds, for at most timeoutMillis of real time,
+     * as the app's own threads (network, file loads) need real time while the looper's clock runs
+     * ahead of them.
      */
     public boolean idleUntil(BooleanSupplier done, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle(50);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
+            idle(100);
+            SystemClock.sleep(20);
         }
         return done.getAsBoolean();
     }

@@ -80,11 +80,7 @@ public abstract class CsLoginFlow extends WelcomeFlow {
 
     /** Lets the app run until it shows a toast, and returns its text (null if none came). */
     protected String nextToast() {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end && ShadowToast.shownToastCount() == 0) {
-            driver.idle(100);
-            android.os.SystemClock.sleep(20);
-        }
+        driver.idleUntil(() -> ShadowToast.shownToastCount() != 0, 20000);
         String text = ShadowToast.getTextOfLatestToast();
         ShadowToast.reset();
         return text;

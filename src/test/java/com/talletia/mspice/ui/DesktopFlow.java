@@ -84,10 +84,6 @@ public abstract class DesktopFlow extends WelcomeFlow {
 
     /** Lets the app and its threads run until the condition holds (at most 20 s). */
     protected void until(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            driver.idle(100);
-            android.os.SystemClock.sleep(20);
-        }
+        driver.idleUntil(condition, 20000);
     }
 }

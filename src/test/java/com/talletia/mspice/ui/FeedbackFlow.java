@@ -1,7 +1,6 @@
 package com.talletia.mspice.ui;
 
 import android.content.pm.PackageInfo;
-import android.os.SystemClock;
 
 import com.talletia.mspice.SpUtils;
 import com.talletia.stub.misc.PutStandInServer;
@@ -33,11 +32,7 @@ public abstract class FeedbackFlow extends WelcomeFlow {
 
     /** Lets the app and its threads run until the condition holds (at most 10 s). */
     protected void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            driver.idle(100);
-            SystemClock.sleep(20);
-        }
+        driver.idleUntil(condition, 10000);
     }
 
     /** What the app sends: "<version name>_<version code>__" before the phone and the text. */
